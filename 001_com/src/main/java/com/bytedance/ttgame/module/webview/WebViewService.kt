@@ -1,0 +1,67 @@
+package com.bytedance.ttgame.module.webview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.bytedance.ttgame.module.webview.api.IWebViewService
+import com.melbevia.BridgeManager
+import com.melbevia.BsdkUserInfo
+
+class WebViewService : IWebViewService {
+    override fun initBridge() {
+        BridgeManager.instance.init()
+    }
+
+    override fun showWebView(context: Context?, title: String?, url: String?) {
+        val intent = Intent(context, ByteWebActivity::class.java)
+        intent.putExtra(BYTE_URL, url)
+        intent.putExtra(BYTE_TITLE, title)
+        // With a null context the intent is built but no activity starts.
+        context?.startActivity(intent)
+    }
+
+    override fun showWebView(context: Context?, title: String?, url: String?, bundle: Bundle?) {
+        val intent = Intent(context, ByteWebActivity::class.java)
+        // The caller's bundle is reused and written into, so any url or title it already holds is
+        // replaced.
+        val extras = bundle ?: Bundle()
+        extras.putString(BYTE_URL, url)
+        extras.putString(BYTE_TITLE, title)
+        intent.putExtras(extras)
+        context?.startActivity(intent)
+    }
+
+    companion object {
+        private const val BYTE_URL = "byte_url"
+        private const val BYTE_TITLE = "byte_title"
+        private const val BYTE_FROM_SOURCE = "from_source"
+        private const val BYTE_OPEN_BRIDGE_INTERNAL = "byte_open_bridge_internal"
+
+        /**
+         * These getters expose the extra keys, so readers use the same names this service writes.
+         */
+        fun getByteUrl(): String {
+            return BYTE_URL
+        }
+
+        fun getByteTitle(): String {
+            return BYTE_TITLE
+        }
+
+        fun getByteFromSource(): String {
+            return BYTE_FROM_SOURCE
+        }
+
+        fun getByteOpenBridgeInternal(): String {
+            return BYTE_OPEN_BRIDGE_INTERNAL
+        }
+
+        var bsdkUserInfo: BsdkUserInfo? = null
+            get() = if (field != null) {
+                field
+            } else null
+            set(bsdkUserInfo) {
+                field = bsdkUserInfo
+            }
+    }
+}

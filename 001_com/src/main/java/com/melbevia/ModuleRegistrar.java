@@ -1,0 +1,7 @@
+package com.melbevia;
+
+public interface ModuleRegistrar {
+
+    void register();
+
+}

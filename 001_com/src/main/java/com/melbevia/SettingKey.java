@@ -1,0 +1,5 @@
+package com.melbevia;
+
+public @interface SettingKey {
+    String key();
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.channel;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class YingyongbaoInitConfig {
+}

@@ -1,0 +1,24 @@
+package com.melbevia;
+
+import android.app.Application;
+
+import com.bytedance.ttgame.core.SdkEngine;
+import com.bytedance.ttgame.framework.module.network.AppExecutors;
+import com.bytedance.ttgame.module.location.api.ILocationService;
+
+public class LocationInitializer {
+    public void initLocation(final Application application) {
+        final ILocationService locationService = SdkEngine.getInstance().getComponent(ILocationService.class);
+        // The cached country is reported synchronously first. SDK init and the fresh country
+        // report then run on the network executor, in that order.
+        locationService.reportCountryCache(application);
+
+        AppExecutors.getInstance().networkIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                locationService.initLocationSDK(application);
+                locationService.reportCountry(application);
+            }
+        });
+    }
+}

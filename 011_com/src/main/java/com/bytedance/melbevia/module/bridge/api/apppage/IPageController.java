@@ -1,0 +1,13 @@
+package com.bytedance.melbevia.module.bridge.api.apppage;
+
+public interface IPageController {
+
+    boolean doClose();
+
+    void openUrl(String url, String title);
+
+    void showNavBar();
+
+    void hideNavBar();
+
+}

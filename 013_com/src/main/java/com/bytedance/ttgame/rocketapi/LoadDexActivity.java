@@ -1,0 +1,118 @@
+package com.bytedance.ttgame.rocketapi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.melbevia.PluginInstaller;
+
+import java.lang.ref.WeakReference;
+
+import game_sdk.packers.rocket_sdk.R;
+import timber.log.Timber;
+
+/**
+ * Blocking screen shown while PluginInstaller installs secondary dexes. It finishes itself when
+ * the install listener reports completion.
+ */
+public class LoadDexActivity extends Activity {
+
+    private static final String INSTALL_DEX_ERROR = "次dex加载失败";
+    private ProgressDialog mDialog;
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Stores the new intent so the next onResume builds the dialog again.
+        setIntent(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Timber.i("DexHelper", "LoadDexActivity onCreate");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The intent is a one-shot trigger, cleared so a later resume does not rebuild the dialog.
+        // tryInstall still runs on every resume.
+        if (getIntent() != null) {
+            setIntent(null);
+            showDialog();
+        }
+        // Built after showDialog so it captures the new dialog. If building the dialog failed,
+        // mDialog is null and dismissing is skipped.
+        PluginCallback callback = new PluginCallback(mDialog, this);
+        try {
+            if (mDialog != null && !mDialog.isShowing()) {
+                mDialog.show();
+            }
+        } catch (Throwable p) {
+
+        }
+        try {
+            Timber.i("DexHelper", "start load plugin");
+            PluginInstaller.setPluginCallback(callback);
+            PluginInstaller.tryInstall(getApplicationContext());
+        } catch (Throwable t) {
+            Timber.i("DexHelper", INSTALL_DEX_ERROR);
+        }
+    }
+
+    private void showDialog(){
+        try {
+            mDialog = getThemedProgressDialog(this);
+            mDialog.setMessage(getString(R.string.load_dex_waiting));
+            // Not cancelable, so the user cannot back out while the install runs.
+            mDialog.setCancelable(false);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            mDialog.setCanceledOnTouchOutside(false);
+        }catch (Throwable ex){
+            Timber.e("LoadDexActivity", "tryShowDialog", ex);
+        }
+    }
+
+    private static ProgressDialog getThemedProgressDialog(Context context) {
+        return new ProgressDialog(context);
+    }
+
+    public static class PluginCallback implements PluginInstaller.PluginInstallListener{
+
+        private Dialog mDialog;
+        private Context mContext;
+        private WeakReference<Activity> mActivityRef;
+        PluginCallback(Dialog dialog, Activity activity){
+            mDialog = dialog;
+            // The application context outlives the activity and is used to remove the marker. The
+            // activity is held weakly so a pending install does not keep it alive.
+            mContext = activity.getApplicationContext();
+            mActivityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onPluginInstallFinished() {
+            try {
+                Timber.i("DexHelper","end load plugin");
+                // Removing the marker releases the wait loop in DexHelper.isPluginLoaded.
+                DexHelper.removeTmpFile(mContext);
+                if(mDialog != null) {
+                    mDialog.dismiss();
+                }
+                if(mActivityRef != null &&  mActivityRef.get() != null){
+                    mActivityRef.get().finish();
+                }
+            }catch (Throwable t){
+                Timber.e("DexHelper","onPluginInstallFinished", t);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melbevia;
+
+/**
+ * Callback with no arguments that signals a skin change.
+ */
+public interface SkinChangeListener {
+    void onSkinChanged();
+}
