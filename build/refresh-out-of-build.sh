@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Brings every file that compiles into the build: drops README's "does not compile yet" lines, then
+# compiles and puts each file with an error back on the list (with its first error) until the build
+# compiles. Copies that are not built stay listed as they are.
+set -u
+cd "$(dirname "$0")/.."
+sed -i '/— does not compile yet:/d' README.md
+for i in $(seq 1 40); do
+  mvn -q -o compile 2>&1 | sed 's/\x1b\[[0-9;]*m//g' > target/refresh.log
+  grep -q 'ERROR' target/refresh.log || { echo "compiles (round $i); $(grep -c 'does not compile yet' README.md) files out"; exit 0; }
+  python3 - <<'PY' || exit 1
+import re, glob
+first = {}
+for l in open('target/refresh.log').read().splitlines():
+    m = re.match(r'\[ERROR\] (?:file://)?.*?/target/gen/main/(\S+?\.(?:kt|java)):\[?(\d+)[,:](\d+)\]? ?(.*)', l)
+    if m:
+        first.setdefault(m.group(1), m.group(4).strip())
+if not first:
+    print(open('target/refresh.log').read()[-3000:]); raise SystemExit(1)
+out = open('target/out-of-build.txt').read().split()
+lines = []
+for f, msg in sorted(first.items()):
+    src = [p for p in glob.glob('[0-9]*_*/src/main/java/' + f) + glob.glob('stubs/' + f) if p not in out]
+    if src:
+        lines.append('- `%s` — does not compile yet: %s' % (src[0], msg.replace('`', "'")[:160]))
+r = open('README.md').read().replace('<!-- /out-of-build -->', '\n'.join(lines) + '\n<!-- /out-of-build -->')
+open('README.md', 'w').write(r)
+PY
+done
