@@ -24,7 +24,7 @@ public class HotfixInitializer {
     /**
      * A null context or config returns before anything is registered, so no patch polling starts.
      */
-    public static void initHotfix(Context context, SdkConfigHolder.SdkConfig2 sdkConfig2) {
+    public static void initHotfix(Context context, ConfigLoader.ConfigHolder sdkConfig2) {
         if (null == context || null == sdkConfig2) {
             return;
         }
@@ -167,10 +167,10 @@ public class HotfixInitializer {
 
 
     /**
-     * Reads sdkConfig2.sdkConfig, so sdkConfig2 must be non-null.
+     * Reads sdkConfig2.config, so sdkConfig2 must be non-null.
      */
-    public static String getChannel(Context context, SdkConfigHolder.SdkConfig2 sdkConfig2) {
-        return ChannelUtils.getChannelOp2(context, sdkConfig2.sdkConfig);
+    public static String getChannel(Context context, ConfigLoader.ConfigHolder sdkConfig2) {
+        return ChannelUtils.getChannelOp2(context, sdkConfig2.config);
     }
 
 }

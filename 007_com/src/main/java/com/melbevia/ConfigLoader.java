@@ -2,7 +2,7 @@ package com.melbevia;
 
 import android.content.Context;
 
-import com.bytedance.melbevia.core.SdkConfig;
+import com.bytedance.ttgame.core.SdkConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

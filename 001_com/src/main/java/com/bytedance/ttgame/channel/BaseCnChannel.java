@@ -52,7 +52,7 @@ import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ttgame.sdk.module.core.internal.monitor.MonitorManager;
 import com.ss.android.common.applog.NetUtil;
 import com.ss.android.common.applog.TeaAgent;
-import com.melbevia.SdkConfigHolder;
+import com.melbevia.ConfigLoader;
 import com.melbevia.HotfixInitializer;
 import com.melbevia.ConfigFlags;
 import com.melbevia.MainActivityLifecycleCallbacks;
@@ -95,7 +95,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
 
     protected static final String GSDK_INIT_TAG = "gsdk_init";
 
-    protected SdkConfigHolder.SdkConfig2 config;
+    protected ConfigLoader.ConfigHolder config;
     private LocationInitializer locationHelper;
     protected ConfigFlags initWraper = new ConfigFlags();
 
@@ -105,7 +105,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
 
         // getType() runs here, so a subclass without a bound type argument fails before anything
         // else is set up.
-        config = new SdkConfigHolder<>().load(context, getType());
+        config = new ConfigLoader<>().loadConfig(context, getType());
         mLifecycleCallback = new MainActivityLifecycleCallbacks();
 
         // Only the main process starts the engine and services. Other processes still run the init

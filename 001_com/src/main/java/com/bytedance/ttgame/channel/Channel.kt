@@ -75,14 +75,14 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         // Config reading and HMS init run only in the main process; in other processes the fields
         // keep their defaults.
         if (ProcessUtils.isInMainProcess(app)) {
-            if (config!!.commonConfig != null) {
-                channel_id = config!!.commonConfig!!.channel
+            if (config!!.config != null) {
+                channel_id = config!!.config!!.channel
                 GameSdkConfig.setLoginWay(channel_id)
             }
-            if (config!!.channelConfig != null) {
+            if (config!!.channel != null) {
                 // The channel config must be a HuaweiConfig or the cast throws. When channelConfig
                 // is null, cnHuaweiConfig stays uninitialized.
-                cnHuaweiConfig = config!!.channelConfig as HuaweiConfig
+                cnHuaweiConfig = config!!.channel as HuaweiConfig
                 huawei_appid = cnHuaweiConfig.huawei_appid
                 huawei_cid = cnHuaweiConfig.huawei_cid
             }
@@ -440,10 +440,10 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
 
     private fun connectSuccess(activity: Activity, error: Int) {
         isInitSuccess = true
-        initWraper.isChannelInitSuccess = true
+        initWraper.enablePatch = true
         // Init success is reported to the caller only when base init has also finished. The
         // channel flag is set regardless, so the outcome is recorded either way.
-        if (initWraper != null && initWraper.isBaseInitSuccess && initCallback != null) {
+        if (initWraper != null && initWraper.enableCache && initCallback != null) {
             val initResult = InitResult()
             initCallback!!.onSuccess(initResult)
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bytedance.ttgame.core.ISdkEngineService;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.SdkEngineCallback;
 import com.bytedance.ttgame.framework.module.applog.ITeaAgent;
@@ -44,7 +45,7 @@ import timber.log.Timber;
  * Eagerly created process-wide singleton. It also receives AppLog session callbacks through the
  * session hook registered in initAppLog.
  */
-public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook {
+public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook, ISdkEngineService {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Volatile so that readers on other threads see the latest batch session value.
@@ -62,6 +63,7 @@ public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook {
      */
     private static boolean sInit = false;
     private static final String initTag = "gsdk_init";
+    private int language;
 
     private SdkCoreData() {
     }
@@ -290,5 +292,20 @@ public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook {
             key = "mgame_" + key;
         }
         EventLogger.sendEvent(key, jsonObject);
+    }
+
+    @Override
+    public void onEvent(String tag, JSONObject object) {
+        sendLog(tag, object);
+    }
+
+    @Override
+    public void changeLanguage(Context context, int country) {
+        language = country;
+    }
+
+    @Override
+    public String getLanguage() {
+        return String.valueOf(language);
     }
 }
