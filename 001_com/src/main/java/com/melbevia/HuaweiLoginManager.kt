@@ -1,7 +1,7 @@
 package com.melbevia
 
 import android.content.Context
-import com.bytedance.melbevia.channel.Channel
+import com.bytedance.ttgame.channel.Channel
 import com.bytedance.melbevia.rocketapi.account.IAccountCallback
 import com.bytedance.melbevia.rocketapi.account.UserInfoResult
 import com.huawei.android.hms.agent.HMSAgent
@@ -56,7 +56,7 @@ class HuaweiLoginManager(private val channel_id: String?) {
                         // These success events fire before the server round trip, so they are
                         // recorded even if the server login later fails.
                         SdkEventLogger.logLoginChannelSuccess()
-                        Channel.onLoginSuccess()
+                        Channel.checkCertification()
                         this@HuaweiLoginManager.reportLoginToServer(
                             userData.playerId, userData.playerLevel, userData.gameAuthSign, userData.ts, callback
                         )

@@ -1,7 +1,7 @@
 package com.melbevia
 
 import android.app.Activity
-import com.bytedance.melbevia.channel.pay.HuaweiOrderInfo
+import com.bytedance.ttgame.channel.pay.HuaweiOrderInfo
 import com.bytedance.melbevia.rocketapi.pay.IPayCallback
 import com.bytedance.melbevia.rocketapi.pay.RocketPayInfo
 import com.bytedance.melbevia.rocketapi.pay.RocketPayResult

@@ -34,7 +34,7 @@ import com.huawei.hms.support.api.entity.game.GamePlayerInfo
 import com.huawei.hms.support.api.game.CertificateIntentResult
 import com.huawei.hms.support.api.game.PlayerCertificationInfo
 import com.melbevia.AuthorizeLauncher
-import com.melbevia.CloudManager
+import com.melbevia.CloudConfigManager
 import com.melbevia.DefaultLifecycleListener
 import com.melbevia.HuaweiLoginManager
 import com.melbevia.HuaweiPayManager
@@ -89,7 +89,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
 
             // app must be the Application instance itself, or the cast throws ClassCastException.
             HMSAgent.init(app as Application)
-            mLifecycleCallback.registerListener(DefaultLifecycleListener())
+            mLifecycleCallback.setLifecycleListener(DefaultLifecycleListener())
         }
     }
 
@@ -134,8 +134,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         SdkEventLogger.logPurchaseStart(rocketPayInfo)
         // Only the activity and order are handed over here; completion arrives through
         // payOnSuccess.
-        payDelegate.setActivity(activity)
-        payDelegate.setPayInfo(rocketPayInfo)
+        payDelegate.activity = activity
+        payDelegate.payInfo = rocketPayInfo
     }
 
     override fun payOnSuccess(s: String, payResultICallback: IPayCallback<RocketPayResult>) {
@@ -210,7 +210,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                         userInfoFail.message = failMsg
                         val userInfo = UserInfo()
                         val extraData = ExtraData()
-                        extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                        extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                         extraData.setVerified(false)
                         userInfo.setExtraData(extraData)
                         userInfoFail.data = userInfo
@@ -233,7 +233,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     userInfoFail.message = failMsg
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     extraData.setVerified(false)
                     userInfo.setExtraData(extraData)
                     userInfoFail.data = userInfo
@@ -249,7 +249,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                 userInfoFail.message = failMsg
                 val userInfo = UserInfo()
                 val extraData = ExtraData()
-                extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                 extraData.setVerified(false)
                 userInfo.setExtraData(extraData)
                 userInfoFail.data = userInfo
@@ -390,7 +390,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
                     extraData.setVerified(true)
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     userInfo.setExtraData(extraData)
                     userInfoSuccess.data = userInfo
                     Game.getCertificationInfo(
@@ -409,7 +409,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     userInfoFail.message = failMsg
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     extraData.setVerified(false)
                     userInfo.setExtraData(extraData)
                     userInfoFail.data = userInfo
