@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.core.push;
+
+/**
+ * The "push" object of the app config.
+ */
+public class TTPushConfig {
+}
