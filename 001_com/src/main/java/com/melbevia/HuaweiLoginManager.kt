@@ -2,8 +2,8 @@ package com.melbevia
 
 import android.content.Context
 import com.bytedance.melbevia.channel.Channel
-import com.bytedance.melbevia.rocketapi.account.IAccountCallback
-import com.bytedance.melbevia.rocketapi.account.UserInfoResult
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.huawei.android.hms.agent.HMSAgent
 import com.huawei.android.hms.agent.game.handler.LoginHandler
 import com.huawei.hms.support.api.entity.game.GameUserData

@@ -2,9 +2,9 @@ package com.melbevia
 
 import android.app.Activity
 import com.bytedance.melbevia.channel.pay.HuaweiOrderInfo
-import com.bytedance.melbevia.rocketapi.pay.IPayCallback
-import com.bytedance.melbevia.rocketapi.pay.RocketPayInfo
-import com.bytedance.melbevia.rocketapi.pay.RocketPayResult
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult
 import com.huawei.android.hms.agent.HMSAgent
 import com.huawei.android.hms.agent.pay.handler.PayHandler
 import com.huawei.hms.support.api.entity.pay.PayReq

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.bytedance.melbevia.rocketapi.IRocketCnApi;
-import com.bytedance.melbevia.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.IRocketCnApi;
+import com.bytedance.ttgame.rocketapi.RocketCn;
 
 import timber.log.Timber;
 

@@ -1,7 +1,7 @@
 package com.melbevia
 
 import com.bytedance.melbevia.framework.module.util.isCnFlavor
-import com.bytedance.melbevia.rocketapi.pay.RocketPayInfo
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo
 import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData
 import kotlin.jvm.JvmOverloads
 import org.json.JSONObject

@@ -1,9 +1,9 @@
 package com.melbevia
 
 import android.app.Activity
-import com.bytedance.melbevia.rocketapi.account.IAccountCallback
-import com.bytedance.melbevia.rocketapi.account.IAccountStatusChangeListener
-import com.bytedance.melbevia.rocketapi.account.UserInfoResult
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback
+import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.evmeto.gamesdk.DouyuCallback
 import com.evmeto.gamesdk.DouyuGameSdk
 import com.evmeto.gamesdk.DouyuSdkParams

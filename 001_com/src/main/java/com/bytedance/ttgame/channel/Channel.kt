@@ -21,7 +21,7 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig
-import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
+import com.bytedance.ttgame.rocketapi.utils.ProcessUtils
 import com.huawei.android.hms.agent.HMSAgent
 import com.huawei.android.hms.agent.HMSAgent.Game
 import com.huawei.android.hms.agent.common.ActivityMgr

@@ -18,7 +18,7 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ttgame.sdk.module.core.internal.monitor.MonitorManager;
-import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
+import com.bytedance.ttgame.rocketapi.utils.ProcessUtils;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.melbevia.PreferenceUtils;

@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.rocketapi.account;
+package com.bytedance.ttgame.rocketapi.account;
 
 public class StatusChangeInfo {
     public String methodName;

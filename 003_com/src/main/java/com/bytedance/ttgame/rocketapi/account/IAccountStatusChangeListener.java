@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.rocketapi.account;
+package com.bytedance.ttgame.rocketapi.account;
 
 /**
  * AccountStatusChangeWrapper dispatches only onLogout and onDifferentAccount; onDifferentAccount

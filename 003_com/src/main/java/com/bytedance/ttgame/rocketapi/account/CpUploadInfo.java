@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.rocketapi.account;
+package com.bytedance.ttgame.rocketapi.account;
 
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;

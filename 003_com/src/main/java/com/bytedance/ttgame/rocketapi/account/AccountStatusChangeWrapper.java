@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.rocketapi.account;
+package com.bytedance.ttgame.rocketapi.account;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
