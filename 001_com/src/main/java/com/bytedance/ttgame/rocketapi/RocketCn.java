@@ -434,6 +434,6 @@ public final class RocketCn {
                 changeQuickRedirect, false, 4877).isSupported) {
             return;
         }
-        rocketCnApi.roleLevelUp(activity, cpUploadInfo);
+        rocketCnApi.roleExit(activity, cpUploadInfo);
     }
 }
