@@ -3,7 +3,7 @@
 # compiles and puts each file with an error back on the list (with its first error) until the build
 # compiles. Copies that are not built stay listed as they are.
 set -u
-cd "$(dirname "$0")/.."
+cd "$(dirname "$0")/.." && mkdir -p target
 sed -i '/— does not compile yet:/d' README.md
 for i in $(seq 1 40); do
   mvn -q -o compile 2>&1 | sed 's/\x1b\[[0-9;]*m//g' > target/refresh.log
