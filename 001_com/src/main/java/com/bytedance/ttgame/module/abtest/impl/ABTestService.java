@@ -10,8 +10,8 @@ import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.melbevia.vt;
-import com.melbevia.wb;
+import com.melbevia.ServiceLocator;
+import com.melbevia.SettingsManager;
 
 import timber.log.Timber;
 
@@ -34,7 +34,7 @@ public class ABTestService implements IABTestService {
 
         // The provider reads getApplicationContext, so mApplication must be assigned before this
         // registration.
-        vt.a(SettingsConfigProvider.class, new SettingsConfigProviderImpl());
+        ServiceLocator.registerService(SettingsConfigProvider.class, new SettingsConfigProviderImpl());
     }
 
     private void updateSettings(boolean immediately) {
@@ -42,7 +42,7 @@ public class ABTestService implements IABTestService {
             return;
         }
         Timber.tag("{IABTestService}").v("==== update Settings. immediately:" + immediately);
-        wb.updateSettings(immediately);
+        SettingsManager.updateSettings(immediately);
     }
 
 
@@ -53,7 +53,7 @@ public class ABTestService implements IABTestService {
         }
         // Returns false for a key that is already registered. Only a new key triggers a settings
         // update.
-        boolean success = wb.h(GsdkABTestSettings.class)
+        boolean success = SettingsManager.get(GsdkABTestSettings.class)
                 .register(key, desc, defaultVariant, defaultValue);
         if (success) {
             Timber.tag("{IABTestService}").v("register experiment, key = " + key);
@@ -70,7 +70,7 @@ public class ABTestService implements IABTestService {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return wb.h(GsdkABTestSettings.class).getValue(key);
+        return SettingsManager.get(GsdkABTestSettings.class).getValue(key);
     }
 
     public class ForegroundCallbacks implements Application.ActivityLifecycleCallbacks {

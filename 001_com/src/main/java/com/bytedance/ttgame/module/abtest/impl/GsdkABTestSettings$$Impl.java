@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.melbevia.wg;
-import com.melbevia.wh;
+import com.melbevia.MetaPreferences;
+import com.melbevia.ServiceFactory;
+import com.melbevia.SettingsEditor;
+import com.melbevia.SettingsManager2;
+import com.melbevia.SettingsRepository;
+import com.melbevia.SettingsSnapshot;
 import com.melbevia.wt;
-import com.melbevia.wv;
-import com.melbevia.wy;
-import com.melbevia.xa;
-import com.melbevia.xc;
 
 import java.util.AbstractMap;
 import java.util.Set;
@@ -35,15 +35,15 @@ public class GsdkABTestSettings$$Impl implements GsdkABTestSettings {
 
     private final ConcurrentHashMap<String, ExperimentEntry> mRegisterExeriments = new ConcurrentHashMap<String, ExperimentEntry>();
 
-    private wh mStorage;
+    private SettingsEditor mStorage;
     private wt mExposedManager;
 
-    public GsdkABTestSettings$$Impl(wh settingsEditor) {
+    public GsdkABTestSettings$$Impl(SettingsEditor settingsEditor) {
         mStorage = settingsEditor;
-        mExposedManager = wt.aZ(wv.getContext());
+        mExposedManager = wt.aZ(SettingsManager2.getContext());
     }
 
-    private final wy mInstanceCreator = new wy() {
+    private final ServiceFactory mInstanceCreator = new ServiceFactory() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -91,26 +91,26 @@ public class GsdkABTestSettings$$Impl implements GsdkABTestSettings {
     }
 
     @Override
-    public void updateSettings(wg snapshot) {
+    public void updateSettings(SettingsSnapshot snapshot) {
         if (PatchProxy.proxy(new Object[]{snapshot}, this, changeQuickRedirect, false, 4334).isSupported) {
             return;
         }
-        xc metaPrefs = xc.bb(wv.getContext());
+        MetaPreferences metaPrefs = MetaPreferences.getInstance(SettingsManager2.getContext());
         if (snapshot == null) {
             // When no snapshot is passed, a version mismatch records the new VERSION and then
-            // loads a snapshot. Otherwise a snapshot is loaded only when metaPrefs.Y returns true
+            // loads a snapshot. Otherwise a snapshot is loaded only when metaPrefs.hasTokenChanged returns true
             // for this key.
-            if (VERSION != metaPrefs.eh("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings")) {
-                metaPrefs.l("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", VERSION);
-                snapshot = xa.ba(wv.getContext()).ee("");
+            if (VERSION != metaPrefs.getVersion("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings")) {
+                metaPrefs.setVersion("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", VERSION);
+                snapshot = SettingsRepository.getInstance(SettingsManager2.getContext()).getSnapshot("");
             } else {
-                if (metaPrefs.Y("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", "")) {
-                    snapshot = xa.ba(wv.getContext()).ee("");
+                if (metaPrefs.hasTokenChanged("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", "")) {
+                    snapshot = SettingsRepository.getInstance(SettingsManager2.getContext()).getSnapshot("");
                 }
             }
         }
         if (snapshot != null) {
-            JSONObject settings = snapshot.no();
+            JSONObject settings = snapshot.getSettings();
             if (settings != null) {
                 // Only keys of registered experiments are copied. Other keys in the snapshot are
                 // ignored, and a registered key absent from the snapshot keeps its previously
@@ -124,7 +124,7 @@ public class GsdkABTestSettings$$Impl implements GsdkABTestSettings {
             }
             // The apply and the token write still happen when the snapshot yields no JSON.
             mStorage.apply();
-            metaPrefs.X("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", snapshot.getToken());
+            metaPrefs.setString("GSDK_ab_com.bytedance.ttgame.module.abtest.impl.GsdkABTestSettings", snapshot.getToken());
         }
     }
 

@@ -1,9 +1,9 @@
 package com.bytedance.ttgame.module.abtest.impl;
 
 import com.bytedance.news.common.settings.api.annotation.ISettings;
-import com.melbevia.wq;
+import com.melbevia.SettingsGroup;
 
-@wq(nB = "Gsdk_ab")
+@SettingsGroup(name = "Gsdk_ab")
 public interface GsdkABTestSettings extends ISettings {
     /**
      * Returns false and keeps the first entry when the key is already registered.

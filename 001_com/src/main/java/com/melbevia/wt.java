@@ -1,0 +1,42 @@
+package com.melbevia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Exposure record of the A/B settings: a key is exposed once its value has been read
+ * ({@link #ed(String)}). The record is kept in a private preferences file, one instance per process.
+ */
+public class wt {
+    private static volatile wt instance;
+
+    private final SharedPreferences prefs;
+
+    private wt(Context context) {
+        this.prefs = context.getSharedPreferences("__settings_exposed.sp", Context.MODE_PRIVATE);
+    }
+
+    public static wt aZ(Context context) {
+        if (instance == null) {
+            synchronized (wt.class) {
+                if (instance == null) {
+                    instance = new wt(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Records that the value of this key was read.
+     */
+    public void ed(String key) {
+        if (key != null && !prefs.getBoolean(key, false)) {
+            prefs.edit().putBoolean(key, true).apply();
+        }
+    }
+
+    boolean isExposed(String key) {
+        return prefs.getBoolean(key, false);
+    }
+}
