@@ -20,7 +20,7 @@ import com.bytedance.ttgame.module.gameinfo.api.ServerList
 import com.bytedance.ttgame.module.gameinfo.api.ServerRoleList
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
-import com.melbevia.NetworkUtils
+import com.melbevia.WifiUtils
 import com.melbevia.PingResult
 import timber.log.Timber
 import java.net.InetAddress
@@ -59,7 +59,7 @@ class GameInfoService : IGameInfoService {
         retrofit.create(Request::class.java).getRoleList(checkOpenId).enqueue(
             object : Callback<GameInfoResponse<RoleList>> {
                 override fun onFailure(call: Call<GameInfoResponse<RoleList>>, t: Throwable) {
-                    onFailed(t)
+                    onFailed(t, mGetRoleInfoCallback)
                 }
 
                 override fun onResponse(call: Call<GameInfoResponse<RoleList>>?, response: SsResponse<GameInfoResponse<RoleList>>?) {
@@ -80,7 +80,7 @@ class GameInfoService : IGameInfoService {
         retrofit.create(Request::class.java).getServerList(gameVersion, checkOpenId).enqueue(
             object : Callback<GameInfoResponse<ServerList>> {
                 override fun onFailure(call: Call<GameInfoResponse<ServerList>>?, t: Throwable) {
-                    onFailed(t)
+                    onFailed(t, mGetServerListCallback)
                 }
 
                 override fun onResponse(call: Call<GameInfoResponse<ServerList>>?, response: SsResponse<GameInfoResponse<ServerList>>?) {
@@ -101,7 +101,7 @@ class GameInfoService : IGameInfoService {
         mGetRoleServerCallback = callback
         retrofit.create(Request::class.java).getServerAndRoleList(gameVersion, checkOpenId).enqueue(object : Callback<GameInfoResponse<ServerRoleList>> {
             override fun onFailure(call: Call<GameInfoResponse<ServerRoleList>>?, t: Throwable) {
-                onFailed(t)
+                onFailed(t, mGetRoleServerCallback)
             }
 
             override fun onResponse(call: Call<GameInfoResponse<ServerRoleList>>?, response: SsResponse<GameInfoResponse<ServerRoleList>>?) {
@@ -226,7 +226,7 @@ class GameInfoService : IGameInfoService {
             val instance = SdkCoreData.getInstance()
             // Only Wi-Fi tries InetAddress.isReachable first. Other networks, or an unreachable
             // address, fall back to the native ping.
-            if (NetworkUtils.isWifi(instance.appContext)) {
+            if (WifiUtils.isWifi(instance.appContext)) {
                 val address = InetAddress.getByName(ipAddress)
                 val startTime = SystemClock.elapsedRealtime()
                 if (address.isReachable(1000)) {
@@ -268,9 +268,15 @@ class GameInfoService : IGameInfoService {
         } else openId
     }
 
-    private fun onFailed(t: Throwable) {
-        mGetRoleInfoCallback?.onFail(GameInfoError(-1, t.message ?: ""))
-        mGetRoleInfoCallback = null
+    private fun <T> onFailed(t: Throwable, callback: IGameInfoService.GetGameInfoCallback<T>?) {
+        callback?.onFail(GameInfoError(-1, t.message ?: ""))
+        if (callback == mGetRoleServerCallback) {
+            mGetRoleServerCallback = null
+        } else if (callback == mGetServerListCallback) {
+            mGetServerListCallback = null
+        } else if (callback == mGetRoleInfoCallback) {
+            mGetRoleInfoCallback = null
+        }
     }
 
     override fun onRelease() {

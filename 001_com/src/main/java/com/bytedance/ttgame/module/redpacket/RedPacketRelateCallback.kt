@@ -18,7 +18,7 @@ class RedPacketRelateCallback : Callback<RedPackageResponse> {
             // sent again on the next foreground. A null or failed response leaves it in place.
             if (body != null && body.code == 0) {
                 if (SdkCoreData.getInstance().appContext != null) {
-                    ClipboardHelper.instance.clear(SdkCoreData.getInstance().appContext)
+                    ClipboardHelper.clear(SdkCoreData.getInstance().appContext)
                 }
             }
         }

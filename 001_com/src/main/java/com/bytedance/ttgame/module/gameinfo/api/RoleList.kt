@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.module.gameinfo.api
+package com.bytedance.ttgame.module.gameinfo.api
 
 import com.google.gson.annotations.SerializedName
 

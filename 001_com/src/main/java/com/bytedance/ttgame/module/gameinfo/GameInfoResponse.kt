@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.module.gameinfo
+package com.bytedance.ttgame.module.gameinfo
 
 /**
  * Every field is nullable, so callers must handle a missing code, message or data.
