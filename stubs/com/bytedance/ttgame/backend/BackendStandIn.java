@@ -1,0 +1,440 @@
+// Stand-in for the maker's game backend (the SDK's own server). A plain HTTP server on 127.0.0.1
+// (a free port) that answers each endpoint the SDK calls, computing every answer from the request
+// it gets and from what earlier requests left (accounts, access tokens, orders); nothing is a
+// fixed answer. Start it, then point the SDK at it with the system property "gsdk.backend":
+//
+//     BackendStandIn backend = BackendStandIn.start();
+//     System.setProperty("gsdk.backend", backend.url());
+//
+// Endpoints (POST form fields and query parameters are read alike; the common parameters the
+// SDK adds are accepted and ignored):
+//   gsdk/account/login           channel_id, data={"playerId","playerLevel","gameAuthSign","ts"}
+//                                -> {code,message,data:{sdk_open_id,access_token,create_time,is_verified,channel_uid}}
+//   gsdk/account/logout          token -> {code,message}
+//   gsdk/account/exchange_token  code -> {code,message,data:{sdk_open_id,access_token}}
+//   gsdk/identity/verify         sdk_open_id, real_name, identity_number -> {code,message,data:{is_verified,is_adult}}
+//   gsdk/account/real_name_notice sdk_open_id, data={"is_verified","is_adult"}, channel_id -> {code,message}
+//   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order id>"}
+//   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
+// Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
+package com.bytedance.ttgame.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class BackendStandIn implements AutoCloseable {
+    public static final int OK = 0;
+    public static final int BAD_REQUEST = -1;
+    public static final int SESSION_INVALID = -4001;
+
+    /** Goods tiers, in fen. */
+    private static final long[] PRICE_TIERS = {600, 3000, 6800, 12800, 32800, 64800};
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Gson gson = new Gson();
+    private final AtomicLong orderSeq = new AtomicLong();
+    /** sdk_open_id -> account. */
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** access token -> sdk_open_id. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** order id -> order fields. */
+    private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    /** channel_id:playerId -> refusal set by test code. */
+    private final Map<String, Refusal> refusals = new ConcurrentHashMap<>();
+
+    private static final class Account {
+        final String sdkOpenId;
+        final String channelUid;
+        final long createTime;
+        volatile boolean verified;
+        volatile boolean adult;
+
+        Account(String sdkOpenId, String channelUid) {
+            this.sdkOpenId = sdkOpenId;
+            this.channelUid = channelUid;
+            this.createTime = System.currentTimeMillis() / 1000;
+        }
+    }
+
+    private static final class Refusal {
+        final int code;
+        final String message;
+
+        Refusal(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+    }
+
+    private BackendStandIn(HttpServer server, ExecutorService executor) {
+        this.server = server;
+        this.executor = executor;
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port. */
+    public static BackendStandIn start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        BackendStandIn backend = new BackendStandIn(server, executor);
+        server.createContext("/", backend::handle);
+        server.setExecutor(executor);
+        server.start();
+        return backend;
+    }
+
+    /** The base url, for example {@code http://127.0.0.1:40123/}. */
+    public String url() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * Test code only: the server answers the login of this channel account with the given code
+     * (for example -16000, account blocked) instead of an account.
+     */
+    public void refuseLogin(String channelId, String playerId, int code, String message) {
+        refusals.put(channelId + ":" + playerId, new Refusal(code, message));
+    }
+
+    /** The fields of an order the server made, or null. */
+    public Map<String, String> order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        int status = 200;
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = readBody(exchange.getRequestBody());
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
+            }
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", "");
+            switch (path) {
+                case "gsdk/account/login":
+                    answer = login(params);
+                    break;
+                case "gsdk/account/logout":
+                    answer = logout(params);
+                    break;
+                case "gsdk/account/exchange_token":
+                    answer = exchangeToken(params);
+                    break;
+                case "gsdk/identity/verify":
+                    answer = verifyIdentity(params);
+                    break;
+                case "gsdk/account/real_name_notice":
+                    answer = realNameNotice(params);
+                    break;
+                case "gsdk/payment/create_order":
+                    answer = createOrder(params);
+                    break;
+                case "gsdk/payment/activity_goods":
+                    answer = activityGoods(params);
+                    break;
+                default:
+                    status = 404;
+                    answer = result(BAD_REQUEST, "no endpoint " + path);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = result(BAD_REQUEST, String.valueOf(e));
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject login(Map<String, String> params) {
+        String channelId = params.get("channel_id");
+        JsonObject data = parseObject(params.get("data"));
+        String playerId = data == null ? null : string(data, "playerId");
+        if (isEmpty(channelId) || isEmpty(playerId)) {
+            return result(BAD_REQUEST, "channel_id and data.playerId are required");
+        }
+        if (isEmpty(string(data, "gameAuthSign"))) {
+            return result(BAD_REQUEST, "channel sign-in is not signed");
+        }
+        Refusal refusal = refusals.get(channelId + ":" + playerId);
+        if (refusal != null) {
+            return result(refusal.code, refusal.message);
+        }
+        String sdkOpenId = openId("channel:" + channelId + ":" + playerId);
+        Account account = accounts.computeIfAbsent(sdkOpenId, id -> new Account(id, playerId));
+        JsonObject out = result(OK, "success");
+        JsonObject user = new JsonObject();
+        user.addProperty("sdk_open_id", account.sdkOpenId);
+        user.addProperty("access_token", newToken(account.sdkOpenId));
+        user.addProperty("create_time", String.valueOf(account.createTime));
+        user.addProperty("is_verified", account.verified);
+        user.addProperty("channel_uid", account.channelUid);
+        out.add("data", user);
+        return out;
+    }
+
+    private JsonObject logout(Map<String, String> params) {
+        String token = params.get("token");
+        if (isEmpty(token) || tokens.remove(token) == null) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        return result(OK, "success");
+    }
+
+    private JsonObject exchangeToken(Map<String, String> params) {
+        String code = params.get("code");
+        if (isEmpty(code)) {
+            return result(BAD_REQUEST, "code is required");
+        }
+        String sdkOpenId = openId("code:" + code);
+        Account account = accounts.computeIfAbsent(sdkOpenId, id -> new Account(id, null));
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("sdk_open_id", account.sdkOpenId);
+        data.addProperty("access_token", newToken(account.sdkOpenId));
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject verifyIdentity(Map<String, String> params) {
+        Account account = accounts.get(String.valueOf(params.get("sdk_open_id")));
+        if (account == null) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        String name = params.get("real_name");
+        String number = params.get("identity_number");
+        if (isEmpty(name) || !validIdentityNumber(number)) {
+            return result(BAD_REQUEST, "identity does not check out");
+        }
+        account.verified = true;
+        account.adult = ageOf(number) >= 18;
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("is_verified", true);
+        data.addProperty("is_adult", account.adult);
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject realNameNotice(Map<String, String> params) {
+        Account account = accounts.get(String.valueOf(params.get("sdk_open_id")));
+        if (account == null) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        JsonObject data = parseObject(params.get("data"));
+        if (data == null) {
+            return result(BAD_REQUEST, "data is not a JSON object");
+        }
+        if (data.has("is_verified")) {
+            account.verified = truthy(data.get("is_verified"));
+        }
+        if (data.has("is_adult")) {
+            account.adult = truthy(data.get("is_adult"));
+        }
+        return result(OK, "success");
+    }
+
+    private JsonObject createOrder(Map<String, String> params) {
+        String sdkOpenId = params.get("sdk_open_id");
+        if (isEmpty(sdkOpenId) || !accounts.containsKey(sdkOpenId)) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        String productId = params.get("product_id");
+        if (isEmpty(productId)) {
+            return result(BAD_REQUEST, "product_id is required");
+        }
+        String orderId = "SO" + hex(sha256(sdkOpenId + "|" + productId + "|" + params.get("server_id") + "|"
+                + params.get("role_id") + "|" + params.get("ts") + "|" + orderSeq.incrementAndGet())).substring(0, 24);
+        Map<String, String> order = new HashMap<>(params);
+        order.put("order_id", orderId);
+        order.put("status", "UNPAID");
+        orders.put(orderId, order);
+        JsonObject out = result(OK, "success");
+        out.addProperty("data", orderId);
+        return out;
+    }
+
+    private JsonObject activityGoods(Map<String, String> params) {
+        String sdkOpenId = params.get("sdk_open_id");
+        if (isEmpty(sdkOpenId) || !accounts.containsKey(sdkOpenId)) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        String channelId = params.get("channel_id");
+        String serverId = params.get("server_id");
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray goods = new JsonArray();
+        for (long price : PRICE_TIERS) {
+            JsonObject g = new JsonObject();
+            g.addProperty("aid", params.get("aid"));
+            g.addProperty("product_id", channelId + "." + serverId + "." + (price / 100));
+            g.addProperty("product_name", (price / 10) + " coins");
+            g.addProperty("price", price);
+            g.addProperty("price_desc", "¥" + (price / 100));
+            g.addProperty("currency_type", "CNY");
+            g.addProperty("goods_type", 1);
+            g.addProperty("status", 1);
+            g.addProperty("create_time", now);
+            g.addProperty("update_time", now);
+            g.add("activities", new JsonArray());
+            goods.add(g);
+        }
+        JsonObject out = result(OK, "success");
+        out.add("data", goods);
+        return out;
+    }
+
+    private String newToken(String sdkOpenId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, sdkOpenId);
+        return token;
+    }
+
+    private static String openId(String key) {
+        return hex(sha256(key)).substring(0, 20);
+    }
+
+    /** The 18-character resident identity number: date of birth and the ISO 7064 check digit. */
+    private static boolean validIdentityNumber(String number) {
+        if (number == null || !number.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * weights[i];
+        }
+        char check = "10X98765432".charAt(sum % 11);
+        int month = Integer.parseInt(number.substring(10, 12));
+        int day = Integer.parseInt(number.substring(12, 14));
+        return Character.toUpperCase(number.charAt(17)) == check && month >= 1 && month <= 12 && day >= 1 && day <= 31;
+    }
+
+    private static int ageOf(String number) {
+        Calendar now = Calendar.getInstance();
+        int year = Integer.parseInt(number.substring(6, 10));
+        int monthDay = Integer.parseInt(number.substring(10, 14));
+        int age = now.get(Calendar.YEAR) - year;
+        if ((now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < monthDay) {
+            age--;
+        }
+        return age;
+    }
+
+    private static JsonObject result(int code, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static JsonObject parseObject(String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JsonElement e = JsonParser.parseString(json);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean truthy(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return false;
+        }
+        String s = e.getAsString();
+        return "true".equalsIgnoreCase(s) || "1".equals(s);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] sha256(String s) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
