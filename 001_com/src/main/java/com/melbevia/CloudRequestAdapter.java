@@ -10,6 +10,7 @@ import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.framework.module.network.AppExecutors;
 import com.bytedance.ttgame.framework.module.network.IRetrofit;
 import com.bytedance.ttgame.framework.module.network.IRetrofitService;
+import com.bytedance.ttgame.framework.module.network.NetworkBoundResource;
 import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.sdk.module.account.api.CloudApi;

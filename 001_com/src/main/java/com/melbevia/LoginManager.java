@@ -372,7 +372,7 @@ public class LoginManager {
         // Sends the open id currently stored in GameSdkConfig, which is empty after a failed
         // exchange or a cleared login.
         RealNameApi api = retrofit.create(RealNameApi.class);
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("sdk_open_id", GameSdkConfig.getUniqueId());
         map.put("real_name", realName);
         map.put("identity_number", identityNumber);
