@@ -4,8 +4,8 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
-import com.bytedance.melbevia.core.SdkConfig
-import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData
+import com.bytedance.ttgame.core.SdkConfig
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 
 object PrivacyPolicyManager {
     private const val POLICY_CLIENT_CODE_KEY: String = "policy_client_code"
@@ -22,7 +22,7 @@ object PrivacyPolicyManager {
     fun isPolicyAgreed(): Boolean {
         // A granted READ_PHONE_STATE counts as agreement even when the stored flag is false or was
         // never written.
-        return SpUtil.getBoolean(POLICY_AGREE_KEY, SdkCoreData.appContext, false) ||
+        return CacheStore.getBoolean(POLICY_AGREE_KEY, SdkCoreData.appContext, false) ||
                 ContextCompat.checkSelfPermission(
                     SdkCoreData.appContext,
                     Manifest.permission.READ_PHONE_STATE
@@ -30,7 +30,7 @@ object PrivacyPolicyManager {
     }
 
     fun setPolicyAgreed(value: Boolean) {
-        SpUtil.putBoolean(POLICY_AGREE_KEY, value, SdkCoreData.appContext)
+        CacheStore.putBoolean(POLICY_AGREE_KEY, value, SdkCoreData.appContext)
     }
 
     /**
@@ -38,10 +38,10 @@ object PrivacyPolicyManager {
      * value, and the result is always read back from storage.
      */
     fun getPolicyClientCode(): String {
-        if (TextUtils.isEmpty(SpUtil.getString(POLICY_CLIENT_CODE_KEY, SdkCoreData.appContext, ""))) {
-            SpUtil.putString(POLICY_CLIENT_CODE_KEY, ClientCodeUtil.createClientCode(), SdkCoreData.appContext)
+        if (TextUtils.isEmpty(CacheStore.getString(POLICY_CLIENT_CODE_KEY, SdkCoreData.appContext, ""))) {
+            CacheStore.putString(POLICY_CLIENT_CODE_KEY, ClientCodeUtil.createClientCode(), SdkCoreData.appContext)
         }
 
-        return SpUtil.getString(POLICY_CLIENT_CODE_KEY, SdkCoreData.appContext, "")
+        return CacheStore.getString(POLICY_CLIENT_CODE_KEY, SdkCoreData.appContext, "")
     }
 }

@@ -145,7 +145,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
     /**
      * Results are handled in onActivityResultForCurrent instead.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     fun uploadUserInfoByCp(activity: Activity, cpUploadInfo: CpUploadInfo) {

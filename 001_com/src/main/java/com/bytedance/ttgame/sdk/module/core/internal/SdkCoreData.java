@@ -198,7 +198,7 @@ public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook, 
         }
         // Location comes from the cached "location_country", "location_province" and
         // "location_city" values.
-        ChannelUtils.updateLocationHeader(CacheStore.readString("location_country", context), CacheStore.readString("location_province", context), CacheStore.readString("location_city", context));
+        ChannelUtils.updateLocationHeader(CacheStore.getString("location_country", context), CacheStore.getString("location_province", context), CacheStore.getString("location_city", context));
     }
 
     private void configureVerifyHost() {
