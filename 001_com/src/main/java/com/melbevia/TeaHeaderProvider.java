@@ -144,7 +144,7 @@ public class TeaHeaderProvider implements AppInfoProvider {
     }
 
     @Override
-    public int getAppId() {
+    public int getAid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5029);
         if (result.isSupported) {
             return (Integer) result.result;

@@ -1,0 +1,32 @@
+// Stand-in for the maker's utility library logger: hands each line on to android.util.Log.
+package com.bytedance.common.utility;
+
+import android.util.Log;
+
+public class Logger {
+    private static volatile boolean sDebug = false;
+
+    public static boolean debug() {
+        return sDebug;
+    }
+
+    public static void setLogLevel(boolean debug) {
+        sDebug = debug;
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
