@@ -32,7 +32,7 @@ public interface ISecureService extends IReleasable, IService {
      * 设置userInfo info
      * @param data 用户数据
      */
-    void setUserInfo(String data);
+    void setUserInfo(int dataType, String data);
 
     /**
      * 设置session
