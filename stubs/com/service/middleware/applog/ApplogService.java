@@ -1,6 +1,5 @@
-// Stand-in for the AppLog middleware service type: lets a module add fields to every AppLog header.
-// Nothing in this program implements it, so com.melbevia.ServiceLocator finds none and
-// SettingsManager skips the registration.
+// Stand-in for the maker's AppLog middleware service: lets a caller add a callback that fills in
+// each AppLog header.
 package com.service.middleware.applog;
 
 import com.melbevia.HeaderUpdater;
