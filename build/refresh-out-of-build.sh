@@ -4,11 +4,12 @@
 # compiles. Copies that are not built stay listed as they are.
 set -u
 cd "$(dirname "$0")/.." && mkdir -p target
+cp README.md target/README.before
 sed -i '/— does not compile yet:/d' README.md
 for i in $(seq 1 40); do
   mvn -q -o compile 2>&1 | sed 's/\x1b\[[0-9;]*m//g' > target/refresh.log
   grep -q 'ERROR' target/refresh.log || { echo "compiles (round $i); $(grep -c 'does not compile yet' README.md) files out"; exit 0; }
-  python3 - <<'PY' || exit 1
+  python3 - <<'PY'
 import re, glob
 first = {}
 for l in open('target/refresh.log').read().splitlines():
@@ -26,4 +27,5 @@ for f, msg in sorted(first.items()):
 r = open('README.md').read().replace('<!-- /out-of-build -->', '\n'.join(lines) + '\n<!-- /out-of-build -->')
 open('README.md', 'w').write(r)
 PY
+  [ $? -eq 0 ] || { cp target/README.before README.md; echo "README left as it was"; exit 1; }
 done
