@@ -12,10 +12,13 @@ for i in $(seq 1 40); do
   python3 - <<'PY'
 import re, glob
 first = {}
-for l in open('target/refresh.log').read().splitlines():
+log = open('target/refresh.log').read().splitlines()
+for i, l in enumerate(log):
     m = re.match(r'\[ERROR\] (?:file://)?.*?/target/gen/main/(\S+?\.(?:kt|java)):\[?(\d+)[,:](\d+)\]? ?(.*)', l)
     if m:
-        first.setdefault(m.group(1), m.group(4).strip())
+        msg = m.group(4).strip()
+        sym = re.match(r'\s+symbol:\s+(.*)', log[i + 1] if i + 1 < len(log) else '')
+        first.setdefault(m.group(1), msg + (': ' + sym.group(1).strip() if sym else ''))
 if not first:
     print(open('target/refresh.log').read()[-3000:]); raise SystemExit(1)
 out = open('target/out-of-build.txt').read().split()
