@@ -1,0 +1,26 @@
+// Stand-in for the Samsung notice SDK: there is never a notice to show, so it answers code 0 at once.
+package com.samsung.sdk.notice;
+
+import android.app.Activity;
+
+import com.samsung.sdk.notice.callback.SamsungNoticeLoginCallback;
+import com.samsung.sdk.notice.callback.SamsungNoticeQuitCallback;
+
+public final class SamsungNoticeSdk {
+    public static final int NO_NOTICE = 0;
+
+    private SamsungNoticeSdk() {
+    }
+
+    public static void showLoginNotice(Activity activity, String appId, String sign, SamsungNoticeLoginCallback callback) {
+        if (callback != null) {
+            callback.noticeLoginCallBack(NO_NOTICE, "no notice");
+        }
+    }
+
+    public static void showQuitNotice(Activity activity, SamsungNoticeQuitCallback callback) {
+        if (callback != null) {
+            callback.noticeQuitCallBack(NO_NOTICE, "no notice");
+        }
+    }
+}
