@@ -1,0 +1,4 @@
+// Stand-in for the Bili data SDK.
+package com.android.data.sdk.domain.model;
+
+public enum HttpMethod { GET, POST }
