@@ -1,15 +1,17 @@
 package com.melbevia;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 
 import com.tencent.ysdk.api.YSDKApi;
 
 /**
  * Forwards resume, pause, stop and destroy of each activity to YSDKApi; create, start and
- * save-state are left empty.
+ * save-state are left empty. (The 003 copy named its interface AppActivityLifecycle, which no part
+ * defines; it has the shape of Application.ActivityLifecycleCallbacks.)
  */
-public class YsdkActivityCallbacks implements AppActivityLifecycle {
+public class YsdkActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
