@@ -12,9 +12,10 @@ object DouyuOrderParser {
             return null
         }
 
-        // Any decode or Gson failure is logged and yields null, just as a null input does.
+        // Any decode or Gson failure is logged and yields null, just as a null input does. The
+        // order comes as Base64 of its JSON, as for the other stores (no OrderPayloadDecoder exists).
         return try {
-            val s = OrderPayloadDecoder.decode(jsonString)
+            val s = Base64Util.decodeBase64(jsonString)
             Gson().fromJson(s, DouyuOrderInfo::class.java)
         } catch (e: Exception) {
             Timber.tag("DouyuOrderInfo").e(e.localizedMessage)
