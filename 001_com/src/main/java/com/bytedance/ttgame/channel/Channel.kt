@@ -21,7 +21,7 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig
-import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
+import com.bytedance.ttgame.rocketapi.utils.ProcessUtils
 import com.huawei.android.hms.agent.HMSAgent
 import com.huawei.android.hms.agent.HMSAgent.Game
 import com.huawei.android.hms.agent.common.ActivityMgr
@@ -34,7 +34,7 @@ import com.huawei.hms.support.api.entity.game.GamePlayerInfo
 import com.huawei.hms.support.api.game.CertificateIntentResult
 import com.huawei.hms.support.api.game.PlayerCertificationInfo
 import com.melbevia.AuthorizeLauncher
-import com.melbevia.CloudManager
+import com.melbevia.CloudConfigManager
 import com.melbevia.DefaultLifecycleListener
 import com.melbevia.HuaweiLoginManager
 import com.melbevia.HuaweiPayManager
@@ -75,21 +75,21 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         // Config reading and HMS init run only in the main process; in other processes the fields
         // keep their defaults.
         if (ProcessUtils.isInMainProcess(app)) {
-            if (config!!.commonConfig != null) {
-                channel_id = config!!.commonConfig!!.channel
+            if (config!!.config != null) {
+                channel_id = config!!.config!!.channel
                 GameSdkConfig.setLoginWay(channel_id)
             }
-            if (config!!.channelConfig != null) {
+            if (config!!.channel != null) {
                 // The channel config must be a HuaweiConfig or the cast throws. When channelConfig
                 // is null, cnHuaweiConfig stays uninitialized.
-                cnHuaweiConfig = config!!.channelConfig as HuaweiConfig
+                cnHuaweiConfig = config!!.channel as HuaweiConfig
                 huawei_appid = cnHuaweiConfig.huawei_appid
                 huawei_cid = cnHuaweiConfig.huawei_cid
             }
 
             // app must be the Application instance itself, or the cast throws ClassCastException.
             HMSAgent.init(app as Application)
-            mLifecycleCallback.registerListener(DefaultLifecycleListener())
+            mLifecycleCallback.setLifecycleListener(DefaultLifecycleListener())
         }
     }
 
@@ -134,8 +134,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         SdkEventLogger.logPurchaseStart(rocketPayInfo)
         // Only the activity and order are handed over here; completion arrives through
         // payOnSuccess.
-        payDelegate.setActivity(activity)
-        payDelegate.setPayInfo(rocketPayInfo)
+        payDelegate.activity = activity
+        payDelegate.payInfo = rocketPayInfo
     }
 
     override fun payOnSuccess(s: String, payResultICallback: IPayCallback<RocketPayResult>) {
@@ -210,7 +210,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                         userInfoFail.message = failMsg
                         val userInfo = UserInfo()
                         val extraData = ExtraData()
-                        extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                        extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                         extraData.setVerified(false)
                         userInfo.setExtraData(extraData)
                         userInfoFail.data = userInfo
@@ -233,7 +233,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     userInfoFail.message = failMsg
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     extraData.setVerified(false)
                     userInfo.setExtraData(extraData)
                     userInfoFail.data = userInfo
@@ -249,7 +249,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                 userInfoFail.message = failMsg
                 val userInfo = UserInfo()
                 val extraData = ExtraData()
-                extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                 extraData.setVerified(false)
                 userInfo.setExtraData(extraData)
                 userInfoFail.data = userInfo
@@ -390,7 +390,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
                     extraData.setVerified(true)
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     userInfo.setExtraData(extraData)
                     userInfoSuccess.data = userInfo
                     Game.getCertificationInfo(
@@ -409,7 +409,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     userInfoFail.message = failMsg
                     val userInfo = UserInfo()
                     val extraData = ExtraData()
-                    extraData.setIdentityType(CloudManager.getInstance().getIdentityType())
+                    extraData.setIdentityType(CloudConfigManager.getInstance().getIdentityType())
                     extraData.setVerified(false)
                     userInfo.setExtraData(extraData)
                     userInfoFail.data = userInfo
@@ -440,10 +440,10 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
 
     private fun connectSuccess(activity: Activity, error: Int) {
         isInitSuccess = true
-        initWraper.isChannelInitSuccess = true
+        initWraper.enablePatch = true
         // Init success is reported to the caller only when base init has also finished. The
         // channel flag is set regardless, so the outcome is recorded either way.
-        if (initWraper != null && initWraper.isBaseInitSuccess && initCallback != null) {
+        if (initWraper != null && initWraper.enableCache && initCallback != null) {
             val initResult = InitResult()
             initCallback!!.onSuccess(initResult)
 
