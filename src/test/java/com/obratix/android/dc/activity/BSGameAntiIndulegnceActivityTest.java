@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +98,13 @@ public class BSGameAntiIndulegnceActivityTest {
         ((Button) view(activity, "bagamesdk_dc_themeone_anti_submit")).performClick();
         assertTrue(exited[0]);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void isDeclaredInTheManifest() throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), BSGameAntiIndulegnceActivity.class), 0);
+        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), info.name);
     }
 
     @Test
