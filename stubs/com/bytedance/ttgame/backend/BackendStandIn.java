@@ -14,8 +14,15 @@
 //   gsdk/account/exchange_token  code -> {code,message,data:{sdk_open_id,access_token}}
 //   gsdk/identity/verify         sdk_open_id, real_name, identity_number -> {code,message,data:{is_verified,is_adult}}
 //   gsdk/account/real_name_notice sdk_open_id, data={"is_verified","is_adult"}, channel_id -> {code,message}
-//   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order id>"}
+//   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order payload>"}
+//                                the payload is a JSON object in a string: the Huawei pay fields of the order
+//                                (requestId = the order id, productName, productDesc, amount "6.00",
+//                                applicationID = aid, merchantName = app_name, serviceCatalog, sdkChannel,
+//                                currency, country, urlVer, sign); the price is that of the goods the
+//                                product id names (its last '.' part, in yuan, as activity_goods lists them)
 //   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
+//   gsdk/hotfix/patch            version_code, gsdk_version, device_id, aid, ... -> {code,message,
+//                                data:{version_code,gsdk_version,patches:[]}} (no patch is published for any version)
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
 package com.bytedance.ttgame.backend;
 
@@ -41,6 +48,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -171,6 +179,9 @@ public final class BackendStandIn implements AutoCloseable {
                 case "gsdk/payment/activity_goods":
                     answer = activityGoods(params);
                     break;
+                case "gsdk/hotfix/patch":
+                    answer = patch(params);
+                    break;
                 default:
                     status = 404;
                     answer = result(BAD_REQUEST, "no endpoint " + path);
@@ -286,12 +297,63 @@ public final class BackendStandIn implements AutoCloseable {
         }
         String orderId = "SO" + hex(sha256(sdkOpenId + "|" + productId + "|" + params.get("server_id") + "|"
                 + params.get("role_id") + "|" + params.get("ts") + "|" + orderSeq.incrementAndGet())).substring(0, 24);
+        long priceFen = priceOf(productId);
+        if (priceFen <= 0) {
+            return result(BAD_REQUEST, "unknown product " + productId);
+        }
+        Map<String, String> pay = new LinkedHashMap<>();
+        pay.put("productName", (priceFen / 10) + " coins");
+        pay.put("productDesc", (priceFen / 10) + " coins for role " + params.get("role_id") + " on server " + params.get("server_id"));
+        pay.put("applicationID", params.getOrDefault("aid", ""));
+        pay.put("requestId", orderId);
+        pay.put("amount", String.format("%d.%02d", priceFen / 100, priceFen % 100));
+        pay.put("serviceCatalog", "X6");
+        pay.put("merchantName", params.getOrDefault("app_name", ""));
+        pay.put("sdkChannel", "1");
+        pay.put("currency", "CNY");
+        pay.put("country", "CN");
+        pay.put("urlVer", "2");
+        StringBuilder signed = new StringBuilder();
+        new TreeMap<>(pay).forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        pay.put("sign", hex(sha256(signed.toString())));
         Map<String, String> order = new HashMap<>(params);
+        order.putAll(pay);
         order.put("order_id", orderId);
         order.put("status", "UNPAID");
         orders.put(orderId, order);
+        JsonObject payload = new JsonObject();
+        pay.forEach((k, v) -> {
+            if (k.equals("sdkChannel")) {
+                payload.addProperty(k, Integer.parseInt(v));
+            } else {
+                payload.addProperty(k, v);
+            }
+        });
         JsonObject out = result(OK, "success");
-        out.addProperty("data", orderId);
+        out.addProperty("data", gson.toJson(payload));
+        return out;
+    }
+
+    /** The price in fen of the goods a product id names (channel.server.yuan, as activity_goods lists them), or 0. */
+    private static long priceOf(String productId) {
+        String yuan = productId.substring(productId.lastIndexOf('.') + 1);
+        if (!yuan.matches("\\d{1,7}")) {
+            return 0;
+        }
+        return Long.parseLong(yuan) * 100;
+    }
+
+    private JsonObject patch(Map<String, String> params) {
+        String versionCode = params.get("version_code");
+        if (isEmpty(versionCode)) {
+            return result(BAD_REQUEST, "version_code is required");
+        }
+        JsonObject out = result(OK, "no patch");
+        JsonObject data = new JsonObject();
+        data.addProperty("version_code", versionCode);
+        data.addProperty("gsdk_version", params.get("gsdk_version"));
+        data.add("patches", new JsonArray());
+        out.add("data", data);
         return out;
     }
 

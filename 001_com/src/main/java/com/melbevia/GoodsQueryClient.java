@@ -104,7 +104,7 @@ public class GoodsQueryClient implements GoodsQuery {
     private void showErrorToast(Context context, SsResponse<RocketGoods> response) {
         // Only code -4001 shows the server message as a toast.
         if (response.body().getCode() == ERROR_CODE_SHOW_TOAST) {
-            Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,10 +7,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bytedance.melbevia.framework.module.applog.AppLogContext;
-import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ttgame.framework.module.applog.AppLogContext;
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.meituan.robust.Patch;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import timber.log.Timber;
 
 /**
@@ -82,14 +86,14 @@ public class HotfixInitializer {
                     String requestBody = "{}";
 
                     // 创建HTTP请求
-                    HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                    Request request = new Request.Builder()
                             .url(stringBuilder.toString())
                             .addHeader("Content-Type", reqContentType)
-                            .post(awr.a(awl.iN(reqContentType), requestBody))
+                            .post(RequestBody.create(MediaType.parse(reqContentType), requestBody))
                             .build();
 
                     // 创建HttpClient来发起请求
-                    HttpClient httpClient = new HttpClient.HttpClientBuilder().build();
+                    OkHttpClient httpClient = new OkHttpClient.Builder().build();
                     return httpClient.newCall(request).execute().body().string();
                 } else {
                     return null;

@@ -1,8 +1,8 @@
 package com.melbevia
 
-import com.bytedance.melbevia.framework.module.util.isCnFlavor
+import com.bytedance.ttgame.framework.module.util.isCnFlavor
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo
-import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 import kotlin.jvm.JvmOverloads
 import org.json.JSONObject
 

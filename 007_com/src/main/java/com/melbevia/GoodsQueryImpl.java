@@ -109,7 +109,7 @@ public class GoodsQueryImpl implements GoodsQuery {
      */
     private void showErrorToast(Context context, SsResponse<RocketGoods> response) {
         if (response.body().getCode() == ERROR_CODE_SESSION_INVALID) {
-            Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

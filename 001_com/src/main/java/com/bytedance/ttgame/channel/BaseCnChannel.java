@@ -267,7 +267,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
 
     @Override
     public void requestPermission(Activity activity, String[] permission, IPermissionReqListener listener) {
-        PermissionHelper.request(activity, permission, listener);
+        PermissionHelper.requestPermissions(activity, permission, listener);
     }
 
     @Override

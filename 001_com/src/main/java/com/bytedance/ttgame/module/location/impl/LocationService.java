@@ -17,7 +17,7 @@ import com.melbevia.CacheObserver;
 import com.melbevia.CacheStore;
 import com.melbevia.ChannelUtils;
 import com.melbevia.LocationHelper;
-import com.melbevia.StringUtils2;
+import com.melbevia.StringUtils;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -83,7 +83,7 @@ public class LocationService implements ILocationService {
                     final String countryCode = result[3];
                     // One non-empty field is enough, so a result holding only a country code is
                     // still stored and ends the retries.
-                    if (!StringUtils2.isEmpty(country) || !StringUtils2.isEmpty(province) || !StringUtils2.isEmpty(city) || !StringUtils2.isEmpty(countryCode)) {
+                    if (!StringUtils.isEmpty(country) || !StringUtils.isEmpty(province) || !StringUtils.isEmpty(city) || !StringUtils.isEmpty(countryCode)) {
                         this.updateLocationStatus(context, country, province, city, countryCode);
                         return;
                     }
