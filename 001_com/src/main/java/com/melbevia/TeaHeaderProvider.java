@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.applog.AppLogContext;
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 import com.bytedance.ttgame.sdk.module.utils.NumberUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +64,7 @@ public class TeaHeaderProvider implements AppInfoProvider {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String channel = ChannelUtils2.getChannel(mContext);
+        String channel = AppLogContext.getInstance().getPangoLinkChannel(mContext);
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
@@ -79,7 +80,7 @@ public class TeaHeaderProvider implements AppInfoProvider {
             return (String) result.result;
         }
         // Uses the same fallback order as getChannel.
-        String channel = ChannelUtils2.getChannel(mContext);
+        String channel = AppLogContext.getInstance().getPangoLinkChannel(mContext);
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
