@@ -61,11 +61,11 @@ public class PermissionHelper {
     }
 
     public static void requestPermission(Activity ctx, String permission, IPermissionReqListener listener) {
-        request(ctx, new String[]{permission}, listener);
+        requestPermissions(ctx, new String[]{permission}, listener);
     }
 
 
-    public static void request(Activity ctx, String[] permissions, IPermissionReqListener listener) {
+    public static void requestPermissions(Activity ctx, String[] permissions, IPermissionReqListener listener) {
 
         if (null == ctx || null == permissions || permissions.length <= 0) {
             return;
