@@ -14,6 +14,9 @@
 //   gsdk/account/exchange_token  code -> {code,message,data:{sdk_open_id,access_token}}
 //   gsdk/identity/verify         sdk_open_id, real_name, identity_number -> {code,message,data:{is_verified,is_adult}}
 //   gsdk/account/real_name_notice sdk_open_id, data={"is_verified","is_adult"}, channel_id -> {code,message}
+//   gsdk/account/cloud_config    (no fields) -> {code,message,data:{logo_url,protocol_url,policy_url,
+//                                protocol_check,identity_type,display_visitor,login_list}}, the page
+//                                URLs on the host the request came to
 //   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order id>"}
 //   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
@@ -67,6 +70,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     /** channel_id:playerId -> refusal set by test code. */
     private final Map<String, Refusal> refusals = new ConcurrentHashMap<>();
+    private volatile int identityType;
 
     private static final class Account {
         final String sdkOpenId;
@@ -128,6 +132,11 @@ public final class BackendStandIn implements AutoCloseable {
      * Test code only: the server answers the login of this channel account with the given code
      * (for example -16000, account blocked) instead of an account.
      */
+    /** Test code only: the identity type the cloud settings answer carries (0 until set). */
+    public void setIdentityType(int identityType) {
+        this.identityType = identityType;
+    }
+
     public void refuseLogin(String channelId, String playerId, int code, String message) {
         refusals.put(channelId + ":" + playerId, new Refusal(code, message));
     }
@@ -161,6 +170,9 @@ public final class BackendStandIn implements AutoCloseable {
                     break;
                 case "gsdk/identity/verify":
                     answer = verifyIdentity(params);
+                    break;
+                case "gsdk/account/cloud_config":
+                    answer = cloudConfig(exchange.getRequestHeaders().getFirst("Host"));
                     break;
                 case "gsdk/account/real_name_notice":
                     answer = realNameNotice(params);
@@ -253,6 +265,21 @@ public final class BackendStandIn implements AutoCloseable {
         JsonObject data = new JsonObject();
         data.addProperty("is_verified", true);
         data.addProperty("is_adult", account.adult);
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject cloudConfig(String host) {
+        String base = "http://" + host + "/gsdk/page/";
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("logo_url", base + "logo.png");
+        data.addProperty("protocol_url", base + "user_protocol.html");
+        data.addProperty("policy_url", base + "privacy_policy.html");
+        data.addProperty("protocol_check", true);
+        data.addProperty("identity_type", identityType);
+        data.addProperty("display_visitor", true);
+        data.add("login_list", new JsonArray());
         out.add("data", data);
         return out;
     }

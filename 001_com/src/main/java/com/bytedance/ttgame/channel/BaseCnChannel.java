@@ -317,7 +317,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
 
     @Override
     public void onEvent(String tag, JSONObject json) {
-        EventLogger.logEvent(tag, json);
+        EventLogger.sendEvent(tag, json);
     }
 
     @Override

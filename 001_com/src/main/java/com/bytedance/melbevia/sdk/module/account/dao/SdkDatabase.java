@@ -3,8 +3,8 @@ package com.bytedance.melbevia.sdk.module.account.dao;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.RoomDatabase;
 
-import com.bytedance.melbevia.sdk.module.account.pojo.RequestCloudData;
-import com.bytedance.melbevia.sdk.module.account.pojo.UserInfoData;
+import com.bytedance.ttgame.sdk.module.account.pojo.RequestCloudData;
+import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.melbevia.CloudApiService;
 import com.melbevia.UserInfoDao;

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.melbevia.IntegerListConverter;
+import com.melbevia.IntListConverter;
 
 import java.util.List;
 
@@ -61,16 +61,16 @@ public class RequestCloudData {
     public boolean display_visitor = true;
 
     /**
-     * Stored as TEXT through IntegerListConverter, and this column may hold NULL.
+     * Stored as TEXT through IntListConverter, and this column may hold NULL.
      */
     @SerializedName("hide_login_way")
     @ColumnInfo(name = "hide_login_way")
-    @TypeConverters(IntegerListConverter.class)
+    @TypeConverters(IntListConverter.class)
     public List<Integer> hide_login_way;
 
     @SerializedName("login_list")
     @ColumnInfo(name = "login_list")
-    @TypeConverters(IntegerListConverter.class)
+    @TypeConverters(IntListConverter.class)
     public List<Integer> loginList;
 
     @SerializedName("one_key_conf")
