@@ -69,7 +69,7 @@ public class RequestCloudDaoImpl implements CloudApiService {
     @Override
     public LiveData<RequestCloudData> loadCloudData() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from request_cloud where id = 1", 0);
-        return new ComputableLiveData<RequestCloudData>(database.getQueryExecutor()) {
+        return new ComputableLiveData<RequestCloudData>() {
             private InvalidationTracker.Observer observer;
 
             @Override
