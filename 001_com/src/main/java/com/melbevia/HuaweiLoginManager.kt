@@ -66,7 +66,7 @@ class HuaweiLoginManager(private val channel_id: String?) {
                     Timber.tag(HUAWEITAG)
                         .d("game login: onResult: retCode=" + retCode + " userData = " + " " + " user=" + userData?.displayName + "|" + userData?.playerId + "|" + userData?.isAuth + "|" + userData?.playerLevel)
                     //登录失败
-                    this@HuaweiLoginManager.onLoginFailed(retCode)
+                    this@HuaweiLoginManager.onLoginFailed(retCode, callback)
                 }
             }
         }, 1)
@@ -95,9 +95,13 @@ class HuaweiLoginManager(private val channel_id: String?) {
         loginManager.login(request, callback)
     }
 
-    private fun onLoginFailed(code: Int) {
-        // Every failure is logged with -103; the HMS retCode appears only in the message text. The
-        // callback is not called here.
+    private fun onLoginFailed(code: Int, callback: IAccountCallback<UserInfoResult>) {
+        // Every failure is logged and answered with -103; the HMS retCode appears only in the
+        // message text.
         SdkEventLogger.logLoginChannelFail(-103, "华为登录失败, 错误码 = " + code)
+        val result = UserInfoResult()
+        result.code = -103
+        result.message = "华为登录失败, 错误码 = " + code
+        callback.onFailed(result)
     }
 }
