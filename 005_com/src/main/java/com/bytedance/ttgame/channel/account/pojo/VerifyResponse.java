@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the identity check answer: {code, message, data:{is_verified, is_adult}}.
+ * Body of the identity check answer: {code, message} (its data is not read).
  */
 @Keep
 public class VerifyResponse {
@@ -13,18 +13,8 @@ public class VerifyResponse {
     public int code;
     @SerializedName("message")
     public String message;
-    @SerializedName("data")
-    public VerifyData data;
 
     public boolean isSuccess() {
         return code == 0;
-    }
-
-    @Keep
-    public static class VerifyData {
-        @SerializedName("is_verified")
-        public boolean isVerified;
-        @SerializedName("is_adult")
-        public boolean isAdult;
     }
 }
