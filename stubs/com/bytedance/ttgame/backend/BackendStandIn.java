@@ -14,19 +14,15 @@
 //   gsdk/account/exchange_token  code -> {code,message,data:{sdk_open_id,access_token}}
 //   gsdk/identity/verify         sdk_open_id, real_name, identity_number -> {code,message,data:{is_verified,is_adult}}
 //   gsdk/account/real_name_notice sdk_open_id, data={"is_verified","is_adult"}, channel_id -> {code,message}
-<<<<<<< HEAD
+//   gsdk/account/cloud_config    (no fields) -> {code,message,data:{logo_url,protocol_url,policy_url,
+//                                protocol_check,identity_type,display_visitor,login_list}}, the page
+//                                URLs on the host the request came to
 //   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order payload>"}
 //                                the payload is a JSON object in a string: the Huawei pay fields of the order
 //                                (requestId = the order id, productName, productDesc, amount "6.00",
 //                                applicationID = aid, merchantName = app_name, serviceCatalog, sdkChannel,
 //                                currency, country, urlVer, sign); the price is that of the goods the
 //                                product id names (its last '.' part, in yuan, as activity_goods lists them)
-=======
-//   gsdk/account/cloud_config    (no fields) -> {code,message,data:{logo_url,protocol_url,policy_url,
-//                                protocol_check,identity_type,display_visitor,login_list}}, the page
-//                                URLs on the host the request came to
-//   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order id>"}
->>>>>>> wt-account
 //   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
 //   gsdk/hotfix/patch            version_code, gsdk_version, device_id, aid, ... -> {code,message,
 //                                data:{version_code,gsdk_version,patches:[]}} (no patch is published for any version)
