@@ -2,6 +2,7 @@ package com.melbevia
 
 import android.arch.lifecycle.Lifecycle
 import com.bytedance.sdk.bridge.api.BridgeService
+import com.bytedance.ttgame.framework.module.spi.ServiceManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -19,7 +20,7 @@ object BridgeConfigHolder {
      * effect.
      */
     private var bridgeService: BridgeService? =
-        ServiceLocator.getService(BridgeService::class.java)
+        ServiceManager.get().getService(BridgeService::class.java)
 
     /**
      * Assigned in init, which runs after the bridgeService initializer above because of

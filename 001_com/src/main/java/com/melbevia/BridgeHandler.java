@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 public interface BridgeHandler {
 
-    boolean handleCall(BridgeCallback callback, String method, JSONObject params);
+    boolean dispatchEvent(BridgeCallback callback, String method, JSONObject params);
 
-    @Nullable <T> T getParam(BridgeCallback callback);
+    @Nullable <T> T getCurrentUrl(BridgeCallback callback);
 
-    boolean checkAccess(BridgeCallback callback);
+    boolean isUrlAllowed(BridgeCallback callback);
 }

@@ -22,8 +22,8 @@ public class BridgeRegistrar implements ModuleRegistrar {
 
     @Override
     public void register() {
-        BridgeConfigHolder.instance.registerBridgeModule(new AppInfoBridgeModule());
-        BridgeConfigHolder.instance.registerBridgeModule(new UiBridgeModule());
+        BridgeConfigHolder.INSTANCE.registerBridgeModule(new AppInfoBridgeModule());
+        BridgeConfigHolder.INSTANCE.registerBridgeModule(new UiBridgeModule());
         Class<?> shareClass = null;
         try {
             shareClass = Class.forName("com.bytedance.ttgame.module.share.api.IShareService");
@@ -33,7 +33,7 @@ public class BridgeRegistrar implements ModuleRegistrar {
         }
         if (null != shareClass) {
             Timber.tag("gsdk_bridge").d("share module exist");
-            BridgeConfigHolder.instance.registerBridgeModule(new ShareBridgeModule());
+            BridgeConfigHolder.INSTANCE.registerBridgeModule(new ShareBridgeModule());
         }
     }
 

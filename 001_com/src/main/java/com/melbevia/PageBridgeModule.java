@@ -1,5 +1,6 @@
 package com.melbevia;
 
+import com.bytedance.ttgame.module.bridge.api.utils.JSBridgePlatformHandler;
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,7 +20,7 @@ public class PageBridgeModule {
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.PageMethodNames.CLOSE, callType = "SYNC", visibility = "public") BridgeResponse close(@BridgeParam BridgeCallback callback) {
-        if (!PermissionChecker.instance.checkAccess(callback)) {
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
             return BridgeResponse.factory.noPermission();
         }
 
@@ -32,7 +33,7 @@ public class PageBridgeModule {
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.PageMethodNames.OPEN, callType = "SYNC", visibility = "protected") BridgeResponse open(@BridgeParam BridgeCallback callback, @BridgeParamName(BridgeMethodNames.ALL_PARAMS_KEY) JSONObject jsonObject) {
-        if (!PermissionChecker.instance.checkAccess(callback)) {
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
             return BridgeResponse.factory.noPermission();
         }
 
@@ -48,7 +49,7 @@ public class PageBridgeModule {
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.PageMethodNames.VIEW_SET_NAV_BAR_VISIBLE, callType = "SYNC", visibility = "protected") BridgeResponse showNavBar(@BridgeParam BridgeCallback callback, @BridgeParamName(BridgeMethodNames.ALL_PARAMS_KEY) JSONObject jsonObject) {
-        if (!PermissionChecker.instance.checkAccess(callback)) {
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
             return BridgeResponse.factory.noPermission();
         }
 
@@ -65,7 +66,7 @@ public class PageBridgeModule {
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.PageMethodNames.VIEW_SET_NAV_BAR_INVISIBLE, callType = "SYNC", visibility = "protected") BridgeResponse hideNavBar(@BridgeParam BridgeCallback callback, @BridgeParamName(BridgeMethodNames.ALL_PARAMS_KEY) JSONObject jsonObject) {
-        if (!PermissionChecker.instance.checkAccess(callback)) {
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
             return BridgeResponse.factory.noPermission();
         }
 
@@ -83,7 +84,7 @@ public class PageBridgeModule {
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.PageMethodNames.VIEW_SHOW_EDITOR, callType = "SYNC", visibility = "protected") BridgeResponse showEditor(@BridgeParam BridgeCallback callback, @BridgeParamName(BridgeMethodNames.ALL_PARAMS_KEY) JSONObject jsonObject) {
-        if (!PermissionChecker.instance.checkAccess(callback)) {
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
             return BridgeResponse.factory.noPermission();
         }
 

@@ -1,5 +1,6 @@
 package com.melbevia;
 
+import com.bytedance.ttgame.module.bridge.api.utils.JSBridgePlatformHandler;
 import org.json.JSONObject;
 
 public abstract class TitleBridgeModule extends BaseTitleModule {
@@ -14,15 +15,15 @@ public abstract class TitleBridgeModule extends BaseTitleModule {
         if (callback == null) {
             return;
         }
-        if (!PermissionChecker.instance.checkAccess(callback)) {
-            callback.respond(BridgeResponse.factory.noPermission());
+        if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(callback)) {
+            callback.sendResult(BridgeResponse.factory.noPermission());
             return;
         }
         if (titleListener != null) {
             titleListener.setTitle(title);
-            callback.respond(BridgeResponse.factory.success(new JSONObject(), "success"));
+            callback.sendResult(BridgeResponse.factory.success(new JSONObject(), "success"));
         } else {
-            callback.respond(BridgeResponse.factory.failure("BrowserJsCallback is null", new JSONObject()));
+            callback.sendResult(BridgeResponse.factory.failure("BrowserJsCallback is null", new JSONObject()));
         }
     }
 }

@@ -1,26 +1,27 @@
 package com.melbevia
 
 import android.text.TextUtils
+import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil
 import org.json.JSONObject
 
 object WebViewBridgeHandler : BridgeHandler {
 
-    override fun <T : Any> getCurrentUrl(context: BridgeContext?): T? {
-        val bridgeWebViewContext = context as? BridgeWebViewContext
-        // Null when the context is not a BridgeWebViewContext or has no webview.
+    override fun <T : Any> getCurrentUrl(context: BridgeCallback?): T? {
+        val bridgeWebViewContext = context as? WebViewBridgeContext
+        // Null when the context is not a WebViewBridgeContext or has no webview.
         return bridgeWebViewContext?.getWebView()?.getUrl() as? T
     }
 
     override fun dispatchEvent(
-        context: BridgeContext?,
+        context: BridgeCallback?,
         event: String,
         params: JSONObject
     ): Boolean {
         // A missing webview makes the let yield null. The == true comparison turns that null into
         // false.
-        return if (context is BridgeWebViewContext) {
+        return if (context is WebViewBridgeContext) {
             context.getWebView()?.let {
-                BridgeEventDispatcher.dispatchEvent(event, params, it)
+                JsEventSender.sendEvent(event, params, it)
             }
         } else {
             false
@@ -28,11 +29,11 @@ object WebViewBridgeHandler : BridgeHandler {
     }
 
 
-    override fun isUrlAllowed(context: BridgeContext?): Boolean {
+    override fun isUrlAllowed(context: BridgeCallback?): Boolean {
         val currentUrl = getCurrentUrl<String>(context)
         // A null or empty URL is rejected without consulting the whitelist.
         return if (!TextUtils.isEmpty(currentUrl)) {
-            WhiteListStore.isUrlInWhiteList(currentUrl)
+            DomainUtil.isSafeDomain(currentUrl)
         } else {
             false
         }

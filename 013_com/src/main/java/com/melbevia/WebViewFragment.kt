@@ -93,7 +93,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
         super.onViewCreated(view, savedInstanceState)
         chromeClient = GChromeClient()
         chromeClient.chooseFilePresenter = WebFileChooser(activity)
-        chromeClient.chromeListener = this
+        chromeClient.setChromeListener(this)
 
         btnBack = view.findViewById(R.id.btn_back)
         btnSecondBack = view.findViewById(R.id.btn_second_back)
@@ -144,9 +144,9 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
             }
         }
 
-        ((view.findViewById<RelativeLayout>(R.id.web_bottom).layoutParams as CoordinatorLayout.LayoutParams)
+        ((view.findViewById<RelativeLayout>(R.id.web_bottom)!!.layoutParams as CoordinatorLayout.LayoutParams)
             .behavior as BottomNavigationViewBehavior)
-            .nestScrollListener = object : BottomNavigationViewBehavior.NestScrollListener {
+            .setNestScrollListener(object : BottomNavigationViewBehavior.NestScrollListener {
                 override fun onNsetScroll(child: View, target: View?) {
                     // Fires only at the extremes: fully slid out (translation at least its height)
                     // or fully back in. Positions in between send nothing.
@@ -156,7 +156,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
                         notifyNavBarVisible(true, target as WebView)
                     }
                 }
-            }
+            })
     }
 
     /**
@@ -217,7 +217,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
         keyboardListenerHelper?.release()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val orientation = newConfig?.orientation
         keyboardListenerHelper?.onConfigurationChanged(orientation)
@@ -235,15 +235,15 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
             // recover
             view?.findViewById<AppBarLayout>(R.id.web_title_container)?.let {
                 it.layoutParams = it.layoutParams?.apply {
-                    height = view!!.findViewById<RelativeLayout>(R.id.web_title).measuredHeight
+                    height = view!!.findViewById<RelativeLayout>(R.id.web_title)!!.measuredHeight
                 }
             }
         }
 
         // turn landscape or portrait, show bottom bar
         if (newConfig == null || newConfig.orientation != lastOrientation) {
-            view!!.findViewById<AppBarLayout>(R.id.web_title_container).setExpanded(true, false)
-            view!!.findViewById<RelativeLayout>(R.id.web_bottom).let {
+            view!!.findViewById<AppBarLayout>(R.id.web_title_container)!!.setExpanded(true, false)
+            view!!.findViewById<RelativeLayout>(R.id.web_bottom)!!.let {
                 it.translationY = 0f
                 val behavior = (it.layoutParams as CoordinatorLayout.LayoutParams)
                     .behavior as BottomNavigationViewBehavior
@@ -446,7 +446,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
     override fun onDestroyView() {
         if (webView != null) {
             // Bridges are detached before the AgentWeb lifecycle destroys the WebView.
-            appPageModule?.let {
+            jsBridgeModule?.let {
                 JsBridgeManager.unregisterJsBridgeWithWebView(it, webView!!)
             }
             pageTopModule?.let {

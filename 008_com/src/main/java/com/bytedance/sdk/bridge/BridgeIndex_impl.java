@@ -3,7 +3,7 @@ package com.bytedance.sdk.bridge;
 import com.bytedance.ttgame.module.bridge.base.type.ShareBridgeModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.melbevia.BridgeContext;
+import com.melbevia.BridgeCallback;
 import com.melbevia.AppInfoBridgeModule;
 import com.melbevia.ClipboardBridgeModule;
 import com.melbevia.GalleryBridgeModule;
@@ -13,7 +13,7 @@ import com.melbevia.ParamInfo;
 import com.melbevia.SubscriberIndex;
 import com.melbevia.SubscriberInfo;
 import com.melbevia.TitleBridgeModule;
-import com.melbevia.ViewBridgeModule;
+import com.melbevia.PageBridgeModule;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class BridgeIndex_impl implements SubscriberIndex {
             try {
                 // The parameter types must match the Java signature exactly, or getDeclaredMethod
                 // throws NoSuchMethodException.
-                putSubscriberInfo(TitleBridgeModule.class, TitleBridgeModule.class.getDeclaredMethod("setTitle", BridgeContext.class, String.class), "setTitle", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, String.class, "title", "", false)});
+                putSubscriberInfo(TitleBridgeModule.class, TitleBridgeModule.class.getDeclaredMethod("setTitle", BridgeCallback.class, String.class), "setTitle", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, String.class, "title", "", false)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 // The whole class entry is dropped, including methods already added in this try.
@@ -63,8 +63,8 @@ public class BridgeIndex_impl implements SubscriberIndex {
             }
         } else if (subscribeClass.equals(AppInfoBridgeModule.class)) {
             try {
-                putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("getAppInfo", BridgeContext.class), "getAppInfo", "public", "SYNC", new ParamInfo[]{new ParamInfo(1)});
-                putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("sendLogV3", BridgeContext.class, JSONObject.class), "sendLogV3", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("getAppInfo", BridgeCallback.class), "getAppInfo", "public", "SYNC", new ParamInfo[]{new ParamInfo(1)});
+                putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("sendLogV3", BridgeCallback.class, JSONObject.class), "sendLogV3", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
                 // This method takes no BridgeContext, so all four arguments come from named keys.
                 putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("registerExperiments", String.class, String.class, String.class, Object.class), "registerExperiments", "protected", "SYNC", new ParamInfo[]{new ParamInfo(0, String.class, "key", "", false), new ParamInfo(0, String.class, "owner", "", false), new ParamInfo(0, String.class, "desc", "", false), new ParamInfo(0, Object.class, "defaultValue", null, false)});
                 putSubscriberInfo(AppInfoBridgeModule.class, AppInfoBridgeModule.class.getDeclaredMethod("getExperimentValue", String.class, String.class), "getExperimentValue", "protected", "SYNC", new ParamInfo[]{new ParamInfo(0, String.class, "key", "", false), new ParamInfo(0, String.class, "exposure", "", false)});
@@ -78,42 +78,42 @@ public class BridgeIndex_impl implements SubscriberIndex {
             try {
                 // The Java method name differs from the exposed name. Callers use
                 // "setClipboardData".
-                putSubscriberInfo(ClipboardBridgeModule.class, ClipboardBridgeModule.class.getDeclaredMethod("setClipboardDataBridge", BridgeContext.class, String.class, JSONObject.class), "setClipboardData", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, String.class, "content", "", false), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(ClipboardBridgeModule.class, ClipboardBridgeModule.class.getDeclaredMethod("setClipboardDataBridge", BridgeCallback.class, String.class, JSONObject.class), "setClipboardData", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, String.class, "content", "", false), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 sSubscriberInfoMap.remove(ClipboardBridgeModule.class);
             }
         } else if (subscribeClass.equals(GalleryBridgeModule.class)) {
             try {
-                putSubscriberInfo(GalleryBridgeModule.class, GalleryBridgeModule.class.getDeclaredMethod("gallery", BridgeContext.class, JSONObject.class), "gallery", "public", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(GalleryBridgeModule.class, GalleryBridgeModule.class.getDeclaredMethod("gallery", BridgeCallback.class, JSONObject.class), "gallery", "public", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 sSubscriberInfoMap.remove(GalleryBridgeModule.class);
             }
-        } else if (subscribeClass.equals(ViewBridgeModule.class)) {
+        } else if (subscribeClass.equals(PageBridgeModule.class)) {
             try {
-                putSubscriberInfo(ViewBridgeModule.class, ViewBridgeModule.class.getDeclaredMethod("close", BridgeContext.class), "close", "public", "SYNC", new ParamInfo[]{new ParamInfo(1)});
-                putSubscriberInfo(ViewBridgeModule.class, ViewBridgeModule.class.getDeclaredMethod("open", BridgeContext.class, JSONObject.class), "open", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(PageBridgeModule.class, PageBridgeModule.class.getDeclaredMethod("close", BridgeCallback.class), "close", "public", "SYNC", new ParamInfo[]{new ParamInfo(1)});
+                putSubscriberInfo(PageBridgeModule.class, PageBridgeModule.class.getDeclaredMethod("open", BridgeCallback.class, JSONObject.class), "open", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
                 // The exposed names are dotted. Lookups must use the full "view." form.
-                putSubscriberInfo(ViewBridgeModule.class, ViewBridgeModule.class.getDeclaredMethod("showNavBar", BridgeContext.class, JSONObject.class), "view.setNavBarVisible", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
-                putSubscriberInfo(ViewBridgeModule.class, ViewBridgeModule.class.getDeclaredMethod("hideNavBar", BridgeContext.class, JSONObject.class), "view.setNavBarInvisible", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
-                putSubscriberInfo(ViewBridgeModule.class, ViewBridgeModule.class.getDeclaredMethod("showEditor", BridgeContext.class, JSONObject.class), "view.showEditor", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(PageBridgeModule.class, PageBridgeModule.class.getDeclaredMethod("showNavBar", BridgeCallback.class, JSONObject.class), "view.setNavBarVisible", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(PageBridgeModule.class, PageBridgeModule.class.getDeclaredMethod("hideNavBar", BridgeCallback.class, JSONObject.class), "view.setNavBarInvisible", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(PageBridgeModule.class, PageBridgeModule.class.getDeclaredMethod("showEditor", BridgeCallback.class, JSONObject.class), "view.showEditor", "protected", "SYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-                sSubscriberInfoMap.remove(ViewBridgeModule.class);
+                sSubscriberInfoMap.remove(PageBridgeModule.class);
             }
         } else if (subscribeClass.equals(ShareBridgeModule.class)) {
             try {
-                putSubscriberInfo(ShareBridgeModule.class, ShareBridgeModule.class.getDeclaredMethod("share", BridgeContext.class, JSONObject.class), "share", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                putSubscriberInfo(ShareBridgeModule.class, ShareBridgeModule.class.getDeclaredMethod("share", BridgeCallback.class, JSONObject.class), "share", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 sSubscriberInfoMap.remove(ShareBridgeModule.class);
             }
         } else if (subscribeClass.equals(PageStateBridgeModule.class)) {
             try {
-                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageVisible", BridgeContext.class), "onPageVisible", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
-                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageInvisible", BridgeContext.class), "onPageInvisible", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
-                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageStateChange", BridgeContext.class), "onPageStateChange", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
+                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageVisible", BridgeCallback.class), "onPageVisible", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
+                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageInvisible", BridgeCallback.class), "onPageInvisible", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
+                putSubscriberInfo(PageStateBridgeModule.class, PageStateBridgeModule.class.getDeclaredMethod("onPageStateChange", BridgeCallback.class), "onPageStateChange", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 sSubscriberInfoMap.remove(PageStateBridgeModule.class);
@@ -187,11 +187,11 @@ public class BridgeIndex_impl implements SubscriberIndex {
             e.printStackTrace();
         }
         try {
-            sClassNameMap.put("close", ViewBridgeModule.class);
-            sClassNameMap.put("open", ViewBridgeModule.class);
-            sClassNameMap.put("view.setNavBarVisible", ViewBridgeModule.class);
-            sClassNameMap.put("view.setNavBarInvisible", ViewBridgeModule.class);
-            sClassNameMap.put("view.showEditor", ViewBridgeModule.class);
+            sClassNameMap.put("close", PageBridgeModule.class);
+            sClassNameMap.put("open", PageBridgeModule.class);
+            sClassNameMap.put("view.setNavBarVisible", PageBridgeModule.class);
+            sClassNameMap.put("view.setNavBarInvisible", PageBridgeModule.class);
+            sClassNameMap.put("view.showEditor", PageBridgeModule.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.ttgame.module.webview.api.IWebViewService
-import com.melbevia.BridgeManager
-import com.melbevia.BsdkUserInfo
+import com.bytedance.ttgame.framework.module.spi.ServiceManager
+import com.bytedance.ttgame.module.bridge.api.IBridgeService
+import com.melbevia.UserIdentity
 
 class WebViewService : IWebViewService {
     override fun initBridge() {
-        BridgeManager.instance.init()
+        ServiceManager.get().getService(IBridgeService::class.java)?.init()
     }
 
     override fun showWebView(context: Context?, title: String?, url: String?) {
@@ -32,10 +33,10 @@ class WebViewService : IWebViewService {
     }
 
     companion object {
-        private const val BYTE_URL = "byte_url"
-        private const val BYTE_TITLE = "byte_title"
-        private const val BYTE_FROM_SOURCE = "from_source"
-        private const val BYTE_OPEN_BRIDGE_INTERNAL = "byte_open_bridge_internal"
+        const val BYTE_URL = "byte_url"
+        const val BYTE_TITLE = "byte_title"
+        const val BYTE_FROM_SOURCE = "from_source"
+        const val BYTE_OPEN_BRIDGE_INTERNAL = "byte_open_bridge_internal"
 
         /**
          * These getters expose the extra keys, so readers use the same names this service writes.
@@ -56,7 +57,7 @@ class WebViewService : IWebViewService {
             return BYTE_OPEN_BRIDGE_INTERNAL
         }
 
-        var bsdkUserInfo: BsdkUserInfo? = null
+        var bsdkUserInfo: UserIdentity? = null
             get() = if (field != null) {
                 field
             } else null

@@ -9,6 +9,11 @@ import com.bytedance.ttgame.framework.module.spi.IService
  */
 interface IWebViewService : IService {
     /**
+     * 初始化 JS bridge
+     */
+    fun initBridge()
+
+    /**
      * 打开webview
      *
      * @param context 上下文

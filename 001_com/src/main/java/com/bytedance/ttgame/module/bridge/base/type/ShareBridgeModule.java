@@ -14,7 +14,7 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
-import com.melbevia.BridgeArg;
+import com.melbevia.BridgeParamName;
 import com.melbevia.BridgeCallback;
 import com.melbevia.BridgeMethod;
 import com.melbevia.BridgeParam;
@@ -151,7 +151,7 @@ public class ShareBridgeModule {
         } else {
             // Any type outside 0..3 gets an error reply with an empty payload.
             JSONObject json = new JSONObject();
-            params.context.sendResult(BridgeResponse.Companion.createErrorResult("no such share type", json));
+            params.context.sendResult(BridgeResponse.factory.failure("no such share type", json));
         }
     }
 
@@ -296,7 +296,7 @@ public class ShareBridgeModule {
 
         if (null == result) {
             Timber.tag(TAG).d("fail");
-            context.sendResult(BridgeResponse.Companion.createErrorResult("fail", json));
+            context.sendResult(BridgeResponse.factory.failure("fail", json));
             return;
         }
 
@@ -311,10 +311,10 @@ public class ShareBridgeModule {
         // errorCode 10000 表示分享成功
         if (result.errorCode == 10000) {
             Timber.tag(TAG).d("success");
-            context.sendResult(BridgeResponse.Companion.createSuccessResult(json, "success"));
+            context.sendResult(BridgeResponse.factory.success(json, "success"));
         } else {
             Timber.tag(TAG).d("fail");
-            context.sendResult(BridgeResponse.Companion.createErrorResult(result.errorMsg, json));
+            context.sendResult(BridgeResponse.factory.failure(result.errorMsg, json));
         }
     }
 
@@ -348,7 +348,7 @@ public class ShareBridgeModule {
     }
 
     @BridgeMethod("share")
-    public void share(@BridgeParam final BridgeCallback context, @BridgeArg("__all_params__") JSONObject params) {
+    public void share(@BridgeParam final BridgeCallback context, @BridgeParamName("__all_params__") JSONObject params) {
         // One payload object serves every reply. Only the success path adds "code": 1.
         JSONObject json = new JSONObject();
         try {
@@ -361,26 +361,26 @@ public class ShareBridgeModule {
             // This check must come before the per-platform checks below, since they call equals on
             // platform and would throw on null.
             if (getShareType(shareParams.platform) == null) {
-                context.sendResult(BridgeResponse.Companion.createErrorResult("not support platform", json));
+                context.sendResult(BridgeResponse.factory.failure("not support platform", json));
                 return;
             }
 
             // Only the exact name "qzone" is refused for text. "qzone_sns" maps to the same target
             // but passes this check.
             if (shareParams.platform.equals(QZONE) && shareParams.shareType == SHARE_TYPE_TEXT) {
-                context.sendResult(BridgeResponse.Companion.createErrorResult("qzone not support share text", json));
+                context.sendResult(BridgeResponse.factory.failure("qzone not support share text", json));
                 return;
             }
 
             // 抖音只支持视频分享
             if (shareParams.platform.equals(DOUYING) && shareParams.shareType != SHARE_TYPE_VIDEO) {
-                context.sendResult(BridgeResponse.Companion.createErrorResult("douyin only support share video", json));
+                context.sendResult(BridgeResponse.factory.failure("douyin only support share video", json));
                 return;
             }
 
             // facebook 不支持纯文字分享
             if (shareParams.platform.equals(FACEBOOK) && shareParams.shareType == SHARE_TYPE_TEXT) {
-                context.sendResult(BridgeResponse.Companion.createErrorResult("facebook not support share text", json));
+                context.sendResult(BridgeResponse.factory.failure("facebook not support share text", json));
                 return;
             }
 
@@ -408,7 +408,7 @@ public class ShareBridgeModule {
                     }
 
                     Timber.tag(TAG).d("success");
-                    context.sendResult(BridgeResponse.Companion.createSuccessResult(json, "success"));
+                    context.sendResult(BridgeResponse.factory.success(json, "success"));
                 }
 
                 @Override
@@ -424,7 +424,7 @@ public class ShareBridgeModule {
         } catch (Exception e) {
             // Covers JSONException from parsing and any runtime failure before the permission
             // request starts.
-            context.sendResult(BridgeResponse.Companion.createErrorResult("error", json));
+            context.sendResult(BridgeResponse.factory.failure("error", json));
             Timber.tag(TAG).d("error");
         } catch (Throwable throwable) {
 

@@ -2,7 +2,7 @@ package com.bytedance.ttgame.module.bridge.api.utils
 
 import android.text.TextUtils
 
-import com.melbevia.BridgeContext
+import com.melbevia.BridgeCallback
 import com.melbevia.WebViewBridgeContext
 import com.melbevia.JsEventSender
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 object JSBridgePlatformHandler : BridgePlatformHandler {
 
-    override fun isSafeIdentification(bridgeContext: BridgeContext?): Boolean {
+    override fun isSafeIdentification(bridgeContext: BridgeCallback?): Boolean {
         val url = getPageIdentification<String>(bridgeContext)
         // A null or empty URL is never judged safe.
         if (!TextUtils.isEmpty(url)) {
@@ -23,7 +23,7 @@ object JSBridgePlatformHandler : BridgePlatformHandler {
      * Only a WebViewBridgeContext yields its WebView's current URL; every other context, or a null
      * WebView, yields null.
      */
-    override fun <T> getPageIdentification(bridgeContext: BridgeContext?): T? {
+    override fun <T> getPageIdentification(bridgeContext: BridgeCallback?): T? {
         return if (bridgeContext != null && bridgeContext is WebViewBridgeContext) {
             bridgeContext.webView?.url
         } else {
@@ -31,7 +31,7 @@ object JSBridgePlatformHandler : BridgePlatformHandler {
         } as? T
     }
 
-    override fun sendEvent(bridgeContext: BridgeContext?, event: String, params: JSONObject): Boolean {
+    override fun sendEvent(bridgeContext: BridgeCallback?, event: String, params: JSONObject): Boolean {
         return if (bridgeContext != null && bridgeContext is WebViewBridgeContext) {
             // Returns false when no WebView is attached.
             bridgeContext.webView?.let { JsEventSender.sendEvent(event, params, it) } ?: false

@@ -1,15 +1,15 @@
-package com.bytedance.melbevia.module.bridge.api.apppage;
+package com.bytedance.ttgame.module.bridge.api.apppage;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.melbevia.module.bridge.api.BridgeAllPlatformConstant;
-import com.bytedance.melbevia.module.bridge.api.utils.JSBridgePlatformHandler;
-import com.melbevia.aac;
-import com.melbevia.aae;
-import com.melbevia.yg;
-import com.melbevia.yh;
-import com.melbevia.yi;
+import com.bytedance.ttgame.module.bridge.api.BridgeAllPlatformConstant;
+import com.bytedance.ttgame.module.bridge.api.utils.JSBridgePlatformHandler;
+import com.melbevia.BridgeResponse;
+import com.melbevia.BridgeCallback;
+import com.melbevia.BridgeParam;
+import com.melbevia.BridgeMethod;
+import com.melbevia.BridgeParamName;
 
 import java.lang.ref.WeakReference;
 
@@ -25,29 +25,29 @@ public class AppPageBridgeModule {
         mPageControllerRef = new WeakReference<>(pageController);
     }
 
-    @yh(value = BridgeAllPlatformConstant.View.BRIDGE_NAME_CLOSE,
-            oC = "SYNC",
-            oB = "public")
+    @BridgeMethod(value = BridgeAllPlatformConstant.View.BRIDGE_NAME_CLOSE,
+            callType = "SYNC",
+            visibility = "public")
     @NotNull
-    public aac close(@yg aae bridgeContext) {
+    public BridgeResponse close(@BridgeParam BridgeCallback bridgeContext) {
         if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-            return aac.aaq.pf();
+            return BridgeResponse.factory.noPermission();
         }
         if (closePage(bridgeContext.getActivity())) {
-            return aac.aaq.g(new JSONObject(), "success");
+            return BridgeResponse.factory.success(new JSONObject(), "success");
         } else {
-            return aac.aaq.c("context is null", new JSONObject());
+            return BridgeResponse.factory.failure("context is null", new JSONObject());
         }
     }
 
-    @yh(value = BridgeAllPlatformConstant.View.BRIDGE_NAME_OPEN,
-            oC = "SYNC",
-            oB = "protected")
+    @BridgeMethod(value = BridgeAllPlatformConstant.View.BRIDGE_NAME_OPEN,
+            callType = "SYNC",
+            visibility = "protected")
     @NotNull
-    public aac open(@yg aae bridgeContext,
-                              @yi(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
+    public BridgeResponse open(@BridgeParam BridgeCallback bridgeContext,
+                              @BridgeParamName(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
         if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-            return aac.aaq.pf();
+            return BridgeResponse.factory.noPermission();
         }
         open(totalParams, bridgeContext.getActivity());
         JSONObject res = new JSONObject();
@@ -56,18 +56,18 @@ public class AppPageBridgeModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return aac.aaq.g(res, "success");
+        return BridgeResponse.factory.success(res, "success");
 
     }
 
-    @yh(value = BridgeAllPlatformConstant.View.EVENT_NAME_SHOW_NAVBAR,
-            oC = "SYNC",
-            oB = "protected")
+    @BridgeMethod(value = BridgeAllPlatformConstant.View.EVENT_NAME_SHOW_NAVBAR,
+            callType = "SYNC",
+            visibility = "protected")
     @NotNull
-    public aac showNavBar(@yg aae bridgeContext,
-                                    @yi(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
+    public BridgeResponse showNavBar(@BridgeParam BridgeCallback bridgeContext,
+                                    @BridgeParamName(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
         if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-            return aac.aaq.pf();
+            return BridgeResponse.factory.noPermission();
         }
         showNavBar(bridgeContext.getActivity());
         JSONObject res = new JSONObject();
@@ -76,17 +76,17 @@ public class AppPageBridgeModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return aac.aaq.g(res, "success");
+        return BridgeResponse.factory.success(res, "success");
     }
 
-    @yh(value = BridgeAllPlatformConstant.View.EVENT_NAME_HIDE_NAVBAR,
-            oC = "SYNC",
-            oB = "protected")
+    @BridgeMethod(value = BridgeAllPlatformConstant.View.EVENT_NAME_HIDE_NAVBAR,
+            callType = "SYNC",
+            visibility = "protected")
     @NotNull
-    public aac hideNavBar(@yg aae bridgeContext,
-                                    @yi(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
+    public BridgeResponse hideNavBar(@BridgeParam BridgeCallback bridgeContext,
+                                    @BridgeParamName(BridgeAllPlatformConstant.ALL_PARAMS) JSONObject totalParams) {
         if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-            return aac.aaq.pf();
+            return BridgeResponse.factory.noPermission();
         }
         hideNavBar(bridgeContext.getActivity());
         JSONObject res = new JSONObject();
@@ -95,7 +95,7 @@ public class AppPageBridgeModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return aac.aaq.g(res, "success");
+        return BridgeResponse.factory.success(res, "success");
     }
 
     private boolean closePage(Activity activity) {

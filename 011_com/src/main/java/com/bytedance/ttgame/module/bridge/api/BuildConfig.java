@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.module.bridge.api;
+package com.bytedance.ttgame.module.bridge.api;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

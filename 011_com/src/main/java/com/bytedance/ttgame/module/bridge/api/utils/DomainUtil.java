@@ -1,9 +1,9 @@
-package com.bytedance.melbevia.module.bridge.api.utils;
+package com.bytedance.ttgame.module.bridge.api.utils;
 
 import android.net.Uri;
 
-import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData;
-import com.melbevia.acx;
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
+import com.melbevia.CacheStore;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -31,7 +31,7 @@ public class DomainUtil {
                 Timber.tag("gsdk_webview").d("getWhitelist is" + whiteLists.toString(), new Object[0]);
                 whiteList = sWhiteList;
             } else {
-                whiteList = acx.b(BRIDGE_WHITE_LIST, SdkCoreData.getInstance().getAppContext());
+                whiteList = CacheStore.getList(BRIDGE_WHITE_LIST, SdkCoreData.getInstance().getAppContext());
             }
 
             if (null == whiteList) {

@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.module.bridge.api;
+package com.bytedance.ttgame.module.bridge.api;
 
 public interface BridgeAllPlatformConstant {
 

@@ -1,4 +1,4 @@
-package com.bytedance.melbevia.module.bridge.api.apppage;
+package com.bytedance.ttgame.module.bridge.api.apppage;
 
 public interface IPageController {
 

@@ -1,0 +1,35 @@
+package com.melbevia
+
+import android.os.Bundle
+import android.support.v4.app.FragmentActivity
+import android.view.View
+
+/**
+ * The web page screen: shows one WebViewFragment made from the intent's extras (url, title, ...).
+ * Subclasses may keep a view cache.
+ */
+open class BaseWebActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityHolder.getInstance().addActivity(this)
+        // After a restart the fragment manager restores the page fragment itself.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, WebViewFragment.newInstance(intent.extras))
+                .commit()
+        }
+    }
+
+    override fun onDestroy() {
+        ActivityHolder.getInstance().removeActivity(this)
+        super.onDestroy()
+    }
+
+    open fun findCachedViewById(id: Int): View? {
+        return findViewById(id)
+    }
+
+    open fun clearFindViewByIdCache() {
+    }
+}

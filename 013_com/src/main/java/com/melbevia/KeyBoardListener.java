@@ -1,0 +1,8 @@
+package com.melbevia;
+
+public interface KeyBoardListener {
+
+    void onKeyBordUp();
+
+    void onKeyBordDown();
+}
