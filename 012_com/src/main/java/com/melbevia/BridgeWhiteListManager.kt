@@ -8,6 +8,7 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.framework.module.network.IRetrofitService
 import com.bytedance.ttgame.framework.module.spi.ServiceManager
 import com.bytedance.ttgame.module.bridge.api.IBridgeApi
+import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil
 import com.bytedance.ttgame.module.bridge.model.WhiteListInfo
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 import com.bytedance.ttgame.sdk.module.core.internal.monitor.SdkMonitorManager
@@ -20,32 +21,32 @@ import timber.log.Timber
  */
 object BridgeWhiteListManager {
 
-    var bsdkUserInfo: BsdkUserInfo? = null
+    var bsdkUserInfo: UserIdentity? = null
 
     // Falls back to the list cached in preferences when none was fetched yet
     fun isWhiteListLoaded(): Boolean {
-        if (WhiteListStore.whiteList != null) {
+        if (DomainUtil.sWhiteList != null) {
             return true
         }
         // Only checks that a cached list exists. It does not load that list into WhiteListStore.
-        return SharedPrefsHelper.getList("bridge_white_list", SdkCoreData.getInstance().getAppContext()) != null
+        return CacheStore.getList("bridge_white_list", SdkCoreData.getInstance().getAppContext()) != null
     }
 
     fun isUrlWhiteListed(url: String?): Boolean {
-        return WhiteListStore.isUrlInWhiteList(url)
+        return DomainUtil.isSafeDomain(url)
     }
 
 
     fun init() {
         val config = BridgeConfig.Builder()
-            .debug(false)
-            .enabled(true)
+            .setDebug(false)
+            .setEnabled(true)
             .build()
-        BridgeConfigHolder.setConfig(config)
+        BridgeConfigHolder.setBridgeConfig(config)
         // Registration failures are printed and do not stop the whitelist fetch.
         try {
-            CoreBridgeModule.getInstance().register()
-            ExtendedBridgeModule.getInstance().register()
+            BridgeRegistrar.getInstance().register()
+            BridgeEventRegistrar.getInstance().register()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -76,16 +77,16 @@ object BridgeWhiteListManager {
                     if (whiteListInfo?.data != null) {
                         try {
                             val whitelist = whiteListInfo.data.whiteList
-                            WhiteListStore.whiteList = whitelist
+                            DomainUtil.sWhiteList = whitelist
                             val sb = StringBuilder()
 
                             // Entries are joined with no separator, and the result is used only
                             // for the debug log.
-                            for (i in WhiteListStore.whiteList.indices) {
-                                sb.append(WhiteListStore.whiteList.get(i))
+                            for (i in DomainUtil.sWhiteList.indices) {
+                                sb.append(DomainUtil.sWhiteList.get(i))
                             }
                             Timber.tag("gsdk_webview").d("getWhitelist is$sb")
-                            SharedPrefsHelper.putList(
+                            CacheStore.putList(
                                 "bridge_white_list",
                                 whitelist,
                                 SdkCoreData.getInstance().getAppContext()
@@ -134,15 +135,15 @@ object BridgeWhiteListManager {
             json.put("url", url)
             MonitorUtils.monitorEvent(
                 "white_list_fail",
-                MonitorParamsHelper.category(code),
-                MonitorParamsHelper.metric(),
-                MonitorParamsHelper.extra(json)
+                MonitorDataBuilder.buildCategory(code),
+                MonitorDataBuilder.buildMetric(),
+                MonitorDataBuilder.buildExtra(json)
             )
             SdkMonitorManager.monitorEvent(
                 "white_list_fail",
-                MonitorParamsHelper.category(code),
-                MonitorParamsHelper.metric(),
-                MonitorParamsHelper.extra(json)
+                MonitorDataBuilder.buildCategory(code),
+                MonitorDataBuilder.buildMetric(),
+                MonitorDataBuilder.buildExtra(json)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -159,11 +160,11 @@ object BridgeWhiteListManager {
 
     fun isTrustedDomain(url: String?): Boolean {
         // A null url is never treated as trusted.
-        return url != null && WebUrlHandler.isTrustedDomain(url)
+        return url != null && JsBridgeDelegate.canHandleUrl(url)
     }
 
     fun checkWebViewUrl(webView: WebView, url: String): Boolean {
-        return WebUrlHandler.checkUrl(webView, url)
+        return JsBridgeDelegate.delegateMessage(webView, url)
     }
 
 }

@@ -14,11 +14,11 @@ import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil
 import com.bytedance.ttgame.module.bridge.model.WhiteListInfo
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 import com.bytedance.ttgame.sdk.module.core.internal.monitor.SdkMonitorManager
-import com.melbevia.StorageUtil
-import com.melbevia.BridgeMethodRegistrar
+import com.melbevia.CacheStore
+import com.melbevia.BridgeRegistrar
 import com.melbevia.MonitorDataBuilder
 import com.melbevia.BridgeEventRegistrar
-import com.melbevia.SdkUserInfo
+import com.melbevia.UserIdentity
 import com.melbevia.BridgeConfig
 import com.melbevia.JsBridgeManager
 import com.melbevia.JsBridgeDelegate
@@ -31,7 +31,7 @@ class BridgeService : IBridgeService {
 
     companion object {
 
-        var bsdkUserInfo: SdkUserInfo? = null
+        var bsdkUserInfo: UserIdentity? = null
     }
 
     /**
@@ -43,7 +43,7 @@ class BridgeService : IBridgeService {
             return true
         }
 
-        StorageUtil.read("bridge_white_list", SdkCoreData.getInstance().appContext)?.let {
+        CacheStore.getList("bridge_white_list", SdkCoreData.getInstance().appContext)?.let {
             return true
         }
         return false
@@ -62,7 +62,7 @@ class BridgeService : IBridgeService {
         JsBridgeManager.init(webViewJsBridgeConfig) //开启框架
 
         try {
-            BridgeMethodRegistrar.getInstance().register()
+            BridgeRegistrar.getInstance().register()
             BridgeEventRegistrar.getInstance().register()
         } catch (je: Exception){
             je.printStackTrace()
@@ -103,7 +103,7 @@ class BridgeService : IBridgeService {
 
                             // Saving the list lets hasWhiteList report true on later runs before
                             // any fetch succeeds.
-                            StorageUtil.save(
+                            CacheStore.putList(
                                 "bridge_white_list",
                                 whiteListInfo.data.whiteList,
                                 SdkCoreData.getInstance().appContext
