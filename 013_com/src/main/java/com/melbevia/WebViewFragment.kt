@@ -57,7 +57,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
     private var btnSecondBack: ImageView? = null
     private var btnForward: ImageView? = null
 
-    private var jsBridgeModule: JsBridgeModule? = null
+    private var jsBridgeModule: PageStateBridgeModule? = null
     private var pageTopModule: AbsPageTopBridgeModule? = null
     private var appPageModule: AppPageBridgeModule? = null
 
@@ -464,7 +464,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
         // Each module is created only once per fragment instance. Registration is skipped while
         // there is no WebView.
         if (jsBridgeModule == null) {
-            jsBridgeModule = JsBridgeModule()
+            jsBridgeModule = PageStateBridgeModule()
         }
         if (null != webView) {
             JsBridgeManager.registerJsBridgeWithWebView(jsBridgeModule!!, webView!!)
