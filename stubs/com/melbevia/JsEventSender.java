@@ -41,7 +41,7 @@ public class JsEventSender {
 
     private static void post(final WebView webView, JSONObject msg) {
         String ns = JsBridgeManager.getNamespace();
-        final String script = "javascript:window." + ns + " && window." + ns
+        final String script = "window." + ns + " && window." + ns
                 + "._handleMessageFromApp && window." + ns + "._handleMessageFromApp(" + msg + ")";
         Runnable run = new Runnable() {
             @Override
