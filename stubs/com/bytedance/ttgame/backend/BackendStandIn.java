@@ -14,8 +14,22 @@
 //   gsdk/account/exchange_token  code -> {code,message,data:{sdk_open_id,access_token}}
 //   gsdk/identity/verify         sdk_open_id, real_name, identity_number -> {code,message,data:{is_verified,is_adult}}
 //   gsdk/account/real_name_notice sdk_open_id, data={"is_verified","is_adult"}, channel_id -> {code,message}
+<<<<<<< HEAD
+//   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order payload>"}
+//                                the payload is a JSON object in a string: the Huawei pay fields of the order
+//                                (requestId = the order id, productName, productDesc, amount "6.00",
+//                                applicationID = aid, merchantName = app_name, serviceCatalog, sdkChannel,
+//                                currency, country, urlVer, sign); the price is that of the goods the
+//                                product id names (its last '.' part, in yuan, as activity_goods lists them)
+=======
+//   gsdk/account/cloud_config    (no fields) -> {code,message,data:{logo_url,protocol_url,policy_url,
+//                                protocol_check,identity_type,display_visitor,login_list}}, the page
+//                                URLs on the host the request came to
 //   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order id>"}
+>>>>>>> wt-account
 //   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
+//   gsdk/hotfix/patch            version_code, gsdk_version, device_id, aid, ... -> {code,message,
+//                                data:{version_code,gsdk_version,patches:[]}} (no patch is published for any version)
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
 package com.bytedance.ttgame.backend;
 
@@ -41,6 +55,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -67,6 +82,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     /** channel_id:playerId -> refusal set by test code. */
     private final Map<String, Refusal> refusals = new ConcurrentHashMap<>();
+    private volatile int identityType;
 
     private static final class Account {
         final String sdkOpenId;
@@ -128,6 +144,11 @@ public final class BackendStandIn implements AutoCloseable {
      * Test code only: the server answers the login of this channel account with the given code
      * (for example -16000, account blocked) instead of an account.
      */
+    /** Test code only: the identity type the cloud settings answer carries (0 until set). */
+    public void setIdentityType(int identityType) {
+        this.identityType = identityType;
+    }
+
     public void refuseLogin(String channelId, String playerId, int code, String message) {
         refusals.put(channelId + ":" + playerId, new Refusal(code, message));
     }
@@ -162,6 +183,9 @@ public final class BackendStandIn implements AutoCloseable {
                 case "gsdk/identity/verify":
                     answer = verifyIdentity(params);
                     break;
+                case "gsdk/account/cloud_config":
+                    answer = cloudConfig(exchange.getRequestHeaders().getFirst("Host"));
+                    break;
                 case "gsdk/account/real_name_notice":
                     answer = realNameNotice(params);
                     break;
@@ -170,6 +194,9 @@ public final class BackendStandIn implements AutoCloseable {
                     break;
                 case "gsdk/payment/activity_goods":
                     answer = activityGoods(params);
+                    break;
+                case "gsdk/hotfix/patch":
+                    answer = patch(params);
                     break;
                 default:
                     status = 404;
@@ -257,6 +284,21 @@ public final class BackendStandIn implements AutoCloseable {
         return out;
     }
 
+    private JsonObject cloudConfig(String host) {
+        String base = "http://" + host + "/gsdk/page/";
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("logo_url", base + "logo.png");
+        data.addProperty("protocol_url", base + "user_protocol.html");
+        data.addProperty("policy_url", base + "privacy_policy.html");
+        data.addProperty("protocol_check", true);
+        data.addProperty("identity_type", identityType);
+        data.addProperty("display_visitor", true);
+        data.add("login_list", new JsonArray());
+        out.add("data", data);
+        return out;
+    }
+
     private JsonObject realNameNotice(Map<String, String> params) {
         Account account = accounts.get(String.valueOf(params.get("sdk_open_id")));
         if (account == null) {
@@ -286,12 +328,63 @@ public final class BackendStandIn implements AutoCloseable {
         }
         String orderId = "SO" + hex(sha256(sdkOpenId + "|" + productId + "|" + params.get("server_id") + "|"
                 + params.get("role_id") + "|" + params.get("ts") + "|" + orderSeq.incrementAndGet())).substring(0, 24);
+        long priceFen = priceOf(productId);
+        if (priceFen <= 0) {
+            return result(BAD_REQUEST, "unknown product " + productId);
+        }
+        Map<String, String> pay = new LinkedHashMap<>();
+        pay.put("productName", (priceFen / 10) + " coins");
+        pay.put("productDesc", (priceFen / 10) + " coins for role " + params.get("role_id") + " on server " + params.get("server_id"));
+        pay.put("applicationID", params.getOrDefault("aid", ""));
+        pay.put("requestId", orderId);
+        pay.put("amount", String.format("%d.%02d", priceFen / 100, priceFen % 100));
+        pay.put("serviceCatalog", "X6");
+        pay.put("merchantName", params.getOrDefault("app_name", ""));
+        pay.put("sdkChannel", "1");
+        pay.put("currency", "CNY");
+        pay.put("country", "CN");
+        pay.put("urlVer", "2");
+        StringBuilder signed = new StringBuilder();
+        new TreeMap<>(pay).forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        pay.put("sign", hex(sha256(signed.toString())));
         Map<String, String> order = new HashMap<>(params);
+        order.putAll(pay);
         order.put("order_id", orderId);
         order.put("status", "UNPAID");
         orders.put(orderId, order);
+        JsonObject payload = new JsonObject();
+        pay.forEach((k, v) -> {
+            if (k.equals("sdkChannel")) {
+                payload.addProperty(k, Integer.parseInt(v));
+            } else {
+                payload.addProperty(k, v);
+            }
+        });
         JsonObject out = result(OK, "success");
-        out.addProperty("data", orderId);
+        out.addProperty("data", gson.toJson(payload));
+        return out;
+    }
+
+    /** The price in fen of the goods a product id names (channel.server.yuan, as activity_goods lists them), or 0. */
+    private static long priceOf(String productId) {
+        String yuan = productId.substring(productId.lastIndexOf('.') + 1);
+        if (!yuan.matches("\\d{1,7}")) {
+            return 0;
+        }
+        return Long.parseLong(yuan) * 100;
+    }
+
+    private JsonObject patch(Map<String, String> params) {
+        String versionCode = params.get("version_code");
+        if (isEmpty(versionCode)) {
+            return result(BAD_REQUEST, "version_code is required");
+        }
+        JsonObject out = result(OK, "no patch");
+        JsonObject data = new JsonObject();
+        data.addProperty("version_code", versionCode);
+        data.addProperty("gsdk_version", params.get("gsdk_version"));
+        data.add("patches", new JsonArray());
+        out.add("data", data);
         return out;
     }
 
