@@ -122,7 +122,7 @@ public abstract class NetworkClient {
         }
         // A null or empty contentType adds no Content-Type header. The headers map passed on is
         // never null, though it may be empty.
-        if (!StringUtils2.isEmpty(contentType)) {
+        if (!StringUtils.isEmpty(contentType)) {
             headers.put("Content-Type", contentType);
         }
 
