@@ -540,7 +540,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
     @Override
     public void logout(Activity activity, IAccountCallback<UserInfoResult> callback) {
         LoginManager loginManager = new LoginManager();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         if (null != SdkCoreData.getInstance().getConfig()) {
             map.put("channel_id", SdkCoreData.getInstance().getConfig().channel);
         }

@@ -1,8 +1,8 @@
 package com.bytedance.melbevia.module.crash.impl
 
 import android.content.Context
-import com.bytedance.melbevia.framework.module.util.isI18nFlavor
-import com.bytedance.melbevia.module.crash.api.ICrashService
+import com.bytedance.ttgame.framework.module.util.isI18nFlavor
+import com.bytedance.ttgame.module.crash.api.ICrashService
 import com.melbevia.AttachUserData
 import com.melbevia.CrashManager
 import com.melbevia.CrashScope
