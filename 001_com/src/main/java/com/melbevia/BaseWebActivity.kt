@@ -21,6 +21,12 @@ open class BaseWebActivity : FragmentActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The page's permission requests (PermissionMediator) are answered through PermissionHelper.
+        PermissionHelper.dispatchPermissionResult(this, requestCode, permissions, grantResults)
+    }
+
     override fun onDestroy() {
         ActivityHolder.getInstance().removeActivity(this)
         super.onDestroy()

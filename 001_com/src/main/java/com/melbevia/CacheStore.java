@@ -42,6 +42,10 @@ public final class CacheStore {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void putList(String key, List<String> value, Context context) {
+        putString(key, TextUtils.join(",", value), context);
+    }
+
     public static List<String> getList(String key, Context context) {
         String joined = getString(key, context);
         return TextUtils.isEmpty(joined) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(",")));
