@@ -1,9 +1,9 @@
 package com.bytedance.melbevia.module.fileupload.impl
 
-import com.bytedance.melbevia.framework.module.applog.AppLogContext
-import com.bytedance.melbevia.module.fileupload.api.Callback
-import com.bytedance.melbevia.module.fileupload.api.IFileUploadService
-import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData
+import com.bytedance.ttgame.framework.module.applog.AppLogContext
+import com.bytedance.ttgame.module.fileupload.api.Callback
+import com.bytedance.ttgame.module.fileupload.api.IFileUploadService
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 import com.melbevia.LogUploader
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.bytedance.melbevia.module.fileupload.impl
 
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.melbevia.module.fileupload.api.Callback
+import com.bytedance.ttgame.module.fileupload.api.Callback
 import com.melbevia.UploadCallback
 
 // Delivers the upload result to the caller on the main thread
