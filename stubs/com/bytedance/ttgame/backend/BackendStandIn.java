@@ -26,6 +26,9 @@
 //   gsdk/payment/activity_goods  sdk_open_id, server_id, role_id, channel_id, os -> {code,message,data:[goods]}
 //   gsdk/hotfix/patch            version_code, gsdk_version, device_id, aid, ... -> {code,message,
 //                                data:{version_code,gsdk_version,patches:[]}} (no patch is published for any version)
+//   monitor/collect/c/logcollect multipart: aid, device_id, os, params and file parts (logtype, scene in their
+//                                Content-Disposition) -> {errno:200,message,data:{files,bytes}}, or
+//                                {errno:400,message} without aid or without a file; the files are kept (uploads())
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
 package com.bytedance.ttgame.backend;
 
@@ -79,6 +82,8 @@ public final class BackendStandIn implements AutoCloseable {
     /** channel_id:playerId -> refusal set by test code. */
     private final Map<String, Refusal> refusals = new ConcurrentHashMap<>();
     private volatile int identityType;
+    /** Log files received, in order: file name -> content. */
+    private final java.util.List<Map<String, String>> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static final class Account {
         final String sdkOpenId;
@@ -149,6 +154,11 @@ public final class BackendStandIn implements AutoCloseable {
         refusals.put(channelId + ":" + playerId, new Refusal(code, message));
     }
 
+    /** The log files received (file name, logtype, scene, content), in order. */
+    public java.util.List<Map<String, String>> uploads() {
+        return uploads;
+    }
+
     /** The fields of an order the server made, or null. */
     public Map<String, String> order(String orderId) {
         return orders.get(orderId);
@@ -161,7 +171,8 @@ public final class BackendStandIn implements AutoCloseable {
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = readBody(exchange.getRequestBody());
+            byte[] raw = readBytes(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, params);
             }
@@ -193,6 +204,9 @@ public final class BackendStandIn implements AutoCloseable {
                     break;
                 case "gsdk/hotfix/patch":
                     answer = patch(params);
+                    break;
+                case "monitor/collect/c/logcollect":
+                    answer = logCollect(contentType, raw);
                     break;
                 default:
                     status = 404;
@@ -384,6 +398,56 @@ public final class BackendStandIn implements AutoCloseable {
         return out;
     }
 
+    private JsonObject logCollect(String contentType, byte[] raw) {
+        JsonObject out = new JsonObject();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            out.addProperty("errno", 400);
+            out.addProperty("message", "not multipart");
+            return out;
+        }
+        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps every byte as one char, so file contents survive the split.
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        java.util.List<Map<String, String>> files = new java.util.ArrayList<>();
+        long bytes = 0;
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4).replaceAll("\r\n$", "");
+            Map<String, String> disposition = new HashMap<>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(headers);
+            while (m.find()) {
+                disposition.put(m.group(1), m.group(2));
+            }
+            if (disposition.containsKey("filename")) {
+                Map<String, String> file = new HashMap<>(disposition);
+                file.put("content", new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                files.add(file);
+                bytes += content.length();
+            } else if (disposition.containsKey("name")) {
+                fields.put(disposition.get("name"), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        if (isEmpty(fields.get("aid")) || files.isEmpty()) {
+            out.addProperty("errno", 400);
+            out.addProperty("message", isEmpty(fields.get("aid")) ? "aid is required" : "no log file");
+            return out;
+        }
+        uploads.addAll(files);
+        out.addProperty("errno", 200);
+        out.addProperty("message", "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("files", files.size());
+        data.addProperty("bytes", bytes);
+        out.add("data", data);
+        return out;
+    }
+
     private JsonObject activityGoods(Map<String, String> params) {
         String sdkOpenId = params.get("sdk_open_id");
         if (isEmpty(sdkOpenId) || !accounts.containsKey(sdkOpenId)) {
@@ -486,14 +550,14 @@ public final class BackendStandIn implements AutoCloseable {
         return s == null || s.isEmpty();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) {

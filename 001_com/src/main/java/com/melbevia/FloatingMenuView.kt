@@ -188,12 +188,12 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
 
         val finalAnimatedView = animatedView
         val listener: AnimationListener = if (!isMenuOpen) object : AnimationListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 finalAnimatedView?.visibility = VISIBLE
                 showIcon()
             }
         } else object : AnimationListener {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 finalAnimatedView.visibility = GONE
                 scheduleHide()
             }
@@ -414,12 +414,12 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
      * Default no-ops let anonymous listeners override only the callback they need.
      */
     interface AnimationListener : Animator.AnimatorListener {
-        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationEnd(animation: Animator?) {}
+        override fun onAnimationEnd(animation: Animator) {}
 
-        override fun onAnimationRepeat(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
-        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationStart(animation: Animator) {}
     }
 }

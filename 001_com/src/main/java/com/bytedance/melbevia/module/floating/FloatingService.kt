@@ -1,7 +1,7 @@
 package com.bytedance.melbevia.module.floating
 
 import android.content.Context
-import com.bytedance.melbevia.module.floating.api.IFloatingService
+import com.bytedance.ttgame.module.floating.api.IFloatingService
 import com.melbevia.FloatingManagerHolder
 
 /**

@@ -1,0 +1,6 @@
+package com.melbevia
+
+/**
+ * The kind of a floating-menu entry.
+ */
+enum class FloatingMenuType
