@@ -163,6 +163,7 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
                                     if (!TextUtils.isEmpty(result.did)) {
                                         isInit = true;
                                         LoginDebugReporter.reportError("init success", 0);
+                                        RocketCn.getInstance().getComponent(ISecureService.class).init(context, config.config);
                                         RocketCn.getInstance().getComponent(ISecureService.class).setParams(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
                                         // enableCache is turned on before the enablePatch check,
                                         // so it stays on even when no callback follows.
