@@ -20,6 +20,7 @@ import com.ss.sys.ces.out.StcSDKFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -87,6 +88,7 @@ public class PayTest {
         assertEquals("ok", paid.how);
         assertEquals("0", paid.result.getChannelCode());
         assertEquals("6.00", game.backend.order(paid.result.getGameOrderId()).get("amount"));
+        assertEquals(paid.result.getGameOrderId(), lastEvent("mgame_purchase_success").params.getString("order_id"));
 
         Answer<RocketPayResult> badOrder = new Answer<>();
         sdk.pay(game.activity, payInfo(openId, "huawei.7.none"), badOrder);
@@ -106,6 +108,7 @@ public class PayTest {
         StartedGame.waitFor(() -> noGoods.how != null);
         assertEquals("fail", noGoods.how);
         assertEquals(-4001, noGoods.result.getCode());
+        assertEquals(noGoods.result.getMessage(), ShadowToast.getTextOfLatestToast());
     }
 
     private static AppLog.Event lastEvent(String name) {
