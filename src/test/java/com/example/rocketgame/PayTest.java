@@ -101,6 +101,10 @@ public class PayTest {
         assertEquals("huawei.7.none", failEvent.params.getString("game_product_id"));
         assertEquals("r1", lastEvent("mgame_start_purchase").params.getString("role_id"));
         assertTrue(StcSDKFactory.getInstance().getReported().contains("pay"));
+        Answer<RocketPayResult> badSession = new Answer<>();
+        sdk.pay(game.activity, payInfo("nobody", productId), badSession);
+        StartedGame.waitFor(() -> badSession.how != null);
+        assertEquals(-4001, badSession.result.getSdkCode());
 
         Answer<RocketGoods> noGoods = new Answer<>();
         q.setSdkOpenId("nobody");
