@@ -154,6 +154,18 @@ public final class BackendStandIn implements AutoCloseable {
         refusals.put(channelId + ":" + playerId, new Refusal(code, message));
     }
 
+    /** Test code only: the channel account (player id) an sdk_open_id was made for, or null. */
+    public String channelUidOf(String sdkOpenId) {
+        Account account = accounts.get(String.valueOf(sdkOpenId));
+        return account == null ? null : account.channelUid;
+    }
+
+    /** Test code only: {is_verified, is_adult} as the server holds them for an sdk_open_id, or null. */
+    public boolean[] realNameOf(String sdkOpenId) {
+        Account account = accounts.get(String.valueOf(sdkOpenId));
+        return account == null ? null : new boolean[]{account.verified, account.adult};
+    }
+
     /** The log files received (file name, logtype, scene, content), in order. */
     public java.util.List<Map<String, String>> uploads() {
         return uploads;

@@ -62,6 +62,8 @@ public final class HMSAgent {
         /** Real-name state the store answers with: 1 adult, 0 minor, -1 not verified. */
         private static int certification = -1;
         private static GamePlayerInfo savedPlayerInfo;
+        /** The store's answer to a sign-in: 0 signs the player in; test code may set a store error code (e.g. cancelled). */
+        public static int signInResult = 0;
 
         private Game() {
         }
@@ -77,8 +79,8 @@ public final class HMSAgent {
 
         public static void login(LoginHandler handler, int forceLogin) {
             MAIN.post(() -> {
-                if (!connected) {
-                    handler.onResult(NOT_CONNECTED, null);
+                if (!connected || signInResult != 0) {
+                    handler.onResult(connected ? signInResult : NOT_CONNECTED, null);
                     return;
                 }
                 String device = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
