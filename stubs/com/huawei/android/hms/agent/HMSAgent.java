@@ -1,6 +1,7 @@
 // Stand-in for the Huawei HMS agent SDK. No store app runs here: connect succeeds, the update check
-// finds nothing to update, sign-in answers with a player made from this device and app, the
-// real-name state is what a caller sets (not verified until then), and a payment stays unpaid.
+// finds nothing to update, sign-in answers with a player made from this device and app (or with the
+// store error code test code sets), the real-name state is what a caller sets (not verified until
+// then), and a payment stays unpaid.
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;
