@@ -1,6 +1,7 @@
 // Stand-in for the Huawei HMS agent SDK. No store app runs here: connect succeeds, the update check
-// finds nothing to update, sign-in answers with a player made from this device and app, the
-// real-name state is what a caller sets (not verified until then), and a payment stays unpaid.
+// finds nothing to update, sign-in answers with a player made from this device and app (or with the
+// store error code test code sets), the real-name state is what a caller sets (not verified until
+// then), and a payment stays unpaid.
 package com.huawei.android.hms.agent;
 
 import android.app.Activity;
@@ -62,6 +63,8 @@ public final class HMSAgent {
         /** Real-name state the store answers with: 1 adult, 0 minor, -1 not verified. */
         private static int certification = -1;
         private static GamePlayerInfo savedPlayerInfo;
+        /** The store's answer to a sign-in: 0 signs the player in; test code may set a store error code (e.g. cancelled). */
+        public static int signInResult = 0;
 
         private Game() {
         }
@@ -77,8 +80,8 @@ public final class HMSAgent {
 
         public static void login(LoginHandler handler, int forceLogin) {
             MAIN.post(() -> {
-                if (!connected) {
-                    handler.onResult(NOT_CONNECTED, null);
+                if (!connected || signInResult != 0) {
+                    handler.onResult(connected ? signInResult : NOT_CONNECTED, null);
                     return;
                 }
                 String device = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
