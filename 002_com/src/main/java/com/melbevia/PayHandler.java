@@ -22,7 +22,7 @@ public class PayHandler {
 
     public static void pay(final Activity activity, final RocketPayInfo rocketPayInfo, String cpUid, String orderInfo, final IPayCallback<RocketPayResult> callback) {
         if (!TextUtils.isEmpty(orderInfo)) {
-            orderInfo = PayStringUtils.decode(orderInfo);
+            orderInfo = Base64Util.decodeBase64(orderInfo);
             final CreateOrderInfo createOrderInfo = new Gson().fromJson(orderInfo, CreateOrderInfo.class);
             PayOrderInfo payOrderInfo = new PayOrderInfo();
             // CP订单号
@@ -88,20 +88,20 @@ public class PayHandler {
     }
 
     private static void reportPayFailure(int code, String message, CreateOrderInfo createOrderInfo,RocketPayInfo payInfo) {
-        HashMap<String,String> monitorParams = new HashMap<>();
+        HashMap<String,Object> monitorParams = new HashMap<>();
         monitorParams.put("error_code",String.valueOf(code));
         monitorParams.put("error_msg",message);
         monitorParams.put(AMOUNT_KEY,createOrderInfo.amount);
         monitorParams.put("order_id",createOrderInfo.outTradeNo);
-        PayReporter.reportFailure(payInfo,monitorParams);
+        SdkEventLogger.logPurchaseFail(payInfo,monitorParams);
     }
 
     private static void reportPaySuccess(int code, String message, CreateOrderInfo createOrderInfo,RocketPayInfo payInfo) {
-        HashMap<String,String> monitorParams = new HashMap<>();
+        HashMap<String,Object> monitorParams = new HashMap<>();
         monitorParams.put("error_code",String.valueOf(code));
         monitorParams.put("error_msg",message);
         monitorParams.put(AMOUNT_KEY,createOrderInfo.amount);
         monitorParams.put("order_id",createOrderInfo.outTradeNo);
-        PayReporter.reportSuccess(payInfo,monitorParams);
+        SdkEventLogger.logPurchaseSuccess(payInfo,monitorParams);
     }
 }

@@ -136,7 +136,7 @@ public class GoodsQueryManager implements GoodsQuery {
             return;
         }
         if (response.body().getCode() == ERROR_CODE_ALERT) {
-            Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -41,7 +41,7 @@ public class PayProcessor {
      */
     public void pay(String encodeOrderInfo, final String sdkOpenId, final RocketPayInfo payInfo, final IAccountStatusChangeListener listener, final IPayCallback<RocketPayResult> callback) {
 
-        String parseInfo = Base64Util.base64Decode(encodeOrderInfo);
+        String parseInfo = Base64Util.decodeBase64(encodeOrderInfo);
         final ParseCreateOrderInfo orderInfo = new Gson().fromJson(parseInfo, ParseCreateOrderInfo.class);
 
 
@@ -238,7 +238,7 @@ public class PayProcessor {
      */
     private static void reportPayFailure(int error_code, String error_msg, ParseCreateOrderInfo orderInfo, RocketPayInfo payInfo) {
 
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("error_code", String.valueOf(error_code));
         param.put("error_msg", error_msg);
         param.put("amount", orderInfo.price);
@@ -247,7 +247,7 @@ public class PayProcessor {
     }
 
     private static void reportPayStatus(int error_code, String error_msg, ParseCreateOrderInfo orderInfo, RocketPayInfo payInfo) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("error_code", String.valueOf(error_code));
         param.put("error_msg", error_msg);
         param.put("amount", orderInfo.price);

@@ -100,7 +100,7 @@ public class QihooLoginManager {
         }
         currentSession = new LoginSession();
         currentSession.setAccessToken(accessToken);
-        ChannelAccountApi accountApi = new ChannelAccountApi();
+        LoginManager accountApi = new LoginManager();
         ChannelLoginRequest mRequest = new ChannelLoginRequest();
         mRequest.setChannelId(channel_id);
         JSONObject jsonObject = new JSONObject();
@@ -111,7 +111,7 @@ public class QihooLoginManager {
             e.printStackTrace();
         }
         mRequest.setData(jsonObject.toString());
-        accountApi.login(mRequest, callback, new IExtraAccountCallback<String>(){
+        accountApi.loginWithExtra(mRequest, callback, new IExtraAccountCallback<String>(){
 
             @Override
             public void onSuccess(@Nullable String s) {
@@ -157,7 +157,7 @@ public class QihooLoginManager {
                     Timber.tag("gsdk_qihoo_login").i("------->login data received");
                     // The notifier hears of success before the backend exchange. With a null
                     // callback no exchange runs and no session is created.
-                    ChannelLoginNotifier.onLoginSuccess();
+                    SdkEventLogger.logLoginChannelSuccess();
                     if (null != callback) {
                         loginWithToken(accessToken, callback);
                     }
@@ -232,7 +232,7 @@ public class QihooLoginManager {
         } catch (Exception e) {
         }
         String errorMsg = "360渠道登录失败，错误码 = " + errCode;
-        ChannelLoginNotifier.onLoginFailed(-103, errorMsg);
+        SdkEventLogger.logLoginChannelFail(-103, errorMsg);
     }
 
     /**

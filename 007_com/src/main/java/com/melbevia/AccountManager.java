@@ -67,14 +67,14 @@ public class AccountManager {
      * S marks the request start so the success path can log the elapsed time. An exception thrown
      * while building the request is only logged, and the callback is never called.
      */
-    public void login(final LoginRequest request, final IAccountCallback<UserInfoResult> callback) {
+    public void login(final ChannelLoginRequest request, final IAccountCallback<UserInfoResult> callback) {
         try {
             final long S = System.currentTimeMillis();
             if (!isBsdkChannel()) {
                 SdkEventReporter.reportLoginWithFastFlag(null, null);
             }
             LoginApi api = retrofit.create(LoginApi.class);
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("iid", AppLogContext.getInstance().getInstallId());
             params.put("device_id", AppLogContext.getInstance()
                     .getServerDeviceId());
@@ -188,14 +188,14 @@ public class AccountManager {
      * failure text otherwise. extraCallback is called without a null check, so it must be non-null
      * whenever callback is non-null.
      */
-    public void loginWithExtra(final LoginRequest request, final IAccountCallback<UserInfoResult> callback, final IExtraAccountCallback<String> extraCallback) {
+    public void loginWithExtra(final ChannelLoginRequest request, final IAccountCallback<UserInfoResult> callback, final IExtraAccountCallback<String> extraCallback) {
         try {
             final long S = System.currentTimeMillis();
             if (!isBsdkChannel()) {
                 SdkEventReporter.reportLoginWithFastFlag(null, null);
             }
             LoginApi api = retrofit.create(LoginApi.class);
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("iid", AppLogContext.getInstance().getInstallId());
             params.put("device_id", AppLogContext.getInstance()
                     .getServerDeviceId());
@@ -295,7 +295,7 @@ public class AccountManager {
      */
     public void exchangeAccessToken(String code, final IAccountCallback<ExchangeTokenResponse> callback) {
         LoginApi api = retrofit.create(LoginApi.class);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("code", code);
         api.exchangeAccessToken(true, params).enqueue(new Callback<ExchangeTokenResponse>() {
             @Override
@@ -403,7 +403,7 @@ public class AccountManager {
     public void logout(final Context context, HashMap<String, Object> params, final IAccountCallback<UserInfoResult> callback) {
         SdkCoreData.getInstance().sendLog("logout", null);
         LoginApi api = retrofit.create(LoginApi.class);
-        HashMap<String, String> localParams = new HashMap<>();
+        HashMap<String, Object> localParams = new HashMap<>();
         localParams.put("token", GameSdkConfig.getAccessToken());
         // putAll runs after "token" is set, so a "token" key in params replaces the stored access
         // token.
@@ -418,10 +418,10 @@ public class AccountManager {
                     if (null != context) {
                         // Turning off "is_auto_login" stops the next start from logging in
                         // automatically with the old account.
-                        SpHelper.putBoolean("is_auto_login", false, context.getApplicationContext());
+                        CacheStore.putBoolean("is_auto_login", false, context.getApplicationContext());
                     }
                     if (null != context) {
-                        SpHelper.putBoolean("is_auto_login", false, context.getApplicationContext());
+                        CacheStore.putBoolean("is_auto_login", false, context.getApplicationContext());
                     }
 
                     // The session is cleared before onSuccess, so the caller sees the logged-out
@@ -454,13 +454,13 @@ public class AccountManager {
      * ERROR_CODE_UNKNOWN and the message stays null. The GameSdkConfig writes happen here,
      * whatever code the server returned.
      */
-    private UserInfoResult buildUserInfoResult(SdkUserInfo userInfo, LoginRequest request) {
+    private UserInfoResult buildUserInfoResult(SdkUserInfo userInfo, ChannelLoginRequest request) {
         UserInfoResult result = new UserInfoResult();
         if (userInfo != null && userInfo.getData() != null && request != null) {
             result.message = userInfo.getMessage();
             result.code = userInfo.getCode();
             UserInfo data = new UserInfo();
-            UserDataStore.setUserCreateTime(userInfo.getData().getCreateTime());
+            GameSdkConfig.setUserCreateTime(userInfo.getData().getCreateTime());
             GameSdkConfig.setUniqueId(userInfo.getData().getSdkOpenId());
             GameSdkConfig.setAccessToken(userInfo.getData().getAccessToken());
             GameSdkConfig.setUserCreateTime(userInfo.getData().getCreateTime());
@@ -471,13 +471,13 @@ public class AccountManager {
             extra.setGuest(1 == request.getUserType());
             extra.setUserType(request.getUserType());
             extra.setVerified(userInfo.getData().isVerified());
-            extra.setIdentityType(IdentityHelper.getInstance().getIdentityType());
+            extra.setIdentityType(CloudConfigManager.getInstance().getIdentityType());
             if (SdkCoreData.getInstance().getConfig() != null) {
                 extra.setChannel(SdkCoreData.getInstance().getConfig().channel);
             }
             if (SdkCoreData.getInstance().getAppContext() != null) {
                 // When nothing is stored, the guest-entrance flag defaults to true.
-                extra.setGuestEntrance(SpHelper.getBoolean("is_guest_entrance", SdkCoreData.getInstance().getAppContext(), true));
+                extra.setGuestEntrance(CacheStore.getBoolean("is_guest_entrance", SdkCoreData.getInstance().getAppContext(), true));
             }
 
             // A value of the wrong type aborts the remaining assignments. Fields set before it
@@ -520,7 +520,7 @@ public class AccountManager {
      * 0L.
      */
     private void clearUserData() {
-        UserDataStore.setUserCreateTime("");
+        GameSdkConfig.setUserCreateTime("");
         GameSdkConfig.setUniqueId("");
         GameSdkConfig.setsUserId(0L);
         GameSdkConfig.setAccessToken("");

@@ -199,12 +199,12 @@ public class CoolcloudLogin {
      * Wraps the authorization code as {"code": ...} under the configured channel id. For example,
      * a missing config or a channel of "" gives channel id "coolpad".
      */
-    public LoginRequest buildChannelRequest(String code) {
+    public ChannelLoginRequest buildChannelRequest(String code) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 4012);
         if (proxyResult.isSupported) {
-            return (LoginRequest) proxyResult.result;
+            return (ChannelLoginRequest) proxyResult.result;
         }
-        LoginRequest loginRequest = new LoginRequest();
+        ChannelLoginRequest loginRequest = new ChannelLoginRequest();
         String channelId = "coolpad";
         if (SdkCoreData.getInstance().getConfig() != null) {
             channelId = SdkCoreData.getInstance().getConfig().channel;

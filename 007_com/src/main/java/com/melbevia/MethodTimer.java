@@ -33,7 +33,7 @@ public class MethodTimer {
 
         // Without a listener the duration is dropped; with one, methodInfo must not be null.
         if (listener != null) {
-            listener.onMethodDuration(methodInfo.methodName, duration);
+            listener.onMethodDuration(methodInfo.getName(), duration);
         }
     }
 }

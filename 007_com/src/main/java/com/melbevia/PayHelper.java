@@ -89,7 +89,7 @@ public class PayHelper {
                         break;
                 }
             }
-        }, payRequestInfo.payStyle, ScreenOrientationUtil.toOrientation(payRequestInfo.screenOrientation));
+        }, payRequestInfo.payStyle, OrientationHelper.getOrientation(payRequestInfo.screenOrientation));
 
 
     }
@@ -99,7 +99,7 @@ public class PayHelper {
      * info exists.
      */
     private static void reportFailure(int code, String msg, ParseCreateOrderInfo createOrderInfo, RocketPayInfo rocketPayInfo) {
-        HashMap<String, String> extra = new HashMap<>();
+        HashMap<String, Object> extra = new HashMap<>();
         extra.put("error_code", String.valueOf(code));
         extra.put("error_msg", msg);
         if (createOrderInfo != null) {
@@ -113,7 +113,7 @@ public class PayHelper {
      * The success event carries amount and order id when order info exists.
      */
     private static void reportSuccess(ParseCreateOrderInfo createOrderInfo, RocketPayInfo rocketPayInfo) {
-        HashMap<String, String> extra = new HashMap<>();
+        HashMap<String, Object> extra = new HashMap<>();
         if (createOrderInfo != null) {
             extra.put("amount", createOrderInfo.price);
             extra.put("order_id", createOrderInfo.cpOrderId);

@@ -31,7 +31,7 @@ public class AccountLoginHelper {
                     result.data = null;
 
                     callback.onFailed(result);
-                    SdkEventReporter.reportChannelLoginFail(-103, "login fail");
+                    SdkEventReporter.reportLoginChannelFail(-103, "login fail");
                 }
             }
 
@@ -43,8 +43,8 @@ public class AccountLoginHelper {
                 String token = info.mToken;
                 // The success event fires before the server exchange, so it counts channel-side
                 // success only.
-                SdkEventReporter.reportChannelLoginSuccess();
-                ChannelLoginClient client = new ChannelLoginClient();
+                SdkEventReporter.reportLoginChannelSuccess();
+                LoginManager client = new LoginManager();
                 client.login(buildLoginRequest(channelId, token), callback);
             }
 
@@ -56,7 +56,7 @@ public class AccountLoginHelper {
                     result.message = "login cancel";
 
                     callback.onFailed(result);
-                    SdkEventReporter.reportChannelLoginFail(-102, "login cancel");
+                    SdkEventReporter.reportLoginChannelFail(-102, "login cancel");
                 }
             }
 

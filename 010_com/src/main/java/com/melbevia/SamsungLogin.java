@@ -101,8 +101,8 @@ public class SamsungLogin {
     }
 
     private void requestChannelLogin(String oaid, final IAccountCallback<UserInfoResult> callback) {
-        final ChannelLoginDispatcher loginDispatcher = new ChannelLoginDispatcher();
-        LoginRequest loginRequest = new LoginRequest();
+        final LoginManager loginDispatcher = new LoginManager();
+        ChannelLoginRequest loginRequest = new ChannelLoginRequest();
         loginRequest.setChannelId(channel_id);
         JSONObject params = new JSONObject();
         try {

@@ -91,7 +91,7 @@ public class SamsungPayHandler {
 
                         if (isSuccess) {//结果匹配
                             Timber.tag("gsdk_samsung_pay").i("Samsung pay success");
-                            HashMap<String, String> logMap = new HashMap<>();
+                            HashMap<String, Object> logMap = new HashMap<>();
                             // Currency is always logged as "rmb", and the order price serves as
                             // both the real and the nominal amount.
                             logMap.put("real_pay_currency", "rmb");
@@ -137,7 +137,7 @@ public class SamsungPayHandler {
      * is passed here even when null.
      */
     private void reportFailure(SamsungOrderInfo orderInfo, IPayCallback<RocketPayResult> callback, int payResultCode, String errorMsg) {
-        HashMap<String, String> logMap = new HashMap<>();
+        HashMap<String, Object> logMap = new HashMap<>();
         logMap.put("error_code", String.valueOf(payResultCode));
         logMap.put("error_msg", errorMsg);
         logMap.put("amount", orderInfo.price);

@@ -103,20 +103,17 @@ public class DYShareAPITest {
     }
 
     @Test
-    public void withoutTheDouyuAppItReportsAndOpensTheDownloadPage() {
+    public void refusesWithoutAUsableDouyuApp() {
         Recorder recorder = new Recorder();
         DYShareAPI.get(activity).doOAuthVerify(activity, recorder);
-
         assertEquals(List.of("error -100010"), recorder.events);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getData().toString().startsWith("https://www.livestream.example/client/mobile"));
-    }
 
-    @Test
-    public void anOldDouyuAppIsRefused() {
         installDouyu(10248999);
-        Recorder recorder = new Recorder();
+        ClickGuard.lastClickTime = 0;
+        recorder.events.clear();
         DYShareAPI.get(activity).doOAuthVerify(activity, recorder);
         assertEquals(List.of("error -100011"), recorder.events);
     }

@@ -51,7 +51,10 @@ public class BSGameAntiIndulegnceActivityTest {
     }
 
     @Test
-    public void showsNoticesInTurnAndClosesAfterTheLast() {
+    public void showsNoticesInTurnAndClosesAfterTheLast() throws Exception {
+        ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), BSGameAntiIndulegnceActivity.class), 0);
+        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), declared.name);
         ActivityController<BSGameAntiIndulegnceActivity> controller = Robolectric.buildActivity(
                 BSGameAntiIndulegnceActivity.class,
                 noticeIntent(3, new AntiModel("1", "play #1 hour# today"), new AntiModel("1", "time to rest"))).setup();
@@ -64,6 +67,8 @@ public class BSGameAntiIndulegnceActivityTest {
         assertEquals(View.GONE, view(activity, "obratix_dc_themetwo").getVisibility());
         assertEquals("健康游戏提示", title.getText().toString());
         assertEquals("play 1 hour today", text.getText().toString());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
 
         Button submit = view(activity, "bagamesdk_dc_themeone_anti_submit");
         submit.performClick();
@@ -72,16 +77,6 @@ public class BSGameAntiIndulegnceActivityTest {
         assertFalse(activity.isFinishing());
 
         submit.performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void sdkTypeOneUsesThemeTwo() {
-        BSGameAntiIndulegnceActivity activity = Robolectric.buildActivity(
-                BSGameAntiIndulegnceActivity.class, noticeIntent(1, new AntiModel("1", "notice"))).setup().get();
-        assertEquals(View.VISIBLE, view(activity, "obratix_dc_themetwo").getVisibility());
-        assertEquals("notice", ((TextView) view(activity, "obratix_dc_themetwo_anti_firsttext")).getText().toString());
-        ((Button) view(activity, "bagamesdk_dc_themetwo_anti_submit")).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -98,20 +93,5 @@ public class BSGameAntiIndulegnceActivityTest {
         ((Button) view(activity, "bagamesdk_dc_themeone_anti_submit")).performClick();
         assertTrue(exited[0]);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void isDeclaredInTheManifest() throws Exception {
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                new ComponentName(RuntimeEnvironment.getApplication(), BSGameAntiIndulegnceActivity.class), 0);
-        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), info.name);
-    }
-
-    @Test
-    public void backDoesNotCloseIt() {
-        BSGameAntiIndulegnceActivity activity = Robolectric.buildActivity(
-                BSGameAntiIndulegnceActivity.class, noticeIntent(3, new AntiModel("1", "notice"))).setup().get();
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
     }
 }

@@ -27,5 +27,16 @@ public class ParseCreateOrderInfo {
     public int balance;
     @SerializedName("isCanChange")
     public boolean isCanChange;
+    // The Coolpad store's order (007 PayHelper) reads these.
+    @SerializedName("accessToken")
+    public String accessToken;
+    @SerializedName("openId")
+    public String openId;
+    @SerializedName("payKey")
+    public String payKey;
+    @SerializedName("point")
+    public int point;
+    @SerializedName("cpOrderId")
+    public String cpOrderId;
 
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.melbevia.acm;
+import com.melbevia.Base64Util;
 
 /**
  * How to parse it for 360 channels
@@ -83,7 +83,7 @@ public class QihooOrderInfo {
     }
 
     /**
-     * Returns null for null input and for any failure in acm.eS or Gson. Callers cannot tell
+     * Returns null for null input and for any failure in Base64Util.decodeBase64 or Gson. Callers cannot tell
      * absent input from malformed input.
      */
     public static QihooOrderInfo getOrderInfo(String orderInfo) {
@@ -94,11 +94,11 @@ public class QihooOrderInfo {
             return (QihooOrderInfo) result.result;
         }
         try {
-            // Checked before acm.eS so that null input never reaches it.
+            // Checked before Base64Util.decodeBase64 so that null input never reaches it.
             if (null == orderInfo)
                 return null;
-            String newJsonStr = acm.eS(orderInfo);
-            // The text returned by acm.eS, not the raw argument, is what Gson parses.
+            String newJsonStr = Base64Util.decodeBase64(orderInfo);
+            // The text returned by Base64Util.decodeBase64, not the raw argument, is what Gson parses.
             return new Gson().fromJson(newJsonStr, QihooOrderInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
