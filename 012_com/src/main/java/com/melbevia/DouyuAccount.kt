@@ -4,6 +4,7 @@ import android.app.Activity
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
+import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig
 import com.evmeto.gamesdk.DouyuCallback
 import com.evmeto.gamesdk.DouyuGameSdk
 import com.evmeto.gamesdk.DouyuSdkParams
@@ -17,7 +18,7 @@ internal class DouyuAccount(private val channel_id: String) {
         DouyuGameSdk.getInstance()
             .login(context, object : DouyuCallback {
                 override fun onSuccess(data: DouyuSdkParams?) {
-                    LoginTracker.onDouyuLoginSuccess()
+                    SdkEventLogger.logLoginChannelSuccess()
                     // A null result or a missing sid yields an empty sid, which is still sent on
                     // to AccountApi.
                     val sid = data?.get("sid", "") ?: ""
@@ -25,7 +26,7 @@ internal class DouyuAccount(private val channel_id: String) {
                 }
 
                 override fun onError(code: String?, msg: String?) {
-                    LoginTracker.onDouyuLoginError(code, msg)
+                    SdkEventLogger.logLoginChannelFailByCode(code, msg)
                     val tempResult = UserInfoResult()
                     // -103 marks a Douyu SDK login failure, and the tracker gets the same code and
                     // message.
@@ -33,7 +34,8 @@ internal class DouyuAccount(private val channel_id: String) {
                     tempResult.message =
                         "Douyu login failed: code is $code, msg is $msg"
                     callback.onFailed(tempResult)
-                    LoginTracker.onLoginFailed(
+                    SdkEventLogger.logLoginFail(
+                        GameSdkConfig.getLoginWay(),
                         -103,
                         "Douyu login failed: code is $code, msg is $msg",
                     )
@@ -47,8 +49,8 @@ internal class DouyuAccount(private val channel_id: String) {
         sdkVersion: String,
         callback: IAccountCallback<UserInfoResult>,
     ) {
-        val accountApi = AccountApi()
-        val loginRequest = SdkLoginRequest().apply {
+        val accountApi = LoginManager()
+        val loginRequest = ChannelLoginRequest().apply {
             setChannelId(channel_id)
             // The session data is sent as a JSON string holding the sid and the SDK version.
             setData(JSONObject().apply {

@@ -21,14 +21,14 @@ object PrivacyPolicyHelper {
      * The permission alone is enough, even if the flag was never set.
      */
     fun hasUserAgreedPolicy(): Boolean {
-        return SharedPrefsHelper.getBoolean(POLICY_AGREE_KEY, SdkCoreData.appContext, false) || (ContextCompat.checkSelfPermission(
+        return CacheStore.getBoolean(POLICY_AGREE_KEY, SdkCoreData.appContext, false) || (ContextCompat.checkSelfPermission(
             SdkCoreData.appContext,
             Manifest.permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED)
     }
 
     fun setUserAgreedPolicy(userAgreedPrivacyPolicy: Boolean) {
-        SharedPrefsHelper.putBoolean(POLICY_AGREE_KEY, userAgreedPrivacyPolicy, SdkCoreData.appContext)
+        CacheStore.putBoolean(POLICY_AGREE_KEY, userAgreedPrivacyPolicy, SdkCoreData.appContext)
     }
 
     /**
@@ -37,20 +37,20 @@ object PrivacyPolicyHelper {
      */
     fun getPolicyClientCode(): String {
         if (TextUtils.isEmpty(
-                SharedPrefsHelper.getString(
+                CacheStore.getString(
                     POLICY_CLIENT_CODE_KEY,
                     SdkCoreData.appContext,
                     ""
                 )
             )
         ) {
-            SharedPrefsHelper.putString(
+            CacheStore.putString(
                 POLICY_CLIENT_CODE_KEY,
-                ClientCodeGenerator.generate(),
+                ClientCodeUtil.createClientCode(),
                 SdkCoreData.appContext
             )
         }
-        return SharedPrefsHelper.getString(
+        return CacheStore.getString(
             POLICY_CLIENT_CODE_KEY,
             SdkCoreData.appContext,
             ""
