@@ -2,8 +2,8 @@ package com.bytedance.sdk.bridge;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.melbevia.BridgeMethodInfo;
-import com.melbevia.BridgeParamInfo;
+import com.melbevia.MethodInfo;
+import com.melbevia.ParamInfo;
 import com.melbevia.PageJsBridge;
 import com.melbevia.PageVisibleParam;
 import com.melbevia.SubscriberIndex;
@@ -32,12 +32,12 @@ public class BridgeIndex_js_bridge implements SubscriberIndex {
         if (!PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, 3594).isSupported) {
             if (cls.equals(PageJsBridge.class)) {
                 try {
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("close", new Class[0]), "close", "public", "ASYNC", new BridgeParamInfo[0]);
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("onPageVisible", new Class[]{PageVisibleParam.class}), "onPageVisible", "public", "ASYNC", new BridgeParamInfo[]{new BridgeParamInfo(1)});
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("onPageInvisible", new Class[]{PageVisibleParam.class}), "onPageInvisible", "public", "ASYNC", new BridgeParamInfo[]{new BridgeParamInfo(1)});
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setSwipeEnabled", new Class[0]), "setSwipeEnabled", "public", "ASYNC", new BridgeParamInfo[0]);
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setSwipeDisabled", new Class[0]), "setSwipeDisabled", "public", "ASYNC", new BridgeParamInfo[0]);
-                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setTitle", new Class[]{String.class, JSONObject.class}), "setTitle", "protected", "ASYNC", new BridgeParamInfo[]{new BridgeParamInfo(0, String.class, "title", "", false), new BridgeParamInfo(0, JSONObject.class, "__all_params__", null, false)});
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("close", new Class[0]), "close", "public", "ASYNC", new ParamInfo[0]);
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("onPageVisible", new Class[]{PageVisibleParam.class}), "onPageVisible", "public", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("onPageInvisible", new Class[]{PageVisibleParam.class}), "onPageInvisible", "public", "ASYNC", new ParamInfo[]{new ParamInfo(1)});
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setSwipeEnabled", new Class[0]), "setSwipeEnabled", "public", "ASYNC", new ParamInfo[0]);
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setSwipeDisabled", new Class[0]), "setSwipeDisabled", "public", "ASYNC", new ParamInfo[0]);
+                    putSubscriberInfo(PageJsBridge.class, PageJsBridge.class.getDeclaredMethod("setTitle", new Class[]{String.class, JSONObject.class}), "setTitle", "protected", "ASYNC", new ParamInfo[]{new ParamInfo(0, String.class, "title", "", false), new ParamInfo(0, JSONObject.class, "__all_params__", null, false)});
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     // A missing method drops the whole PageJsBridge entry, including methods added
@@ -48,7 +48,7 @@ public class BridgeIndex_js_bridge implements SubscriberIndex {
         }
     }
 
-    private static void putSubscriberInfo(Class<?> cls, Method method, String methodName, String privilege, String syncType, BridgeParamInfo[] paramInfos) {
+    private static void putSubscriberInfo(Class<?> cls, Method method, String methodName, String privilege, String syncType, ParamInfo[] paramInfos) {
         if (!PatchProxy.proxy(new Object[]{cls, method, methodName, privilege, syncType, paramInfos}, null, changeQuickRedirect, true, 3595).isSupported) {
             SubscriberInfo subscriberInfo;
             // getDeclaredMethod can return non-public methods; this lets them be invoked from
@@ -60,7 +60,7 @@ public class BridgeIndex_js_bridge implements SubscriberIndex {
                 subscriberInfo = new SubscriberInfo();
                 sSubscriberInfoMap.put(cls, subscriberInfo);
             }
-            subscriberInfo.addMethodInfo(methodName, new BridgeMethodInfo(method, methodName, privilege, syncType, paramInfos));
+            subscriberInfo.addMethodInfo(methodName, new MethodInfo(method, methodName, privilege, syncType, paramInfos));
         }
     }
 

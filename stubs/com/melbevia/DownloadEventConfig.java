@@ -1,0 +1,6 @@
+// Stand-in for the maker's ad-download library: the type DownloadEventConfig that 009 AdDownloadApi takes (no
+// member is called in the built program).
+package com.melbevia;
+
+public interface DownloadEventConfig {
+}
