@@ -17,6 +17,8 @@
 //   gsdk/account/cloud_config    (no fields) -> {code,message,data:{logo_url,protocol_url,policy_url,
 //                                protocol_check,identity_type,display_visitor,login_list}}, the page
 //                                URLs on the host the request came to
+//   gsdk/web/whitelist           (no fields) -> {code,message,data:{whiteList:[host]}}: the domains whose pages may
+//                                use the JS bridge, that is the host the request came to (where cloud_config's pages are)
 //   gsdk/payment/create_order    sdk_open_id, product_id, server_id, role_id, ts, ... -> {code,message,data:"<order payload>"}
 //                                the payload is a JSON object in a string: the Huawei pay fields of the order
 //                                (requestId = the order id, productName, productDesc, amount "6.00",
@@ -193,6 +195,9 @@ public final class BackendStandIn implements AutoCloseable {
                 case "gsdk/account/cloud_config":
                     answer = cloudConfig(exchange.getRequestHeaders().getFirst("Host"));
                     break;
+                case "gsdk/web/whitelist":
+                    answer = bridgeWhiteList(exchange.getRequestHeaders().getFirst("Host"));
+                    break;
                 case "gsdk/account/real_name_notice":
                     answer = realNameNotice(params);
                     break;
@@ -305,6 +310,19 @@ public final class BackendStandIn implements AutoCloseable {
         data.addProperty("identity_type", identityType);
         data.addProperty("display_visitor", true);
         data.add("login_list", new JsonArray());
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject bridgeWhiteList(String host) {
+        if (isEmpty(host)) {
+            return result(BAD_REQUEST, "no Host header");
+        }
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(host.replaceFirst(":\\d+$", ""));
+        data.add("whiteList", list);
         out.add("data", data);
         return out;
     }

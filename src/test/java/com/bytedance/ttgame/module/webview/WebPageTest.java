@@ -1,0 +1,137 @@
+package com.bytedance.ttgame.module.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.framework.module.spi.ServiceManager;
+import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.example.rocketgame.StartedGame;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import game_sdk.packers.rocket_sdk.R;
+
+/**
+ * After the game's start: showWebView opens the page screen, its buttons work, a page's bridge
+ * calls reach their modules and are answered, and a page off the whitelist is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void showWebViewOpensThePageAndTheBridgeAnswersIt() throws Exception {
+        StartedGame game = StartedGame.start();
+        StartedGame.waitFor(() -> DomainUtil.sWhiteList != null);
+        IWebViewService web = ServiceManager.get().getService(IWebViewService.class);
+
+        // a page of the backend's own host: on the whitelist, so it gets the common parameters
+        String page = game.backend.url() + "gsdk/page/event.html";
+        web.showWebView(game.activity, "Event", page);
+        Activity screen = open(game.activity);
+        WebView webView = find(screen.getWindow().getDecorView(), WebView.class);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals("Event", title(screen));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(page + "?"));
+        assertTrue(shadow.getLastLoadedUrl().contains("device_platform=android"));
+
+        // the title the page gives; back, forward (enabled when the page has finished) and refresh
+        shadow.getWebChromeClient().onReceivedTitle(webView, "Page title");
+        assertEquals("Page title", title(screen));
+        webView.loadUrl(page + "#2");
+        webView.goBack();
+        shadow.performSuccessfulPageLoadClientCallbacks();
+        screen.findViewById(R.id.btn_forward).performClick();
+        assertEquals(1, shadow.getGoForwardInvocations());
+        screen.findViewById(R.id.btn_back).performClick();
+        assertEquals(2, shadow.getGoBackInvocations());
+        screen.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(1, shadow.getReloadInvocations());
+
+        // a call per module: page top (setTitle), app page (hideNavBar, open, close), app info, page state
+        assertEquals(1, call(webView, "setTitle", "{\"title\":\"From the page\"}").getInt("code"));
+        assertEquals("From the page", title(screen));
+        View bottom = screen.findViewById(R.id.web_bottom);
+        assertEquals(1, call(webView, "view.setNavBarInvisible", "{}").getInt("code"));
+        assertEquals(bottom.getMeasuredHeight(), (int) bottom.getTranslationY());
+        assertEquals(1, call(webView, "getAppInfo", "{}").getInt("code"));
+        assertEquals(1, call(webView, "onPageInvisible", "{}").getJSONObject("data").length());
+        assertEquals(1, call(webView, "open", "{\"url\":\"" + page + "?p=2\",\"title\":\"Two\"}").getInt("code"));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(page + "?p=2", opened.getStringExtra(WebViewService.BYTE_URL));
+        assertTrue(opened.getBooleanExtra(WebViewService.BYTE_OPEN_BRIDGE_INTERNAL, false));
+        assertEquals(1, call(webView, "close", "{}").getInt("code"));
+        assertTrue(screen.isFinishing());
+
+        // a page on another domain: no common parameters, and its protected calls are refused
+        String foreign = "http://pages.example.org/a.html";
+        web.showWebView(game.activity, "Other", foreign);
+        Activity other = open(game.activity);
+        WebView otherView = find(other.getWindow().getDecorView(), WebView.class);
+        assertEquals(foreign, shadowOf(otherView).getLastLoadedUrl());
+        assertEquals(-1, call(otherView, "setTitle", "{\"title\":\"X\"}").getInt("code"));
+        assertEquals("Other", title(other));
+
+        // the close button closes the page screen
+        other.findViewById(R.id.btn_close).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    private static Activity open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ByteWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ByteWebActivity.class, intent).setup().get();
+        StartedGame.idle(100);
+        return screen;
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Calls the bridge as the page does (window.nativeapp.call) and returns the answer the page gets. */
+    private static JSONObject call(WebView webView, String method, String params) throws Exception {
+        Object js = shadowOf(webView).getJavascriptInterface("nativeapp");
+        Method call = js.getClass().getDeclaredMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        String id = method + System.nanoTime();
+        call.invoke(js, method, params, id);
+        StartedGame.idle(100);
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains(id));
+        JSONObject message = new JSONObject(script.substring(script.lastIndexOf("(") + 1, script.lastIndexOf(")")));
+        return message.getJSONObject("__params");
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
