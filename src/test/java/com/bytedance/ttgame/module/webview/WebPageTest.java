@@ -2,10 +2,10 @@ package com.bytedance.ttgame.module.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -55,7 +55,8 @@ public class WebPageTest {
         // the title the page gives; back, forward (enabled when the page has finished) and refresh
         shadow.getWebChromeClient().onReceivedTitle(webView, "Page title");
         assertEquals("Page title", title(screen));
-        webView.loadUrl(page + "#2");
+        shadow.pushEntryToHistory(page);
+        shadow.pushEntryToHistory(page + "#2");
         webView.goBack();
         shadow.performSuccessfulPageLoadClientCallbacks();
         screen.findViewById(R.id.btn_forward).performClick();
@@ -65,14 +66,17 @@ public class WebPageTest {
         screen.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, shadow.getReloadInvocations());
 
-        // a call per module: page top (setTitle), app page (hideNavBar, open, close), app info, page state
+        // a call per module: page top (setTitle), app page (hideNavBar, open, close), app info, page state, share
         assertEquals(1, call(webView, "setTitle", "{\"title\":\"From the page\"}").getInt("code"));
         assertEquals("From the page", title(screen));
         View bottom = screen.findViewById(R.id.web_bottom);
         assertEquals(1, call(webView, "view.setNavBarInvisible", "{}").getInt("code"));
         assertEquals(bottom.getMeasuredHeight(), (int) bottom.getTranslationY());
         assertEquals(1, call(webView, "getAppInfo", "{}").getInt("code"));
-        assertEquals(1, call(webView, "onPageInvisible", "{}").getJSONObject("data").length());
+        assertFalse(call(webView, "onPageInvisible", "{}").getJSONObject("data").getBoolean("visible"));
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(1, call(webView, "share", "{\"platform\":\"weixin\",\"title\":\"T\",\"url\":\"" + page + "\"}").getInt("code"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(1, call(webView, "open", "{\"url\":\"" + page + "?p=2\",\"title\":\"Two\"}").getInt("code"));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(page + "?p=2", opened.getStringExtra(WebViewService.BYTE_URL));
