@@ -1,5 +1,6 @@
 package com.melbevia
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.view.View
@@ -25,6 +26,13 @@ open class BaseWebActivity : FragmentActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The page's permission requests (PermissionMediator) are answered through PermissionHelper.
         PermissionHelper.dispatchPermissionResult(this, requestCode, permissions, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The page's file chooser (WebFileChooser) starts its picker from this activity, so the
+        // page fragment gets the picker's result from here.
+        supportFragmentManager.findFragmentById(android.R.id.content)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -74,9 +76,19 @@ public class WebPageTest {
         assertEquals(bottom.getMeasuredHeight(), (int) bottom.getTranslationY());
         assertEquals(1, call(webView, "getAppInfo", "{}").getInt("code"));
         assertFalse(call(webView, "onPageInvisible", "{}").getJSONObject("data").getBoolean("visible"));
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertEquals(1, call(webView, "share", "{\"platform\":\"weixin\",\"title\":\"T\",\"url\":\"" + page + "\"}").getInt("code"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // a file input: the chooser opens a picker and the picked file goes back to the page
+        Uri[][] picked = new Uri[1][];
+        shadow.getWebChromeClient().onShowFileChooser(webView, uris -> picked[0] = uris, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(Uri.parse("content://media/1"), picked[0][0]);
+
         assertEquals(1, call(webView, "open", "{\"url\":\"" + page + "?p=2\",\"title\":\"Two\"}").getInt("code"));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(page + "?p=2", opened.getStringExtra(WebViewService.BYTE_URL));
