@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,18 +69,29 @@ public class WebPageTest {
         screen.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, shadow.getReloadInvocations());
 
-        // a call per module: page top (setTitle), app page (hideNavBar, open, close), app info, page state, share
+        // a call per module: page top (setTitle), app page (nav bar, open, close), app info, page state, share
         assertEquals(1, call(webView, "setTitle", "{\"title\":\"From the page\"}").getInt("code"));
         assertEquals("From the page", title(screen));
         View bottom = screen.findViewById(R.id.web_bottom);
         assertEquals(1, call(webView, "view.setNavBarInvisible", "{}").getInt("code"));
+        assertTrue(bottom.getTranslationY() > 0);
         assertEquals(bottom.getMeasuredHeight(), (int) bottom.getTranslationY());
+        assertEquals(1, call(webView, "view.setNavBarVisible", "{}").getInt("code"));
+        assertEquals(0, (int) bottom.getTranslationY());
         assertEquals(1, call(webView, "getAppInfo", "{}").getInt("code"));
         assertFalse(call(webView, "onPageInvisible", "{}").getJSONObject("data").getBoolean("visible"));
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertEquals(1, call(webView, "share", "{\"platform\":\"weixin\",\"title\":\"T\",\"url\":\"" + page + "\"}").getInt("code"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // scrolling the page slides the bottom bar out and tells the page
+        BottomNavigationViewBehavior behavior = (BottomNavigationViewBehavior)
+                ((CoordinatorLayout.LayoutParams) bottom.getLayoutParams()).getBehavior();
+        behavior.onNestedPreScroll((CoordinatorLayout) bottom.getParent(), bottom, webView, 0, bottom.getHeight(), new int[2], 0);
+        assertEquals(bottom.getHeight(), (int) bottom.getTranslationY());
+        String event = shadow.getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("view.onNavBarVisible") && event.contains("\"visible\":false"));
 
         // a file input: the chooser opens a picker and the picked file goes back to the page
         Uri[][] picked = new Uri[1][];
@@ -89,10 +101,16 @@ public class WebPageTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         assertEquals(Uri.parse("content://media/1"), picked[0][0]);
 
+        // the page opens another page (with a second back button that closes only that one), then closes itself
         assertEquals(1, call(webView, "open", "{\"url\":\"" + page + "?p=2\",\"title\":\"Two\"}").getInt("code"));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(page + "?p=2", opened.getStringExtra(WebViewService.BYTE_URL));
-        assertTrue(opened.getBooleanExtra(WebViewService.BYTE_OPEN_BRIDGE_INTERNAL, false));
+        Activity second = Robolectric.buildActivity(ByteWebActivity.class, opened).setup().get();
+        View secondBack = second.findViewById(R.id.btn_second_back);
+        assertEquals(View.VISIBLE, secondBack.getVisibility());
+        secondBack.performClick();
+        assertTrue(second.isFinishing());
+        assertFalse(screen.isFinishing());
         assertEquals(1, call(webView, "close", "{}").getInt("code"));
         assertTrue(screen.isFinishing());
 
