@@ -29,6 +29,22 @@
 //   monitor/collect/c/logcollect multipart: aid, device_id, os, params and file parts (logtype, scene in their
 //                                Content-Disposition) -> {errno:200,message,data:{files,bytes}}, or
 //                                {errno:400,message} without aid or without a file; the files are kept (uploads())
+//   service/settings/v3         user_unique_id, user_register_time -> {message:"success",data:{settings:{key:value},
+//                                vid_info:{key:vid}}}: each experiment (putExperiment) gives the user the variant
+//                                its id hashes to; {message:"user_unique_id is required"} without the id
+//   gsdk/cdkey/exchange          app_id, cdkey, sdk_open_id and char_id (Base64), platform_id, area_id, channel_op ->
+//                                {code,message}: 0 for a key that issueCdkey issued and nobody exchanged yet, -6001
+//                                an unknown key, -6002 a key already exchanged
+//   gsdk/gameinfo/role_list      sdk_open_id -> {code,message,data:{role_list}} the roles addRole gave that open id
+//   gsdk/gameinfo/server_list    game_version, sdk_open_id -> {code,message,data:{zone_list}} the servers (addServer)
+//                                that run that game version, by zone
+//   gsdk/gameinfo/server_role_list game_version, sdk_open_id -> {code,message,data:{zone_list,role_list}} as above,
+//                                only the servers where that open id has a role
+//   gsdk/notice/fetch            ts, platform, sdk_open_id and the caller's fields -> {code,message,data:{notices}} the
+//                                notices (publishNotice) whose target fields all equal the request's
+//   gsdk/redpacket/build_relation access_token, invitation_number, get_invite_num_way -> {code,message}: 0 relates the
+//                                token's account to the inviter of that code (addInviter), -7001 an unknown code,
+//                                -7002 an account already related; -4001 an unknown token
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
 package com.bytedance.ttgame.backend;
 
@@ -207,6 +223,23 @@ public final class BackendStandIn implements AutoCloseable {
                     break;
                 case "monitor/collect/c/logcollect":
                     answer = logCollect(contentType, raw);
+                    break;
+                case "service/settings/v3":
+                    answer = settings(params);
+                    break;
+                case "gsdk/cdkey/exchange":
+                    answer = cdkeyExchange(params);
+                    break;
+                case "gsdk/gameinfo/role_list":
+                case "gsdk/gameinfo/server_list":
+                case "gsdk/gameinfo/server_role_list":
+                    answer = gameInfo(path.substring("gsdk/gameinfo/".length()), params);
+                    break;
+                case "gsdk/notice/fetch":
+                    answer = notices(params);
+                    break;
+                case "gsdk/redpacket/build_relation":
+                    answer = buildRelation(params);
                     break;
                 default:
                     status = 404;
@@ -475,6 +508,216 @@ public final class BackendStandIn implements AutoCloseable {
         JsonObject out = result(OK, "success");
         out.add("data", goods);
         return out;
+    }
+
+    // ---- module services: A/B settings, CD-keys, game info, notices, red packet ----
+
+    public static final int CDKEY_UNKNOWN = -6001;
+    public static final int CDKEY_USED = -6002;
+    public static final int INVITE_UNKNOWN = -7001;
+    public static final int INVITE_RELATED = -7002;
+
+    /** experiment key -> its variants' values. */
+    private final Map<String, String[]> experiments = new ConcurrentHashMap<>();
+    /** cd-key -> who exchanged it ("" while unused). */
+    private final Map<String, String> cdkeys = new ConcurrentHashMap<>();
+    private final java.util.List<JsonObject> servers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<JsonObject> roles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** invitation code -> inviter; sdk_open_id -> the code it was related through. */
+    private final Map<String, String> inviters = new ConcurrentHashMap<>();
+    private final Map<String, String> relations = new ConcurrentHashMap<>();
+
+    /** Test code only: an A/B experiment; a user gets the variant its id hashes to. */
+    public void putExperiment(String key, String... variants) {
+        experiments.put(key, variants);
+    }
+
+    /** Test code only: a cd-key that can be exchanged once. */
+    public void issueCdkey(String cdkey) {
+        cdkeys.put(cdkey, "");
+    }
+
+    /** Test code only: a server of a zone, running the given game versions (none: every version). */
+    public void addServer(int zoneId, String serverId, String name, String pingAddr, String... gameVersions) {
+        JsonObject s = new JsonObject();
+        s.addProperty("zone_id", zoneId);
+        s.addProperty("server_id", serverId);
+        s.addProperty("server_name", name);
+        s.addProperty("ping_addr", pingAddr);
+        s.add("game_versions", gson.toJsonTree(gameVersions));
+        servers.add(s);
+    }
+
+    /** Test code only: a role of an account on a server. */
+    public void addRole(String sdkOpenId, String serverId, String roleId, String name, int level) {
+        JsonObject r = new JsonObject();
+        r.addProperty("sdk_open_id", sdkOpenId);
+        r.addProperty("server_id", serverId);
+        r.addProperty("role_id", roleId);
+        r.addProperty("name", name);
+        r.addProperty("level", String.valueOf(level));
+        roles.add(r);
+    }
+
+    /** Test code only: a notice shown to requests whose fields equal every target field. */
+    public void publishNotice(String title, String content, Map<String, String> target) {
+        JsonObject n = new JsonObject();
+        n.addProperty("notice_id", notices.size() + 1);
+        n.addProperty("title", title);
+        n.addProperty("content", content);
+        n.add("target", gson.toJsonTree(target));
+        notices.add(n);
+    }
+
+    /** Test code only: the invitation code of an inviter. */
+    public void addInviter(String code, String inviter) {
+        inviters.put(code, inviter);
+    }
+
+    /** The invitation code an account was related through, or null. */
+    public String relationOf(String sdkOpenId) {
+        return relations.get(sdkOpenId);
+    }
+
+    private JsonObject settings(Map<String, String> params) {
+        String user = params.get("user_unique_id");
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            out.addProperty("message", "user_unique_id is required");
+            return out;
+        }
+        JsonObject settings = new JsonObject();
+        JsonObject vids = new JsonObject();
+        for (Map.Entry<String, String[]> e : experiments.entrySet()) {
+            int variant = Math.floorMod(java.util.Arrays.hashCode(sha256(user + ":" + e.getKey())), e.getValue().length);
+            settings.addProperty(e.getKey(), e.getValue()[variant]);
+            vids.addProperty(e.getKey(), String.valueOf(Math.floorMod(e.getKey().hashCode(), 100000) * 10 + variant));
+        }
+        JsonObject data = new JsonObject();
+        data.add("settings", settings);
+        data.add("vid_info", vids);
+        out.addProperty("message", "success");
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject cdkeyExchange(Map<String, String> params) {
+        String cdkey = params.get("cdkey");
+        String openId = decodeBase64(params.get("sdk_open_id"));
+        String charId = decodeBase64(params.get("char_id"));
+        if (isEmpty(cdkey) || openId == null || charId == null) {
+            return result(BAD_REQUEST, "cdkey, sdk_open_id and char_id are required");
+        }
+        String owner = openId + "/" + charId;
+        if (!cdkeys.containsKey(cdkey)) {
+            return result(CDKEY_UNKNOWN, "cdkey " + cdkey + " does not exist");
+        }
+        if (!cdkeys.replace(cdkey, "", owner)) {
+            return result(CDKEY_USED, "cdkey " + cdkey + " was already exchanged");
+        }
+        return result(OK, "cdkey " + cdkey + " exchanged for role " + charId + " of " + openId);
+    }
+
+    private static String decodeBase64(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return new String(java.util.Base64.getMimeDecoder().decode(s.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private JsonObject gameInfo(String what, Map<String, String> params) {
+        String openId = params.get("sdk_open_id");
+        String version = params.get("game_version");
+        if (isEmpty(openId) || (!what.equals("role_list") && isEmpty(version))) {
+            return result(BAD_REQUEST, what.equals("role_list") ? "sdk_open_id is required"
+                    : "game_version and sdk_open_id are required");
+        }
+        JsonArray userRoles = new JsonArray();
+        java.util.Set<String> roleServers = new java.util.HashSet<>();
+        for (JsonObject r : roles) {
+            if (openId.equals(string(r, "sdk_open_id"))) {
+                JsonObject role = r.deepCopy();
+                JsonObject server = serverOf(string(r, "server_id"));
+                role.addProperty("server_name", server == null ? "" : string(server, "server_name"));
+                userRoles.add(role);
+                roleServers.add(string(r, "server_id"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (!what.equals("role_list")) {
+            Map<Integer, JsonArray> zones = new TreeMap<>();
+            for (JsonObject s : servers) {
+                JsonArray versions = s.getAsJsonArray("game_versions");
+                boolean runs = versions.size() == 0 || versions.contains(new com.google.gson.JsonPrimitive(version));
+                if (runs && (what.equals("server_list") || roleServers.contains(string(s, "server_id")))) {
+                    zones.computeIfAbsent(s.get("zone_id").getAsInt(), z -> new JsonArray()).add(s);
+                }
+            }
+            JsonArray zoneList = new JsonArray();
+            for (Map.Entry<Integer, JsonArray> z : zones.entrySet()) {
+                JsonObject zone = new JsonObject();
+                zone.addProperty("zone_id", z.getKey());
+                zone.add("server_list", z.getValue());
+                zoneList.add(zone);
+            }
+            data.add("zone_list", zoneList);
+        }
+        if (!what.equals("server_list")) {
+            data.add("role_list", userRoles);
+        }
+        JsonObject out = result(OK, "success");
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject serverOf(String serverId) {
+        for (JsonObject s : servers) {
+            if (string(s, "server_id").equals(serverId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject notices(Map<String, String> params) {
+        if (isEmpty(params.get("ts")) || isEmpty(params.get("platform"))) {
+            return result(BAD_REQUEST, "ts and platform are required");
+        }
+        JsonArray shown = new JsonArray();
+        for (JsonObject n : notices) {
+            boolean matches = true;
+            for (Map.Entry<String, JsonElement> t : n.getAsJsonObject("target").entrySet()) {
+                matches &= t.getValue().getAsString().equals(params.get(t.getKey()));
+            }
+            if (matches) {
+                shown.add(n);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("notices", shown);
+        JsonObject out = result(OK, "success");
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject buildRelation(Map<String, String> params) {
+        String openId = tokens.get(String.valueOf(params.get("access_token")));
+        if (openId == null) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        String code = params.get("invitation_number");
+        if (isEmpty(code) || !inviters.containsKey(code)) {
+            return result(INVITE_UNKNOWN, "invitation code " + code + " does not exist");
+        }
+        if (relations.putIfAbsent(openId, code) != null) {
+            return result(INVITE_RELATED, "already related");
+        }
+        return result(OK, "related to " + inviters.get(code));
     }
 
     private String newToken(String sdkOpenId) {
