@@ -30,7 +30,7 @@
 //                                Content-Disposition) -> {errno:200,message,data:{files,bytes}}, or
 //                                {errno:400,message} without aid or without a file; the files are kept (uploads())
 //   service/settings/v3         user_unique_id, user_register_time -> {message:"success",data:{settings:{key:value},
-//                                vid_info:{key:vid}}}: each experiment (putExperiment) gives the user the variant
+//                                vid_info:{key:"key.variant"}}}: each experiment (putExperiment) gives the user the variant
 //                                its id hashes to; {message:"user_unique_id is required"} without the id
 //   gsdk/cdkey/exchange          app_id, cdkey, sdk_open_id and char_id (Base64), platform_id, area_id, channel_op ->
 //                                {code,message}: 0 for a key that issueCdkey issued and nobody exchanged yet, -6001
@@ -592,7 +592,7 @@ public final class BackendStandIn implements AutoCloseable {
         for (Map.Entry<String, String[]> e : experiments.entrySet()) {
             int variant = Math.floorMod(java.util.Arrays.hashCode(sha256(user + ":" + e.getKey())), e.getValue().length);
             settings.addProperty(e.getKey(), e.getValue()[variant]);
-            vids.addProperty(e.getKey(), String.valueOf(Math.floorMod(e.getKey().hashCode(), 100000) * 10 + variant));
+            vids.addProperty(e.getKey(), e.getKey() + "." + variant);
         }
         JsonObject data = new JsonObject();
         data.add("settings", settings);

@@ -1,9 +1,12 @@
 // Stand-in for the maker's AppLog (event log) library: keeps the events, header values and user id
 // it is given (readable back through the getters) and tells its session hooks when a session
-// starts, when its events are packed into a batch, and when it ends. Nothing is uploaded.
+// starts, when its events are packed into a batch (with the header: the custom header's values and
+// what each header callback adds), and when it ends. Nothing is uploaded.
 package com.ss.android.common.applog;
 
 import android.os.Bundle;
+
+import com.melbevia.HeaderUpdater;
 
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
@@ -56,6 +59,7 @@ public class AppLog {
 
     private static final List<ILogSessionHook> sSessionHooks = new CopyOnWriteArrayList<>();
     private static final List<Event> sEvents = new CopyOnWriteArrayList<>();
+    private static final List<HeaderUpdater> sHeaderCallbacks = new CopyOnWriteArrayList<>();
     private static final Bundle sCustomHeader = new Bundle();
     private static volatile String sFakePackage;
     private static volatile long sUserId;
@@ -118,6 +122,28 @@ public class AppLog {
         sEvents.add(new Event(event, params, System.currentTimeMillis(), sUserId, sessionId));
     }
 
+    static void addHeaderCallback(HeaderUpdater callback) {
+        if (callback != null) {
+            sHeaderCallbacks.add(callback);
+        }
+    }
+
+    /** The header sent with a batch: the custom header's values, then what each header callback adds. */
+    static JSONObject header() {
+        JSONObject header = new JSONObject();
+        Bundle custom = getCustomHeader();
+        for (String key : custom.keySet()) {
+            try {
+                header.put(key, custom.get(key));
+            } catch (JSONException ignored) {
+            }
+        }
+        for (HeaderUpdater callback : sHeaderCallbacks) {
+            callback.updateHeader(header);
+        }
+        return header;
+    }
+
     /** The events given so far, oldest first. */
     public static List<Event> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(sEvents));
@@ -154,6 +180,7 @@ public class AppLog {
         long sessionId;
         String sessionValue;
         JSONObject batch = new JSONObject();
+        JSONObject header = header();
         synchronized (sSessionLock) {
             if (sSessionValue == null) {
                 return;
@@ -175,6 +202,7 @@ public class AppLog {
             try {
                 batch.put("session_id", sessionValue);
                 batch.put("event_v3", events);
+                batch.put("header", header);
             } catch (JSONException ignored) {
             }
         }

@@ -24,13 +24,16 @@ public final class AppForeground implements Application.ActivityLifecycleCallbac
         return tracker;
     }
 
-    /** Stops every started activity, then starts the last of them again. */
+    /** Pauses and stops every started activity, then starts and resumes the last of them again. */
     public void backgroundAndBack() {
         List<Activity> all = new ArrayList<>(started);
         for (Activity activity : all) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
             InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
         }
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(all.get(all.size() - 1));
+        Activity last = all.get(all.size() - 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(last);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(last);
     }
 
     @Override public void onActivityStarted(Activity activity) { started.add(activity); }

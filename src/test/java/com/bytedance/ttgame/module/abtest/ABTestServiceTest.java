@@ -8,6 +8,7 @@ import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.example.rocketgame.StartedGame;
 import com.melbevia.SettingsManager;
+import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** A/B experiments after the game's start: values from the settings server, refreshed on entering the foreground. */
+import org.json.JSONObject;
+
+/**
+ * A/B experiments after the game's start: values from the settings server, refreshed on entering the
+ * foreground; the experiments read are named in the AppLog header.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ABTestServiceTest {
     @Test
@@ -26,6 +32,7 @@ public class ABTestServiceTest {
 
         // Registering a new experiment fetches the settings at once.
         game.backend.putExperiment("btn_color", "blue");
+        game.backend.putExperiment("layout", "grid"); // never read
         ab.registerExperiment("btn_color", "button colour", "v0", "grey");
         StartedGame.waitFor(() -> "blue".equals(ab.getExperimentValue("btn_color")));
         assertEquals("blue", ab.getExperimentValue("btn_color"));
@@ -49,11 +56,28 @@ public class ABTestServiceTest {
         assertEquals("serif", ab.getExperimentValue("font"));
 
         // Back in the foreground after more than the refresh interval: the settings are fetched again.
+        // The AppLog batch sent on leaving names the experiment ids (vids) of the experiments read.
+        JSONObject[] batch = new JSONObject[1];
+        AppLog.addSessionHook(new AppLog.ILogSessionHook() {
+            @Override
+            public void onLogSessionStart(long sessionId) {
+            }
+
+            @Override
+            public void onLogSessionTerminate(long sessionId, String sessionValue, JSONObject sessionInfo) {
+            }
+
+            @Override
+            public void onLogSessionBatchEvent(long sessionId, String sessionValue, JSONObject events) {
+                batch[0] = events;
+            }
+        });
         hourPassed("lastNetworkFetchTime");
         hourPassed("lastForceFetchTime");
         app.backgroundAndBack();
         StartedGame.waitFor(() -> "green".equals(ab.getExperimentValue("btn_color")));
         assertEquals("green", ab.getExperimentValue("btn_color"));
+        assertEquals("btn_color.0", batch[0].getJSONObject("header").getString("ab_sdk_version"));
     }
 
     /** The settings library's clock is the wall clock: move its last fetch an hour back. */
