@@ -3,6 +3,7 @@ package com.melbevia;
 import android.content.Context;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 
 /**
  * Starts a purchase. The result arrives through rocketCallback, not as a return value.
@@ -16,5 +17,5 @@ public interface PurchaseHandler {
      * @param rocketPayInfo  支付参数
      * @param rocketCallback 支付回调
      */
-    void startPurchase(final Context context, PurchaseRequest rocketPayInfo, final ICallback<PurchaseResult> rocketCallback);
+    void startPurchase(final Context context, PurchaseRequest rocketPayInfo, final ICallback<RocketPayResult> rocketCallback);
 }

@@ -3,7 +3,8 @@ package com.melbevia;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.melbevia.core.SdkConfig;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.ss.android.common.lib.AppLogNewUtils;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ public class BaseSdkModule {
         if (!TextUtils.isEmpty(eventName) && !eventName.startsWith("mgame_")) {
             eventName = "mgame_" + eventName;
         }
-        AnalyticsTracker.onEventV3(eventName, params);
+        AppLogNewUtils.onEventV3(eventName, params);
     }
 
     protected void init(Context context, SdkConfig sdkConfig) {
@@ -23,6 +24,6 @@ public class BaseSdkModule {
             return;
         }
         // The application context is passed on, never the given one.
-        SdkBootstrap.init(context.getApplicationContext());
+        AppServiceManager.init(context.getApplicationContext());
     }
 }

@@ -1,0 +1,7 @@
+package com.melbevia;
+
+/**
+ * The authorize service that AuthorizeServiceProvider hands out. No part calls a member of it.
+ */
+public interface AuthorizeService {
+}
