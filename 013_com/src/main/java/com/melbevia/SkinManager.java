@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.melbevia.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.just.agentweb.AgentWeb;
 
 /**

@@ -26,9 +26,9 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4321).isSupported) {
             return;
         }
-        // This must run before destroyed is set, because dismissIfShowing does nothing once
+        // This must run before destroyed is set, because dismissLifecycleDialog does nothing once
         // destroyed is true. Swapping the two lines would leave a showing dialog undismissed.
-        dismissIfShowing();
+        dismissLifecycleDialog();
         destroyed = true;
     }
 
@@ -37,7 +37,7 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
     public LifecycleDialog(@NonNull Context context) {
         super(context);
         // Only an AppCompatActivity context registers the observer. For any other context,
-        // activity stays null, so the base canShow is false and dismissIfShowing never dismisses.
+        // activity stays null, so the base canShow is false and dismissLifecycleDialog never dismisses.
         if (context instanceof AppCompatActivity) {
             activity = ((AppCompatActivity) context);
             activity.getLifecycle().addObserver(this);
@@ -79,7 +79,7 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
         }
     }
 
-    public void dismissIfShowing() {
+    public void dismissLifecycleDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4324).isSupported) {
             return;
         }
