@@ -29,6 +29,13 @@
 //   monitor/collect/c/logcollect multipart: aid, device_id, os, params and file parts (logtype, scene in their
 //                                Content-Disposition) -> {errno:200,message,data:{files,bytes}}, or
 //                                {errno:400,message} without aid or without a file; the files are kept (uploads())
+//   sdk/account/login            user_type, device_id -> {code,message,data:{user_id,token,user_type,login_time}}
+//                                (the device's account of that type; a fresh token each time)
+//   sdk/account/auto_login       user_id, token (the user's current one) -> the same, with a fresh token
+//   sdk/account/switch           user_id -> {message:"success"|"error",data:{error_code,description}}
+//   sdk/bind/do                  token, user_type -> the token's user, now of that type, is_bound
+//   sdk/account/send_email_code  email -> {code,message}; sdk/account/bind_email email (a code was sent
+//                                to it) -> {code,message,data:{email}}
 // Codes: 0 success, -1 bad request, -4001 session invalid (unknown token or open id).
 package com.bytedance.ttgame.backend;
 
@@ -207,6 +214,14 @@ public final class BackendStandIn implements AutoCloseable {
                     break;
                 case "monitor/collect/c/logcollect":
                     answer = logCollect(contentType, raw);
+                    break;
+                case "sdk/account/login":
+                case "sdk/account/auto_login":
+                case "sdk/account/switch":
+                case "sdk/bind/do":
+                case "sdk/account/send_email_code":
+                case "sdk/account/bind_email":
+                    answer = accountUi(path, params);
                     break;
                 default:
                     status = 404;
@@ -475,6 +490,93 @@ public final class BackendStandIn implements AutoCloseable {
         JsonObject out = result(OK, "success");
         out.add("data", goods);
         return out;
+    }
+
+    // The account module's (013/004) endpoints: users by numeric user_id, each with its current token.
+    /** user_id -> current token. */
+    private final Map<Long, String> userTokens = new ConcurrentHashMap<>();
+    /** user_id -> user_type of the last login or bind. */
+    private final Map<Long, Integer> userTypes = new ConcurrentHashMap<>();
+    /** email -> code sent to it. */
+    private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
+
+    private JsonObject accountUi(String path, Map<String, String> params) {
+        long userId = params.get("user_id") == null ? 0 : Long.parseLong(params.get("user_id"));
+        String email = params.get("email");
+        switch (path) {
+            case "sdk/account/login": {
+                // The platform account is the device's account of that user type.
+                String userType = params.get("user_type");
+                if (isEmpty(userType) || isEmpty(params.get("device_id"))) {
+                    return result(BAD_REQUEST, "user_type and device_id are required");
+                }
+                long id = Long.parseLong(hex(sha256(params.get("device_id") + ":" + userType)).substring(0, 12), 16);
+                userTypes.put(id, Integer.parseInt(userType));
+                return user(id);
+            }
+            case "sdk/account/auto_login":
+                return userTokens.containsKey(userId) && userTokens.get(userId).equals(params.get("token"))
+                        ? user(userId) : result(SESSION_INVALID, "session invalid");
+            case "sdk/account/switch": {
+                JsonObject out = new JsonObject();
+                JsonObject data = new JsonObject();
+                boolean known = userTokens.containsKey(userId);
+                out.addProperty("message", known ? "success" : "error");
+                data.addProperty("error_code", known ? OK : SESSION_INVALID);
+                data.addProperty("description", known ? "" : "no account " + userId);
+                out.add("data", data);
+                return out;
+            }
+            case "sdk/bind/do": {
+                Long owner = ownerOf(params.get("token"));
+                if (owner == null || isEmpty(params.get("user_type"))) {
+                    return result(SESSION_INVALID, "session invalid");
+                }
+                userTypes.put(owner, Integer.parseInt(params.get("user_type")));
+                JsonObject out = user(owner);
+                out.getAsJsonObject("data").addProperty("is_bound", true);
+                return out;
+            }
+            case "sdk/account/send_email_code":
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return result(BAD_REQUEST, "invalid email");
+                }
+                emailCodes.put(email, String.format("%06d", Math.floorMod(email.hashCode(), 1000000)));
+                return result(OK, "code sent to " + email);
+            default: {
+                if (email == null || !emailCodes.containsKey(email)) {
+                    return result(BAD_REQUEST, "no code was sent to " + email);
+                }
+                JsonObject out = result(OK, "success");
+                JsonObject data = new JsonObject();
+                data.addProperty("email", email);
+                out.add("data", data);
+                return out;
+            }
+        }
+    }
+
+    /** The user with a fresh token. */
+    private JsonObject user(long userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        userTokens.put(userId, token);
+        JsonObject out = result(OK, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", userId);
+        data.addProperty("token", token);
+        data.addProperty("user_type", userTypes.getOrDefault(userId, 0));
+        data.addProperty("login_time", System.currentTimeMillis() / 1000);
+        out.add("data", data);
+        return out;
+    }
+
+    private Long ownerOf(String token) {
+        for (Map.Entry<Long, String> e : userTokens.entrySet()) {
+            if (e.getValue().equals(token)) {
+                return e.getKey();
+            }
+        }
+        return null;
     }
 
     private String newToken(String sdkOpenId) {

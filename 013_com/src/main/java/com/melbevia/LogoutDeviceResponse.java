@@ -1,0 +1,7 @@
+package com.melbevia;
+
+/**
+ * The server's answer to the account-management call logging a device out.
+ */
+public class LogoutDeviceResponse {
+}
