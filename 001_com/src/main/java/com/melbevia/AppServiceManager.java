@@ -50,5 +50,9 @@ public class AppServiceManager {
         public CloudApiService getCloudApi() {
             return database.requestCloudDao();
         }
+
+        public UserInfoDao getUserInfoDao() {
+            return database.userInfoDao();
+        }
     }
 }

@@ -31,7 +31,7 @@ import com.ss.android.common.applog.TeaAgent;
 import com.melbevia.EventTracker;
 import com.melbevia.ProtocolInfo;
 import com.melbevia.ProtocolWebViewClient;
-import com.melbevia.SdkBootstrap;
+import com.melbevia.AppServiceManager;
 import com.melbevia.SkinManager;
 import com.melbevia.ActivityRegistry;
 import com.melbevia.ToastUtils;
@@ -251,8 +251,8 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                 clickCount = 0;
                 // Each trigger adds another observer tied to this fragment's lifecycle. Each one
                 // repeats the display and clipboard copy whenever the history list emits.
-                SdkBootstrap.getInstance().getSdkDatabase().loadUserInfoDao()
-                        .getHistoryAccount().observe(this, new Observer<List<UserInfoData>>() {
+                AppServiceManager.getInstance().getAccountService().getUserInfoDao()
+                        .getUserInfoLiveData().observe(this, new Observer<List<UserInfoData>>() {
                     @Override
                     public void onChanged(@Nullable List<UserInfoData> userInfoList) {
                         UserInfoData userInfoData = null;
