@@ -7,19 +7,20 @@ import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Room;
 
 import com.bytedance.melbevia.sdk.module.account.dao.SdkDatabase;
-import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.network.Resource;
-import com.bytedance.ttgame.framework.module.network.livedata.NetworkOnlyBoundResource;
-import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.sdk.module.account.accountmanager.viewmodel.AccountManagementViewModel;
-import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.mailbox.viewmodel.MailboxViewModel;
 import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.switchaccount.viewmodel.SwitchAccountViewModel;
 import com.example.rocketgame.StartedGame;
+import com.melbevia.AccountLoginManager;
 import com.melbevia.AccountRepository;
+import com.melbevia.AppServiceManager;
+import com.melbevia.AuthorizeListeners;
+import com.melbevia.LoginResult;
+import com.melbevia.PlatformInfo;
 import com.melbevia.UserInfoDao;
 
 import org.junit.Test;
@@ -27,12 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The account view models deliver what their repositories get from the server and the account store. */
+/** Authorisation login saves the account; the account view models deliver what their repositories get from the server and the account store. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewModelsTest {
 
@@ -47,12 +47,23 @@ public class AccountViewModelsTest {
     @Test
     public void viewModelsDeliverTheirRepositoriesAnswers() throws Exception {
         StartedGame.start();
-        AccountApi api = ServiceManager.get().getService(IRetrofitService.class).createNewRetrofit("https://api.example/").create(AccountApi.class);
-        UserInfoData user = settled(new NetworkOnlyBoundResource<UserInfoResponse>() {
-            public LiveData<com.bytedance.ttgame.framework.module.network.ApiResponse<UserInfoResponse>> createCall() {
-                return api.login(true, Collections.singletonMap("user_type", 5));
-            }
-        }.asLiveData()).data.data;
+        // Authorisation login: the platform's answer, then the server login; the account is saved.
+        AtomicReference<UserInfoResponse> loggedIn = new AtomicReference<>();
+        AccountLoginManager.getInstance().authorizeCallback(RuntimeEnvironment.getApplication(), new PlatformInfo(7, "google"),
+                new AuthorizeListeners.AuthorizeResultCallback() {
+                    public void onSuccess(UserInfoResponse response) { loggedIn.set(response); }
+                    public void onFailed(int code, String message) { throw new AssertionError(message); }
+                    public void onFailed(int code, String message, long platformUserId) { throw new AssertionError(message); }
+                }).onLoginSuccess(new LoginResult(4242L));
+        StartedGame.waitFor(() -> loggedIn.get() != null);
+        UserInfoData user = loggedIn.get().data;
+        assertEquals(7, user.userType);
+        assertEquals(4242L, user.ttUserId);
+        UserInfoDao saved = AppServiceManager.getInstance().getAccountService().getUserInfoDao();
+        AtomicReference<List<UserInfoData>> savedList = new AtomicReference<>();
+        saved.getUserInfoLiveData().observeForever(savedList::set);
+        StartedGame.waitFor(() -> savedList.get() != null && !savedList.get().isEmpty());
+        assertEquals(user.userId, savedList.get().get(0).userId);
 
         // Bind: the server's answer for the logged-in user, now of the bound type.
         AccountManagementViewModel management = new AccountManagementViewModel();

@@ -29,7 +29,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("sdk/account/login")
     LiveData<ApiResponse<UserInfoResponse>> login(@AddCommonParam boolean needEncrypt,
-                                                  @FieldMap Map<String, Integer> extraParams);
+                                                  @FieldMap Map<String, Object> extraParams);
 
 
     /**

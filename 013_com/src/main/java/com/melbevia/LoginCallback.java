@@ -1,0 +1,10 @@
+package com.melbevia;
+
+/**
+ * Answer of a platform's authorisation (the platform sign-in calls one of these).
+ */
+public interface LoginCallback {
+    void onLoginSuccess(LoginResult loginResult);
+
+    void onLoginError(AuthLoginListener.AuthLoginErrorInfo errorInfo);
+}

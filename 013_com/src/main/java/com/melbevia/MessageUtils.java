@@ -1,0 +1,13 @@
+package com.melbevia;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Shows a message on a screen.
+ */
+public class MessageUtils {
+    public static void t(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+}
