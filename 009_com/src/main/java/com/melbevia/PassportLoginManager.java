@@ -27,9 +27,9 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.switchaccount.viewmodel.SwitchAccountViewModel;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
-import com.melbevia.AuthLoginResult.AuthLoginError;
-import com.melbevia.LoginCallbacks.AuthCallback;
-import com.melbevia.LoginCallbacks.ThirdPartyAuthCallback;
+import com.melbevia.AuthLoginListener.AuthLoginErrorInfo;
+import com.melbevia.AuthorizeListeners.AuthorizeResultCallback;
+import com.melbevia.AuthorizeListeners.ThirdPartyAuthorizeCallback;
 
 import game_sdk.packers.rocket_sdk.R;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public class PassportLoginManager implements LoginService {
+public class PassportLoginManager implements AccountLoginApi {
     private static final String LOG_TAG = "gsdk_login";
     private static volatile PassportLoginManager instance = null;
     private UserInfoResponse userInfoResponse;
@@ -73,7 +73,7 @@ public class PassportLoginManager implements LoginService {
     }
 
     @Override
-    public AuthorizeSession authorizeCallback(Context context, PlatformInfo platformInfo, AuthCallback callback) {
+    public LoginCallback authorizeCallback(Context context, PlatformInfo platformInfo, AuthorizeResultCallback callback) {
         // Delegates with isCheckBind false, so i18n logins never send is_check_bind.
         return authorizeCallback(context, platformInfo, callback, false);
     }
@@ -82,7 +82,7 @@ public class PassportLoginManager implements LoginService {
      * 授权登录，客户端拉起三方/passport登录界面
      */
     @Override
-    public AuthorizeSession authorizeCallback(Context originActivity, PlatformInfo platformInfo, final AuthCallback callback, boolean isCheckBind) {
+    public LoginCallback authorizeCallback(Context originActivity, PlatformInfo platformInfo, final AuthorizeResultCallback callback, boolean isCheckBind) {
         long camp_pullPlatform = System.currentTimeMillis();
 
         // Returns no session for a null context, so callers must handle null.
@@ -95,9 +95,9 @@ public class PassportLoginManager implements LoginService {
         final LoadingHost context = (LoadingHost) originActivity;
         final BDAccountApi bdAccountApi = BDAccountApiFactory.createBDAccountApi(context);
 
-        return new PassportAuthListener(originActivity, platformInfo.getPlatformId(), platformInfo.getPlatformName()) {
+        return new PlatformLoginCallback(originActivity, platformInfo.getPlatformId(), platformInfo.getPlatformName()) {
             @Override
-            public void onLoginSuccess(PassportLoginResult result) {
+            public void onLoginSuccess(LoginResult result) {
                 String platformName = platformInfo.getPlatformName();
                 long platFormUserId = result.userInfo.getUserId();
                 UserInfoData userInfoData = adaptPassport(result);
@@ -105,7 +105,7 @@ public class PassportLoginManager implements LoginService {
                 userInfoData.loginWay = loginWay;
                 // Third-party callers get the passport-derived data directly. No server login runs
                 // and no account is saved on this path.
-                if (callback instanceof ThirdPartyAuthCallback) {
+                if (callback instanceof ThirdPartyAuthorizeCallback) {
                     long camp_afterAuthorize = System.currentTimeMillis();
                     UserInfoResponse loginResult = new UserInfoResponse();
                     loginResult.data = userInfoData;
@@ -150,7 +150,7 @@ public class PassportLoginManager implements LoginService {
                                                         // error carries a message. The monitors are called
                                                         // either way.
                                                         if (!TextUtils.isEmpty(bindResult.errorMsg)) {
-                                                            ToastUtil.showToast(SdkCoreData.getInstance().getAppContext(), bindResult.errorMsg);
+                                                            ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), bindResult.errorMsg);
                                                             RebindReporter.rebindResult(REBIND_FAIL_TYPE, String.valueOf(i), bindResult.errorMsg, 2);
                                                         }
 
@@ -181,7 +181,7 @@ public class PassportLoginManager implements LoginService {
             }
 
             @Override
-            public void onLoginError(AuthLoginError error) {
+            public void onLoginError(AuthLoginErrorInfo error) {
                 Timber.tag(LOG_TAG).d("onLoginFailed: 第三方授权登录失败");
                 String apiError = "";
                 String apiErrorMsg = "";
@@ -202,8 +202,8 @@ public class PassportLoginManager implements LoginService {
                 // platform message only when the API response carries a null errorMsg.
                 String monitorErrorCode = apiError == null ? platformError : apiError;
                 String errorMsg = apiErrorMsg == null ? platformErrorMsg : apiErrorMsg;
-                LoginMonitor.authLoginFailMonitor(monitorErrorCode, errorMsg, PlatformNameHelper.getPlatformNameByUserType(PlatformNameHelper.getUserType(platformInfo)), "passport_fail");
-                if (callback instanceof ThirdPartyAuthCallback) {
+                LoginMonitor.authLoginFailMonitor(monitorErrorCode, errorMsg, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), "passport_fail");
+                if (callback instanceof ThirdPartyAuthorizeCallback) {
                     callback.onFailed(errorCode, errorMsg);
                 } else {
                     callback.onFailed(errorCode, errorMsg);
@@ -233,12 +233,12 @@ public class PassportLoginManager implements LoginService {
                 if (ttResponse == null) {
                     if (activity instanceof LoadingView) {
                         ((LoadingView) activity).dismissLoadingDialog();
-                        ToastHelper.t(activity, activity.getResources().getString(R.string. gsdk_account_switch_error));
+                        MessageUtils.t(activity, activity.getResources().getString(R.string. gsdk_account_switch_error));
                     }
                     if (accountInfoData != null) {
                         // -100000 marks an empty success body. The user id -1 and an empty
                         // platform name stand for an unknown account.
-                        LoginMonitor.autoLoginFailMonitor(-100000, "ttResponse is null", accountInfoData.userId, PlatformNameHelper.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
+                        LoginMonitor.autoLoginFailMonitor(-100000, "ttResponse is null", accountInfoData.userId, UserTypeUtils.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
                     } else {
                         LoginMonitor.autoLoginFailMonitor(-100000, "ttResponse is null", -1, "", "switch_account_fail");
                     }
@@ -273,7 +273,7 @@ public class PassportLoginManager implements LoginService {
 
 
                     if (activity != null && !activity.isFinishing()) {
-                        ToastUtil.showToast(SdkCoreData.getInstance().getAppContext(), activity.getResources().getString(R.string.gsdk_account_token_error));
+                        ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), activity.getResources().getString(R.string.gsdk_account_token_error));
                     }
                     Timber.tag("gsdk").i(description);
 
@@ -281,7 +281,7 @@ public class PassportLoginManager implements LoginService {
                         ((LoadingView) activity).dismissLoadingDialog();
                     }
                     if (accountInfoData != null) {
-                        LoginMonitor.autoLoginFailMonitor(errorCode, description, accountInfoData.userId, PlatformNameHelper.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
+                        LoginMonitor.autoLoginFailMonitor(errorCode, description, accountInfoData.userId, UserTypeUtils.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
                     } else {
                         LoginMonitor.autoLoginFailMonitor(errorCode, description, -1, "", "switch_account_fail");
                     }
@@ -291,11 +291,11 @@ public class PassportLoginManager implements LoginService {
                 if (activity instanceof LoadingView) {
                     ((LoadingView) activity).dismissLoadingDialog();
                 }
-                NetworkErrorHelper.showNetworkErrorToast();
+                LoginErrorHelper.showNetworkErrorToast();
                 if (accountInfoData != null) {
                     // -3000 is the code reported for network-level failures, here and in the other
                     // login paths.
-                    LoginMonitor.autoLoginFailMonitor(-3000, response.message, accountInfoData.userId, PlatformNameHelper.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
+                    LoginMonitor.autoLoginFailMonitor(-3000, response.message, accountInfoData.userId, UserTypeUtils.getPlatformNameByUserType(accountInfoData.userType), "switch_account_fail");
                 } else {
                     LoginMonitor.autoLoginFailMonitor(-3000, response.message, -1, "", "switch_account_fail");
                 }
@@ -337,22 +337,22 @@ public class PassportLoginManager implements LoginService {
                                 }
                             }
 
-                            LoginAccountSaver loginAccountSaver = new LoginAccountSaver();
+                            LoginAccountStore loginAccountSaver = new LoginAccountStore();
                             loginAccountSaver.saveLoginAccount(userInfoData);
                             // The auto-login flag is true only after a code 0 response and is
                             // reset to false on any other code.
-                            SharedPrefsUtil.setSharedPreferences("is_auto_login", true, fragment.getContext().getApplicationContext());
+                            PreferenceUtils.setSharedPreferences("is_auto_login", true, fragment.getContext().getApplicationContext());
                             if (userInfoData != null) {
-                                LoginMonitor.autoLoginSuccessMonitor(userInfoData.userId, PlatformNameHelper.getPlatformNameByUserType(userInfoData.userType), camp_finishBsdkLogin - camp_startBsdkLogin);
+                                LoginMonitor.autoLoginSuccessMonitor(userInfoData.userId, UserTypeUtils.getPlatformNameByUserType(userInfoData.userType), camp_finishBsdkLogin - camp_startBsdkLogin);
                             }
 
                         } else {
-                            SharedPrefsUtil.setSharedPreferences("is_auto_login", false, fragment.getContext().getApplicationContext());
-                            LoginMonitor.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, userInfoResponse.data != null ? userInfoResponse.data.userId : -1, PlatformNameHelper.getPlatformNameByUserType(userType), "bsdk_fail");
+                            PreferenceUtils.setSharedPreferences("is_auto_login", false, fragment.getContext().getApplicationContext());
+                            LoginMonitor.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, userInfoResponse.data != null ? userInfoResponse.data.userId : -1, UserTypeUtils.getPlatformNameByUserType(userType), "bsdk_fail");
 
                             // Token errors trigger a fresh authorization only in the CN flavor.
                             // Other codes are just reported.
-                            if (FlavorUtilKt.isCnFlavor() && fragment != null && NetworkErrorHelper.isTokenError(userInfoResponse.code)) {
+                            if (FlavorUtilKt.isCnFlavor() && fragment != null && LoginErrorHelper.isTokenError(userInfoResponse.code)) {
                                 TokenTimeoutHelper.tokenTimeoutAuthLogin(fragment.getActivity(), userType);
                             }
 
@@ -363,11 +363,11 @@ public class PassportLoginManager implements LoginService {
                     if (fragment.getActivity() instanceof LoadingView) {
                         ((LoadingView) fragment.getActivity()).dismissLoadingDialog();
                     }
-                    NetworkErrorHelper.showNetworkErrorToast();
+                    LoginErrorHelper.showNetworkErrorToast();
                     if (this.userInfoResponse != null && this.userInfoResponse.data != null) {
-                        LoginMonitor.autoLoginFailMonitor(-3000, response.message, this.userInfoResponse.data.userId, PlatformNameHelper.getPlatformNameByUserType(userType), "bsdk_fail");
+                        LoginMonitor.autoLoginFailMonitor(-3000, response.message, this.userInfoResponse.data.userId, UserTypeUtils.getPlatformNameByUserType(userType), "bsdk_fail");
                     } else {
-                        LoginMonitor.autoLoginFailMonitor(-3000, response.message, -1, PlatformNameHelper.getPlatformNameByUserType(userType), "bsdk_fail");
+                        LoginMonitor.autoLoginFailMonitor(-3000, response.message, -1, UserTypeUtils.getPlatformNameByUserType(userType), "bsdk_fail");
                     }
                     break;
             }
@@ -424,7 +424,7 @@ public class PassportLoginManager implements LoginService {
      * Outside the CN flavor only ttUserId is filled, and every other field keeps UserInfoData's
      * defaults. The CN path requires result.userInfo to be a PassportUserInfo.
      */
-    public UserInfoData adaptPassport(PassportLoginResult result) {
+    public UserInfoData adaptPassport(LoginResult result) {
         if (result == null) {
             return null;
         }
@@ -673,8 +673,8 @@ public class PassportLoginManager implements LoginService {
      * request, so the caller's showLoading lasts only until here. The activity must be a
      * LoginActivity.
      */
-    private void loginWithPassport(Activity activity, PlatformInfo platformInfo, final AuthCallback callback, final boolean isCheckBind,
-                                   PassportLoginResult result, UserInfoData userInfoData) {
+    private void loginWithPassport(Activity activity, PlatformInfo platformInfo, final AuthorizeResultCallback callback, final boolean isCheckBind,
+                                   LoginResult result, UserInfoData userInfoData) {
         final long camp_startBSDK = System.currentTimeMillis();
         if (activity != null && !activity.isFinishing()) {
             ((LoginActivity) activity).dismissLoadingDialog();
@@ -685,7 +685,7 @@ public class PassportLoginManager implements LoginService {
             public LiveData<ApiResponse<UserInfoResponse>> createCall() {
                 AccountApi accountApi = ServiceManager.get().getService(IRetrofitService.class).createNewRetrofit("https://login-api.example/").create(AccountApi.class);
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("user_type", PlatformNameHelper.getUserType(platformInfo));
+                hashMap.put("user_type", UserTypeUtils.getUserType(platformInfo));
                 // is_check_bind is sent only for i18n builds whose caller asked for the bind
                 // check.
                 if (isCheckBind && FlavorUtilKt.isI18nFlavor()) {
@@ -715,7 +715,7 @@ public class PassportLoginManager implements LoginService {
                                 // overwrite the server's values before the account is saved and
                                 // handed to the callback.
                                 copyPassportUserInfo(userInfoData, userInfoData1);
-                                LoginAccountSaver loginAccountSaver = new LoginAccountSaver();
+                                LoginAccountStore loginAccountSaver = new LoginAccountStore();
                                 loginAccountSaver.saveLoginAccount(userInfoData1);
 
                                 userInfoResponse.data = userInfoData1;
@@ -723,9 +723,9 @@ public class PassportLoginManager implements LoginService {
                                 callback.onSuccess(userInfoResponse);
                                 // User type 2 logins send no success or fail monitor event from
                                 // here.
-                                if (2 != PlatformNameHelper.getUserType(platformInfo)) {
+                                if (2 != UserTypeUtils.getUserType(platformInfo)) {
                                     if (null != userInfoData1) {
-                                        LoginMonitor.authLoginSuccessMonitor(userInfoData1.userId, PlatformNameHelper.getPlatformNameByUserType(userInfoData1.userType), camp_finishBSDK - camp_startBSDK);
+                                        LoginMonitor.authLoginSuccessMonitor(userInfoData1.userId, UserTypeUtils.getPlatformNameByUserType(userInfoData1.userType), camp_finishBSDK - camp_startBSDK);
                                     }
                                 }
                             } else {
@@ -733,7 +733,7 @@ public class PassportLoginManager implements LoginService {
                                 if (FlavorUtilKt.isI18nFlavor()) {
                                     // In i18n builds a need-bind-visitor code also passes the
                                     // passport user id, so the caller can bind that account.
-                                    if (NetworkErrorHelper.isNeedBindVisitor(userInfoResponse.code) && result != null && result.userInfo != null) {
+                                    if (LoginErrorHelper.isNeedBindVisitor(userInfoResponse.code) && result != null && result.userInfo != null) {
                                         callback.onFailed(userInfoResponse.code, userInfoResponse.message, result.userInfo.getUserId());
                                     } else {
                                         callback.onFailed(userInfoResponse.code, userInfoResponse.message);
@@ -741,14 +741,14 @@ public class PassportLoginManager implements LoginService {
                                 } else {
                                     callback.onFailed(userInfoResponse.code, userInfoResponse.message);
                                 }
-                                if (2 != PlatformNameHelper.getUserType(platformInfo)) {
+                                if (2 != UserTypeUtils.getUserType(platformInfo)) {
                                     String bsdkFailEvent = "bsdk_fail";
                                     // A need-bind-visitor code is reported as a successful bind
                                     // check rather than a failure.
-                                    if (NetworkErrorHelper.isNeedBindVisitor(userInfoResponse.code)) {
+                                    if (LoginErrorHelper.isNeedBindVisitor(userInfoResponse.code)) {
                                         bsdkFailEvent = "bsdk_check_bind_visitor_success";
                                     }
-                                    LoginMonitor.authLoginFailMonitor(userInfoResponse.code + "", userInfoResponse.message, PlatformNameHelper.getPlatformNameByUserType(PlatformNameHelper.getUserType(platformInfo)), bsdkFailEvent);
+                                    LoginMonitor.authLoginFailMonitor(userInfoResponse.code + "", userInfoResponse.message, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), bsdkFailEvent);
                                 }
                             }
                         }
@@ -760,10 +760,10 @@ public class PassportLoginManager implements LoginService {
                         if (FlavorUtilKt.isI18nFlavor()) {
                             I18nToastUtil.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
                         } else {
-                            ToastUtil.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
+                            ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
                         }
                         if (resource != null) {
-                            LoginMonitor.authLoginFailMonitor("-3000", resource.message, PlatformNameHelper.getPlatformNameByUserType(PlatformNameHelper.getUserType(platformInfo)), "bsdk_fail");
+                            LoginMonitor.authLoginFailMonitor("-3000", resource.message, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), "bsdk_fail");
                         }
                         break;
                 }
