@@ -28,6 +28,10 @@ public class MonitorManager {
         MonitorUtils.monitorEvent(name, category, metric, extra);
     }
 
+    public void monitorDuration(String service, JSONObject metrics, JSONObject extra) {
+        MonitorUtils.monitorEvent(service, null, metrics, extra);
+    }
+
     public void monitorCommonLog(String logType, JSONObject log) {
         MonitorUtils.monitorCommonLog(logType, log);
     }
