@@ -758,7 +758,7 @@ public class PassportLoginManager implements AccountLoginApi {
                         // toast helper.
                         String networkErrorMsg = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         if (FlavorUtilKt.isI18nFlavor()) {
-                            I18nToastUtil.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
+                            ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
                         } else {
                             ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), networkErrorMsg);
                         }

@@ -15,6 +15,11 @@ public class LoginErrorHelper {
         return code == NEED_BIND_VISITOR;
     }
 
+    /** The server's answers that the account's token expired (1) or was replaced (4). */
+    public static boolean isTokenError(int code) {
+        return code == 1 || code == 4;
+    }
+
     public static void showNetworkErrorToast() {
         ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(),
                 SdkCoreData.getInstance().getAppContext().getString(R.string.gsdk_account_network_error));

@@ -20,6 +20,7 @@ import com.melbevia.AccountRepository;
 import com.melbevia.AppServiceManager;
 import com.melbevia.AuthorizeListeners;
 import com.melbevia.LoginResult;
+import com.melbevia.PassportUser;
 import com.melbevia.PlatformInfo;
 import com.melbevia.UserInfoDao;
 
@@ -54,7 +55,7 @@ public class AccountViewModelsTest {
                     public void onSuccess(UserInfoResponse response) { loggedIn.set(response); }
                     public void onFailed(int code, String message) { throw new AssertionError(message); }
                     public void onFailed(int code, String message, long platformUserId) { throw new AssertionError(message); }
-                }).onLoginSuccess(new LoginResult(4242L));
+                }).onLoginSuccess(new LoginResult(new PassportUser(4242L, null, null)));
         StartedGame.waitFor(() -> loggedIn.get() != null);
         UserInfoData user = loggedIn.get().data;
         assertEquals(7, user.userType);

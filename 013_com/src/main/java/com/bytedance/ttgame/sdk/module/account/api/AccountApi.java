@@ -35,6 +35,11 @@ public interface AccountApi {
     /**
      * A GET has no body, so this request carries only the common parameters.
      */
+    @FormUrlEncoded
+    @POST("sdk/account/login")
+    LiveData<ApiResponse<UserInfoResponse>> loginCn(@AddCommonParam boolean needEncrypt,
+                                                    @FieldMap Map<String, Object> extraParams);
+
     @GET("sdk/account/visitor_status")
     LiveData<ApiResponse<VisitorStatusResponse>> visitorStatus(@AddCommonParam boolean needEncrypt);
 

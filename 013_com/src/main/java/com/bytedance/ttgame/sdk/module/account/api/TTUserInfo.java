@@ -17,6 +17,12 @@ public class TTUserInfo {
     private String mobile;
     private boolean hasPwd;
     private String email;
+    private String awemeName;
+    private String toutiaoName;
+    private boolean awemeNew;
+    private boolean toutiaoNew;
+    private int loginWay;
+    private boolean canBindVisitor;
 
     public long getUserId() {
         return userId;
@@ -76,5 +82,29 @@ public class TTUserInfo {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public void setAwemeName(String awemeName) {
+        this.awemeName = awemeName;
+    }
+
+    public void setToutiaoName(String toutiaoName) {
+        this.toutiaoName = toutiaoName;
+    }
+
+    public void setAwemeNew(boolean awemeNew) {
+        this.awemeNew = awemeNew;
+    }
+
+    public void setToutiaoNew(boolean toutiaoNew) {
+        this.toutiaoNew = toutiaoNew;
+    }
+
+    public void setLoginWay(int loginWay) {
+        this.loginWay = loginWay;
+    }
+
+    public void setCanBindVisitor(boolean canBindVisitor) {
+        this.canBindVisitor = canBindVisitor;
     }
 }

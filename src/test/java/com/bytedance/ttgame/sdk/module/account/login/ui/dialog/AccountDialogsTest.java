@@ -100,4 +100,13 @@ public class AccountDialogsTest {
         }), R.id.btn_bind, R.id.btn_enter);
         assertEquals(List.of("bind", "enter"), calls);
     }
+
+    @Test
+    public void authBindVisitor() {
+        click(TipsAuthBindVisitorDialog.create(activity, new TipsAuthBindVisitorDialog.OnBindListener() {
+            public void onBind() { calls.add("bind"); }
+            public void onCancel() { calls.add("cancel"); }
+        }), R.id.btn_bind, R.id.btn_cancel);
+        assertEquals(List.of("bind", "cancel"), calls);
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's passport (platform sign-in) SDK (the types its authorisation answers with).
 package com.melbevia;
 
 /**
