@@ -716,6 +716,55 @@ public final class BackendStandIn implements AutoCloseable {
             data.add("role_list", userRoles);
         }
         JsonObject out = result(OK, "success");
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject serverOf(String serverId) {
+        for (JsonObject s : servers) {
+            if (string(s, "server_id").equals(serverId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject notices(Map<String, String> params) {
+        if (isEmpty(params.get("ts")) || isEmpty(params.get("platform"))) {
+            return result(BAD_REQUEST, "ts and platform are required");
+        }
+        JsonArray shown = new JsonArray();
+        for (JsonObject n : notices) {
+            boolean matches = true;
+            for (Map.Entry<String, JsonElement> t : n.getAsJsonObject("target").entrySet()) {
+                matches &= t.getValue().getAsString().equals(params.get(t.getKey()));
+            }
+            if (matches) {
+                shown.add(n);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("notices", shown);
+        JsonObject out = result(OK, "success");
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject buildRelation(Map<String, String> params) {
+        String openId = tokens.get(String.valueOf(params.get("access_token")));
+        if (openId == null) {
+            return result(SESSION_INVALID, "session invalid");
+        }
+        String code = params.get("invitation_number");
+        if (isEmpty(code) || !inviters.containsKey(code)) {
+            return result(INVITE_UNKNOWN, "invitation code " + code + " does not exist");
+        }
+        if (relations.putIfAbsent(openId, code) != null) {
+            return result(INVITE_RELATED, "already related");
+        }
+        return result(OK, "related to " + inviters.get(code));
+    }
+
     // The account module's (013/004) endpoints: users by numeric user_id, each with its current token.
     /** user_id -> current token. */
     private final Map<Long, String> userTokens = new ConcurrentHashMap<>();
@@ -794,10 +843,6 @@ public final class BackendStandIn implements AutoCloseable {
         return out;
     }
 
-    private JsonObject serverOf(String serverId) {
-        for (JsonObject s : servers) {
-            if (string(s, "server_id").equals(serverId)) {
-                return s;
     private Long ownerOf(String token) {
         for (Map.Entry<Long, String> e : userTokens.entrySet()) {
             if (e.getValue().equals(token)) {
@@ -805,42 +850,6 @@ public final class BackendStandIn implements AutoCloseable {
             }
         }
         return null;
-    }
-
-    private JsonObject notices(Map<String, String> params) {
-        if (isEmpty(params.get("ts")) || isEmpty(params.get("platform"))) {
-            return result(BAD_REQUEST, "ts and platform are required");
-        }
-        JsonArray shown = new JsonArray();
-        for (JsonObject n : notices) {
-            boolean matches = true;
-            for (Map.Entry<String, JsonElement> t : n.getAsJsonObject("target").entrySet()) {
-                matches &= t.getValue().getAsString().equals(params.get(t.getKey()));
-            }
-            if (matches) {
-                shown.add(n);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("notices", shown);
-        JsonObject out = result(OK, "success");
-        out.add("data", data);
-        return out;
-    }
-
-    private JsonObject buildRelation(Map<String, String> params) {
-        String openId = tokens.get(String.valueOf(params.get("access_token")));
-        if (openId == null) {
-            return result(SESSION_INVALID, "session invalid");
-        }
-        String code = params.get("invitation_number");
-        if (isEmpty(code) || !inviters.containsKey(code)) {
-            return result(INVITE_UNKNOWN, "invitation code " + code + " does not exist");
-        }
-        if (relations.putIfAbsent(openId, code) != null) {
-            return result(INVITE_RELATED, "already related");
-        }
-        return result(OK, "related to " + inviters.get(code));
     }
 
     private String newToken(String sdkOpenId) {
