@@ -1,10 +1,10 @@
 package com.melbevia;
 
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * A screen that account calls run on and that shows their progress.
  */
-public abstract class LoadingHost extends FragmentActivity {
+public abstract class LoadingHost extends AppCompatActivity {
     public abstract void showLoading();
 }

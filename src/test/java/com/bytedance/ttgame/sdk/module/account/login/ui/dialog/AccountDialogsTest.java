@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.sdk.module.account.login.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -31,10 +32,11 @@ public class AccountDialogsTest {
     }
 
     private void click(Dialog dialog, int... buttons) {
-        dialog.show();
-        assertTrue(dialog.isShowing());
         for (int id : buttons) {
+            dialog.show();
+            assertTrue(dialog.isShowing());
             assertTrue(dialog.findViewById(id).performClick());
+            assertFalse(dialog.isShowing());
         }
     }
 
