@@ -130,13 +130,7 @@ class GameInfoService : IGameInfoService {
 
         // The callback is matched against the stored fields so that only the one this response
         // belongs to is cleared.
-        if (callback == mGetRoleServerCallback) {
-            mGetRoleServerCallback = null
-        } else if (callback == mGetServerListCallback) {
-            mGetServerListCallback = null
-        } else if (callback == mGetRoleInfoCallback) {
-            mGetRoleInfoCallback = null
-        }
+        clearCallback(callback)
 
     }
 
@@ -270,6 +264,10 @@ class GameInfoService : IGameInfoService {
 
     private fun <T> onFailed(t: Throwable, callback: IGameInfoService.GetGameInfoCallback<T>?) {
         callback?.onFail(GameInfoError(-1, t.message ?: ""))
+        clearCallback(callback)
+    }
+
+    private fun clearCallback(callback: IGameInfoService.GetGameInfoCallback<*>?) {
         if (callback == mGetRoleServerCallback) {
             mGetRoleServerCallback = null
         } else if (callback == mGetServerListCallback) {
