@@ -19,6 +19,10 @@ import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.example.rocketgame.StartedGame;
+import com.melbevia.BridgeCallback;
+import com.melbevia.BridgeConfigHolder;
+import com.melbevia.BridgeResponse;
+import com.melbevia.GalleryBridgeModule;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,7 +73,7 @@ public class WebPageTest {
         screen.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, shadow.getReloadInvocations());
 
-        // a call per module: page top (setTitle), app page (nav bar, open, close), app info, page state, share
+        // a call per module: page top (setTitle), app page (nav bar, open, close), app info, page state, share, gallery
         assertEquals(1, call(webView, "setTitle", "{\"title\":\"From the page\"}").getInt("code"));
         assertEquals("From the page", title(screen));
         View bottom = screen.findViewById(R.id.web_bottom);
@@ -84,6 +88,14 @@ public class WebPageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertEquals(1, call(webView, "share", "{\"platform\":\"weixin\",\"title\":\"T\",\"url\":\"" + page + "\"}").getInt("code"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        // gallery: its handler is the host's (GalleryBridgeModule is abstract), registered with the bridge
+        BridgeConfigHolder.INSTANCE.registerBridgeModule(new GalleryBridgeModule() {
+            @Override
+            public BridgeResponse gallery(BridgeCallback callback, JSONObject jsonObject) {
+                return BridgeResponse.factory.success(jsonObject, "shown");
+            }
+        });
+        assertEquals(2, call(webView, "gallery", "{\"index\":2}").getJSONObject("data").getInt("index"));
 
         // scrolling the page slides the bottom bar out and tells the page
         BottomNavigationViewBehavior behavior = (BottomNavigationViewBehavior)
