@@ -24,7 +24,6 @@ import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.support.api.entity.game.GamePlayerInfo;
-import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.deviceregister.DeviceRegisterManager;
 
@@ -142,10 +141,7 @@ public class GameApiTest {
         api.onEvent("game_event", new JSONObject().put("k", 1));
         SdkCoreData.getInstance().sendLog("role_event", new JSONObject());
         SdkCoreData.getInstance().sendLog("mgame_done", new JSONObject());
-        List<String> names = new ArrayList<>();
-        for (AppLog.Event e : AppLog.getEvents()) {
-            names.add(e.name);
-        }
+        List<String> names = LoginTest.events();
         List<String> last = names.subList(names.size() - 3, names.size());
         assertEquals(List.of("game_event", "mgame_role_event", "mgame_done"), last);
         api.monitorEvent("game_monitor", new JSONObject().put("status", 1), new JSONObject(), null);

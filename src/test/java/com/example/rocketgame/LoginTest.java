@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     /** Keeps what a callback was answered with. */
-    static final class Answer<T> implements IAccountCallback<T> {
+    public static final class Answer<T> implements IAccountCallback<T> {
         T success;
         T failed;
 
@@ -48,7 +48,7 @@ public class LoginTest {
         }
     }
 
-    static Answer<UserInfoResult> login(StartedGame game) throws InterruptedException {
+    public static Answer<UserInfoResult> login(StartedGame game) throws InterruptedException {
         Answer<UserInfoResult> answer = new Answer<>();
         RocketCn.getInstance().login(game.activity, answer);
         StartedGame.waitFor(answer::done);
@@ -72,7 +72,7 @@ public class LoginTest {
         return user[0].playerId;
     }
 
-    private static List<String> events() {
+    static List<String> events() {
         return AppLog.getEvents().stream().map(e -> e.name).collect(Collectors.toList());
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ttgame.rocketapi.RocketCn;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
-import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
@@ -27,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     /** What a callback answered: "ok"/"fail" and its result. */
-    static final class Answer<T> implements IPayCallback<T>, IAccountCallback<T> {
+    static final class Answer<T> implements IPayCallback<T> {
         volatile String how;
         volatile T result;
 
@@ -56,10 +54,7 @@ public class PayTest {
         assertEquals(-1, loggedOut.result.getSdkCode());
         assertEquals("-101", loggedOut.result.getChannelCode());
 
-        Answer<UserInfoResult> login = new Answer<>();
-        sdk.login(game.activity, login);
-        StartedGame.waitFor(() -> login.how != null);
-        assertEquals("ok", login.how);
+        assertNotNull(LoginTest.login(game).success);
         String openId = com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig.getUniqueId();
 
         Answer<RocketGoods> goods = new Answer<>();

@@ -8,10 +8,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.bytedance.ttgame.module.AppForeground;
-import com.bytedance.ttgame.rocketapi.RocketCn;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
-import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
+import com.example.rocketgame.LoginTest;
 import com.example.rocketgame.StartedGame;
 
 import org.junit.Test;
@@ -25,19 +23,7 @@ public class RedPacketServiceTest {
     public void anInvitationCodeOnTheClipboardIsRelatedInTheForeground() throws Exception {
         AppForeground app = AppForeground.track();
         StartedGame game = StartedGame.start();
-        UserInfoResult[] login = new UserInfoResult[1];
-        RocketCn.getInstance().login(game.activity, new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                login[0] = result;
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                login[0] = result;
-            }
-        });
-        StartedGame.waitFor(() -> login[0] != null);
+        LoginTest.login(game);
         String player = GameSdkConfig.getUniqueId();
         game.backend.addInviter("C20261217", "inviter-1");
         ClipboardManager clipboard = (ClipboardManager) game.activity.getSystemService(Context.CLIPBOARD_SERVICE);
