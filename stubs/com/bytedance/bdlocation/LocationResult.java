@@ -15,5 +15,4 @@ public class LocationResult {
 
     public Location location;
     public Address address;
-    public long time;
 }

@@ -15,30 +15,12 @@ import com.melbevia.CacheObserver;
 import java.util.List;
 
 public class BDLocationClient {
-    private static volatile CacheObserver sLastResult;
-
-    private final String projectName;
-    private volatile boolean stopped;
 
     public BDLocationClient(String projectName) {
-        this.projectName = projectName;
     }
 
-    public String getProjectName() {
-        return projectName;
-    }
-
-    /**
-     * With useCache the last answer any client got is given again if there is one; otherwise the
-     * platform is asked. Null when no location is known.
-     */
+    /** Asks the platform. Null when no location is known. */
     public CacheObserver getBdLBSResult(boolean useCache) {
-        if (stopped) {
-            return null;
-        }
-        if (useCache && sLastResult != null) {
-            return sLastResult;
-        }
         Context context = BDLocationConfig.getContext();
         if (context == null) {
             return null;
@@ -49,15 +31,11 @@ public class BDLocationClient {
         }
         LocationResult result = new LocationResult();
         result.location = location;
-        result.time = System.currentTimeMillis();
         result.address = geocode(context, location);
-        CacheObserver observer = new CacheObserver(result);
-        sLastResult = observer;
-        return observer;
+        return new CacheObserver(result);
     }
 
     public void stopLocation() {
-        stopped = true;
     }
 
     private static Location lastKnownLocation(Context context) {

@@ -4,14 +4,9 @@ package com.bytedance.common.utility;
 import android.util.Log;
 
 public class Logger {
-    private static volatile boolean sDebug = false;
 
     public static boolean debug() {
-        return sDebug;
-    }
-
-    public static void setLogLevel(boolean debug) {
-        sDebug = debug;
+        return false;
     }
 
     public static void d(String tag, String msg) {

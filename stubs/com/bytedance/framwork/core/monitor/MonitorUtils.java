@@ -13,25 +13,18 @@ public class MonitorUtils {
 
     /** One monitor event or common log as it was given. */
     public static class Record {
-        public final String type;
         public final String name;
         public final JSONObject category;
         public final JSONObject metric;
         public final JSONObject extra;
-        public final long time;
 
-        Record(String type, String name, JSONObject category, JSONObject metric, JSONObject extra) {
-            this.type = type;
+        Record(String name, JSONObject category, JSONObject metric, JSONObject extra) {
             this.name = name;
             this.category = category;
             this.metric = metric;
             this.extra = extra;
-            this.time = System.currentTimeMillis();
         }
     }
-
-    public static final String TYPE_EVENT = "service_monitor";
-    public static final String TYPE_COMMON_LOG = "common_log";
 
     private static final List<Record> sRecords = new CopyOnWriteArrayList<>();
 
@@ -39,14 +32,14 @@ public class MonitorUtils {
         if (serviceName == null || serviceName.isEmpty()) {
             return;
         }
-        sRecords.add(new Record(TYPE_EVENT, serviceName, category, metric, extra));
+        sRecords.add(new Record(serviceName, category, metric, extra));
     }
 
     public static void monitorCommonLog(String logType, JSONObject log) {
         if (logType == null || logType.isEmpty()) {
             return;
         }
-        sRecords.add(new Record(TYPE_COMMON_LOG, logType, null, null, log));
+        sRecords.add(new Record(logType, null, null, log));
     }
 
     /** The records kept so far, oldest first. */
