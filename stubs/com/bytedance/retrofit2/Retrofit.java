@@ -92,7 +92,9 @@ public final class Retrofit {
 
     /** What one service method's annotations say. */
     private final class ServiceMethod {
-        private final Method method;
+        private final Annotation[] methodAnnotations;
+        private final Annotation[][] parameterAnnotations;
+        private final Type[] parameterTypes;
         private final boolean isGet;
         private final boolean formEncoded;
         private final String path;
@@ -101,11 +103,13 @@ public final class Retrofit {
 
         @SuppressWarnings("unchecked")
         ServiceMethod(Method method) {
-            this.method = method;
+            this.methodAnnotations = method.getAnnotations();
+            this.parameterAnnotations = method.getParameterAnnotations();
+            this.parameterTypes = method.getGenericParameterTypes();
             String get = null;
             String post = null;
             boolean form = false;
-            for (Annotation a : method.getAnnotations()) {
+            for (Annotation a : methodAnnotations) {
                 if (a instanceof com.bytedance.retrofit2.http.GET) {
                     get = ((com.bytedance.retrofit2.http.GET) a).value();
                 } else if (a instanceof retrofit2.http.GET) {
@@ -153,7 +157,7 @@ public final class Retrofit {
             Map<String, String> headers = new LinkedHashMap<>();
             RequestBody body = null;
             boolean addCommon = false;
-            Annotation[][] params = method.getParameterAnnotations();
+            Annotation[][] params = parameterAnnotations;
             for (int i = 0; i < params.length; i++) {
                 Object arg = args[i];
                 for (Annotation a : params[i]) {
@@ -178,7 +182,7 @@ public final class Retrofit {
                     } else if (a instanceof com.bytedance.retrofit2.http.Url || a instanceof retrofit2.http.Url) {
                         url = String.valueOf(arg);
                     } else if (a instanceof com.bytedance.retrofit2.http.Body || a instanceof retrofit2.http.Body) {
-                        body = toRequestBody(arg, method.getGenericParameterTypes()[i], params[i]);
+                        body = toRequestBody(arg, parameterTypes[i], params[i]);
                     }
                 }
             }
@@ -209,7 +213,7 @@ public final class Retrofit {
             }
             @SuppressWarnings("unchecked")
             Converter<Object, RequestBody> c = (Converter<Object, RequestBody>)
-                    square.requestBodyConverter(type, annotations, method.getAnnotations());
+                    square.requestBodyConverter(type, annotations, methodAnnotations);
             return c.convert(arg);
         }
     }

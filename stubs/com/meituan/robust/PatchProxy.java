@@ -6,10 +6,12 @@ public class PatchProxy {
     public static PatchProxyResult proxy(Object[] paramsArray, Object current, ChangeQuickRedirect redirect,
                                          boolean isStatic, int methodNumber) {
         PatchProxyResult result = new PatchProxyResult();
-        String methodName = (isStatic ? "static:" : "") + methodNumber;
-        if (redirect != null && redirect.isSupport(methodName, paramsArray)) {
-            result.isSupported = true;
-            result.result = redirect.accessDispatch(methodName, paramsArray);
+        if (redirect != null) {
+            String methodName = (isStatic ? "static:" : "") + methodNumber;
+            if (redirect.isSupport(methodName, paramsArray)) {
+                result.isSupported = true;
+                result.result = redirect.accessDispatch(methodName, paramsArray);
+            }
         }
         return result;
     }
