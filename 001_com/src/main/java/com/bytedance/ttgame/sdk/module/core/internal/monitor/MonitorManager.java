@@ -13,15 +13,10 @@ import org.json.JSONObject;
 public class MonitorManager {
     public static final MonitorManager INSTANCE = new MonitorManager();
 
-    private Context context;
-    private boolean debug;
-
     private MonitorManager() {
     }
 
     public void initMonitor(Context context, boolean debug) {
-        this.context = context;
-        this.debug = debug;
     }
 
     public void monitorEvent(String name, JSONObject category, JSONObject metric, JSONObject extra) {

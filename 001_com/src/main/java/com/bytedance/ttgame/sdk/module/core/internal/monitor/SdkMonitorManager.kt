@@ -10,16 +10,7 @@ import org.json.JSONObject
  * library.
  */
 object SdkMonitorManager {
-    private var context: Context? = null
-    private var deviceId: String? = null
-    private var config: SdkConfig? = null
-    private var header: JSONObject? = null
-
     fun initMonitor(context: Context?, deviceId: String?, config: SdkConfig?, header: JSONObject?) {
-        this.context = context
-        this.deviceId = deviceId
-        this.config = config
-        this.header = header
     }
 
     fun monitorEvent(name: String?, category: JSONObject?, metric: JSONObject?, extra: JSONObject?) {
