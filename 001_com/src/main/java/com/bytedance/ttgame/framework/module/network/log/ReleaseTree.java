@@ -15,9 +15,6 @@ public class ReleaseTree extends Timber.Tree {
 
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
-        if (!isLoggable(tag, priority)) {
-            return;
-        }
         Log.println(priority, tag == null ? "gsdk" : tag, message);
     }
 }
