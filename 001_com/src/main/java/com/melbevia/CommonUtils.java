@@ -3,6 +3,8 @@ package com.melbevia;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.bytedance.ttgame.sdk.module.utils.NumberUtils;
+
 /**
  * Small helpers of the device register: package lookup and lenient number parsing.
  */
@@ -43,13 +45,6 @@ public final class CommonUtils {
     }
 
     static int parseInt(String value, int fallback) {
-        if (value == null || value.isEmpty()) {
-            return fallback;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return NumberUtils.getInteger(value, fallback);
     }
 }
