@@ -95,11 +95,7 @@ public final class AppConfig {
             }
             Signature signature = info.signatures[0];
             byte[] digest = MessageDigest.getInstance("MD5").digest(signature.toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return HexDigest.toHex(digest);
         } catch (Exception e) {
             return null;
         }
