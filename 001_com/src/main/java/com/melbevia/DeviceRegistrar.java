@@ -34,7 +34,6 @@ public class DeviceRegistrar {
     private static final JSONObject sHeaders = new JSONObject();
     private static volatile DeviceEventCallback sCustomMonitor;
     private static volatile DeviceRegisterListener sLogDepend;
-    private static volatile DeviceRegistrar sCurrent;
     private static final CountDownLatch sIdsReady = new CountDownLatch(1);
 
     private final Context context;
@@ -52,7 +51,6 @@ public class DeviceRegistrar {
      * Loads the kept ids, or makes and keeps new ones, then tells the listeners.
      */
     public void init() {
-        sCurrent = this;
         SharedPreferences prefs = devicePrefs();
         String did = prefs.getString(KEY_DEVICE_ID, "");
         String iid = prefs.getString(KEY_INSTALL_ID, "");
@@ -129,7 +127,6 @@ public class DeviceRegistrar {
     }
 
     private void report(String eventName, boolean newIds) {
-        JSONObject base = buildHeader();
         JSONObject body = new JSONObject();
         try {
             body.put(KEY_DEVICE_ID, deviceId);
@@ -139,7 +136,7 @@ public class DeviceRegistrar {
         }
         DeviceEventCallback monitor = sCustomMonitor;
         if (monitor != null) {
-            monitor.onEvent("device_register", eventName, 0, base, body);
+            monitor.onEvent("device_register", eventName, 0, buildHeader(), body);
         }
         DeviceRegisterListener logDepend = sLogDepend;
         if (logDepend != null) {
@@ -256,7 +253,7 @@ public class DeviceRegistrar {
      * The app went to the foreground or background: a registrar that has no ids yet tries again.
      */
     public static void onAppStateChanged() {
-        DeviceRegistrar current = sCurrent;
+        DeviceRegistrar current = AppConfig.getRegistrar();
         if (current != null && TextUtils.isEmpty(current.deviceId)) {
             current.register(true);
         }
