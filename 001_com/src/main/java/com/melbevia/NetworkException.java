@@ -1,17 +1,11 @@
 package com.melbevia;
 
 /**
- * A failed request of a NetworkClient, with its HTTP status code (0 when no answer came).
+ * A failed request of a NetworkClient. It is made with the HTTP status code (0 when no answer
+ * came), which nothing reads back.
  */
 public class NetworkException extends Exception {
-    private final int code;
-
     public NetworkException(int code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -17,10 +17,6 @@ public final class PrefsNames {
         sAnonymous = anonymous;
     }
 
-    public static boolean isAnonymous() {
-        return sAnonymous;
-    }
-
     public static String getDevicePrefsName() {
         return sAnonymous ? DEVICE_PREFS + ANONYMOUS_SUFFIX : DEVICE_PREFS;
     }

@@ -5,8 +5,6 @@ package com.melbevia;
  */
 public final class RegisterSettings {
     private static volatile boolean sAntiCheatingSwitch = false;
-    private static volatile String[] sDeviceRegisterUrls;
-    private static volatile boolean sInitWithActivity = false;
 
     private RegisterSettings() {
     }
@@ -20,19 +18,10 @@ public final class RegisterSettings {
     }
 
     public static void setDeviceRegisterURL(String[] urls) {
-        sDeviceRegisterUrls = urls == null ? null : urls.clone();
-    }
-
-    public static String[] getDeviceRegisterURL() {
-        String[] urls = sDeviceRegisterUrls;
-        return urls == null ? null : urls.clone();
+        // The registrar makes its ids locally and calls no register URL, so none are kept.
     }
 
     public static void setInitWithActivity(boolean initWithActivity) {
-        sInitWithActivity = initWithActivity;
-    }
-
-    public static boolean isInitWithActivity() {
-        return sInitWithActivity;
+        // Nothing in the registrar depends on whether it starts with an activity.
     }
 }

@@ -14,16 +14,6 @@ public class ResettableDeviceIdStore implements DeviceIdStore {
         return context.getSharedPreferences(PrefsNames.getDevicePrefsName(), Context.MODE_PRIVATE);
     }
 
-    @Override
-    public String getDeviceId(Context context) {
-        return prefs(context).getString("device_id", "");
-    }
-
-    @Override
-    public String getInstallId(Context context) {
-        return prefs(context).getString("install_id", "");
-    }
-
     /**
      * Clears the device id and install id. A non-empty reason is kept under "clear_reason".
      */

@@ -4,22 +4,17 @@ import android.accounts.Account;
 import android.content.Context;
 
 /**
- * The device register's user state: the system account it was given, the new-user mode (kept in
- * the device preferences) and the id store.
+ * The device register's user state: the new-user mode (kept in the device preferences) and the id
+ * store. The system account it is given is not kept.
  */
 public final class UserStateManager {
-    private static volatile Account sAccount;
     private static final ResettableDeviceIdStore sStore = new ResettableDeviceIdStore();
 
     private UserStateManager() {
     }
 
     public static void setAccount(Context context, Account account) {
-        sAccount = account;
-    }
-
-    public static Account getAccount() {
-        return sAccount;
+        // The registrar reports no account, so none is kept.
     }
 
     public static void setNewUserMode(Context context, boolean newUserMode) {
