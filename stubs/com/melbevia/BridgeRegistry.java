@@ -73,8 +73,9 @@ public class BridgeRegistry {
             candidates.addAll(pageModules);
         }
         candidates.addAll(modules);
+        Map<Class<?>, SubscriberInfo> indexMap = indexMap(method);
         for (Object module : candidates) {
-            MethodInfo info = findMethod(module.getClass(), method);
+            MethodInfo info = findMethod(module.getClass(), method, indexMap);
             if (info != null) {
                 invoke(module, info, context, params == null ? new JSONObject() : params);
                 return true;
@@ -149,12 +150,20 @@ public class BridgeRegistry {
         return value;
     }
 
-    /** First the generated index (BridgeIndex_impl), then the annotations of the class and its supers. */
-    static MethodInfo findMethod(Class<?> clazz, String name) {
+    /** The generated index's (BridgeIndex_impl) method tables for the name; null without an index. */
+    private static Map<Class<?>, SubscriberInfo> indexMap(String name) {
         SubscriberIndex idx = getIndex();
-        if (idx != null) {
-            Map<Class<?>, SubscriberInfo> map = new HashMap<>();
-            idx.getSubscriberInfoMap(map, name);
+        if (idx == null) {
+            return null;
+        }
+        Map<Class<?>, SubscriberInfo> map = new HashMap<>();
+        idx.getSubscriberInfoMap(map, name);
+        return map;
+    }
+
+    /** First the generated index's tables (indexMap), then the annotations of the class and its supers. */
+    static MethodInfo findMethod(Class<?> clazz, String name, Map<Class<?>, SubscriberInfo> map) {
+        if (map != null) {
             for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
                 SubscriberInfo info = map.get(c);
                 if (info != null && info.getMethodInfo(name) != null) {
