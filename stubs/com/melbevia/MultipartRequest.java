@@ -21,23 +21,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.GzipSink;
-import okio.Okio;
 
 public class MultipartRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final String url;
     private final Charset charset;
-    private final boolean gzip;
     private final MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
     public MultipartRequest(String url, String charset, boolean gzip) {
         this.url = url;
         this.charset = Charset.forName(charset);
-        this.gzip = gzip;
     }
 
     public void addFormField(String name, String value) {
@@ -66,16 +60,7 @@ public class MultipartRequest {
     public String finish() throws IOException {
         RequestBody requestBody = body.build();
         Request.Builder request = new Request.Builder().url(target());
-        if (gzip) {
-            Buffer zipped = new Buffer();
-            try (BufferedSink sink = Okio.buffer(new GzipSink(zipped))) {
-                requestBody.writeTo(sink);
-            }
-            request.header("Content-Encoding", "gzip")
-                    .post(RequestBody.create(requestBody.contentType(), zipped.readByteArray()));
-        } else {
-            request.post(requestBody);
-        }
+        request.post(requestBody);
         try (Response response = CLIENT.newCall(request.build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
