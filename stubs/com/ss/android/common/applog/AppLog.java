@@ -167,7 +167,7 @@ public class AppLog {
             sSessionId++;
             sSessionValue = UUID.randomUUID().toString();
             sSessionStart = System.currentTimeMillis();
-            sBatchedCount = countEvents(sSessionId);
+            sBatchedCount = 0;
             sessionId = sSessionId;
         }
         for (ILogSessionHook hook : sSessionHooks) {
