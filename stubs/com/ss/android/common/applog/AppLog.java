@@ -61,9 +61,7 @@ public class AppLog {
     private static final List<Event> sEvents = new CopyOnWriteArrayList<>();
     private static final List<HeaderUpdater> sHeaderCallbacks = new CopyOnWriteArrayList<>();
     private static final Bundle sCustomHeader = new Bundle();
-    private static volatile String sFakePackage;
     private static volatile long sUserId;
-    private static volatile TeaConfig sConfig;
 
     private static final Object sSessionLock = new Object();
     private static long sSessionId;
@@ -78,19 +76,10 @@ public class AppLog {
     }
 
     public static void setFakePackage(String fakePackage) {
-        sFakePackage = fakePackage;
-    }
-
-    public static String getFakePackage() {
-        return sFakePackage;
     }
 
     public static void setUserId(long userId) {
         sUserId = userId;
-    }
-
-    public static long getUserId() {
-        return sUserId;
     }
 
     /** Merges the given values into the custom header; a key given again takes the new value. */
@@ -147,14 +136,6 @@ public class AppLog {
     /** The events given so far, oldest first. */
     public static List<Event> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(sEvents));
-    }
-
-    static void setConfig(TeaConfig config) {
-        sConfig = config;
-    }
-
-    static TeaConfig getConfig() {
-        return sConfig;
     }
 
     /** Starts a session unless one is running. */

@@ -15,7 +15,6 @@ public class TeaAgent {
         if (config == null || config.context == null) {
             throw new IllegalArgumentException("config or its context is null");
         }
-        AppLog.setConfig(config);
         Context context = config.context.getApplicationContext() != null ? config.context.getApplicationContext() : config.context;
         AppInfoProvider provider = config.appInfoProvider;
         if (provider != null) {

@@ -13,21 +13,18 @@ public class TeaConfigBuilder {
     }
 
     public static TeaConfigBuilder create(Context context, boolean autoActive, UrlConfig urlConfig, AppInfoProvider appInfoProvider) {
-        return new TeaConfigBuilder(new TeaConfig(context, autoActive, urlConfig, appInfoProvider));
+        return new TeaConfigBuilder(new TeaConfig(context, autoActive, appInfoProvider));
     }
 
     public TeaConfigBuilder setEncryptConfig(AppLog.ILogEncryptConfig encryptConfig) {
-        config.encryptConfig = encryptConfig;
         return this;
     }
 
     public TeaConfigBuilder setReleaseBuild(String releaseBuild) {
-        config.releaseBuild = releaseBuild;
         return this;
     }
 
     public TeaConfigBuilder setReportCrash(boolean reportCrash) {
-        config.reportCrash = reportCrash;
         return this;
     }
 
