@@ -1,11 +1,10 @@
 // Stand-in for the crash-reporting library: keeps the reports it is given (custom reports and,
 // once init has run with Java crashes on, uncaught Java exceptions, which it then hands on to the
-// handler that was there before), each with the tags, version info and user data of that moment;
-// readable back through getReports. Nothing is uploaded; the upload URLs are only kept.
+// handler that was there before), each with the tags and user data of that moment; readable back
+// through getReports. Nothing is uploaded.
 package com.melbevia;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,56 +21,27 @@ public class CrashManager {
         public final CrashScope scope;
         public final String name;
         public final String reason;
-        public final String stackTrace;
-        public final String threadName;
-        public final long time;
-        public final int versionCode;
-        public final String versionName;
         public final Map<String, String> tags;
         public final Map<String, String> userData;
 
-        Report(CrashScope scope, String name, String reason, String stackTrace, String threadName) {
+        Report(CrashScope scope, String name, String reason) {
             this.scope = scope;
             this.name = name;
             this.reason = reason;
-            this.stackTrace = stackTrace;
-            this.threadName = threadName;
-            this.time = System.currentTimeMillis();
-            this.versionCode = sVersionCode;
-            this.versionName = sVersionName;
             this.tags = new HashMap<>(sTags);
             this.userData = collectUserData(scope);
         }
     }
 
-    /** Upload endpoints of the crash library; kept, never called here. */
+    /** Upload endpoints of the crash library; nothing is uploaded here, so they are not kept. */
     public static class ConfigManager {
-        private volatile String javaCrashUploadUrl;
-        private volatile String launchCrashUploadUrl;
-        private volatile String nativeCrashUploadUrl;
-
         public void setJavaCrashUploadUrl(String url) {
-            javaCrashUploadUrl = url;
         }
 
         public void setLaunchCrashUploadUrl(String url) {
-            launchCrashUploadUrl = url;
         }
 
         public void setNativeCrashUploadUrl(String url) {
-            nativeCrashUploadUrl = url;
-        }
-
-        public String getJavaCrashUploadUrl() {
-            return javaCrashUploadUrl;
-        }
-
-        public String getLaunchCrashUploadUrl() {
-            return launchCrashUploadUrl;
-        }
-
-        public String getNativeCrashUploadUrl() {
-            return nativeCrashUploadUrl;
         }
     }
 
@@ -81,9 +51,6 @@ public class CrashManager {
     private static final Map<AttachUserData, CrashScope> sUserDataProviders = new ConcurrentHashMap<>();
     private static volatile CrashFilter sFilter;
     private static volatile DefaultCrashReportListener sListener;
-    private static volatile Context sContext;
-    private static volatile int sVersionCode;
-    private static volatile String sVersionName;
     private static volatile boolean sInited;
 
     public static ConfigManager getConfigManager() {
@@ -101,7 +68,6 @@ public class CrashManager {
     }
 
     public static synchronized void init(Context context, DefaultCrashReportListener listener, boolean javaCrash, boolean launchCrash, boolean nativeCrash) {
-        sContext = context == null ? null : context.getApplicationContext();
         sListener = listener;
         if (sInited) {
             return;
@@ -115,8 +81,7 @@ public class CrashManager {
                     try {
                         CrashFilter filter = sFilter;
                         if (filter == null || filter.shouldReportException(throwable, thread)) {
-                            keep(new Report(CrashScope.JAVA, throwable.getClass().getName(), String.valueOf(throwable.getMessage()),
-                                    Log.getStackTraceString(throwable), thread == null ? null : thread.getName()));
+                            keep(new Report(CrashScope.JAVA, throwable.getClass().getName(), String.valueOf(throwable.getMessage())));
                         }
                     } finally {
                         if (previous != null) {
@@ -129,8 +94,6 @@ public class CrashManager {
     }
 
     public static void setVersionInfo(int versionCode, String versionName) {
-        sVersionCode = versionCode;
-        sVersionName = versionName;
     }
 
     public static void reportCrash(String name, String reason, String stackTrace) {
@@ -138,7 +101,7 @@ public class CrashManager {
         if (filter != null && !filter.shouldReportLog(name, reason)) {
             return;
         }
-        keep(new Report(CrashScope.CUSTOM, name, reason, stackTrace, Thread.currentThread().getName()));
+        keep(new Report(CrashScope.CUSTOM, name, reason));
     }
 
     public static void addTags(Map<String, String> tags) {
