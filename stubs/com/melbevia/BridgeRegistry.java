@@ -22,7 +22,6 @@ public class BridgeRegistry {
     private static final String INDEX_CLASS = "com.bytedance.sdk.bridge.BridgeIndex_impl";
 
     private static final List<Object> modules = new CopyOnWriteArrayList<>();
-    private static final Map<String, String> eventPrivileges = new HashMap<>();
     private static SubscriberIndex index;
     private static boolean indexLoaded;
 
@@ -50,15 +49,6 @@ public class BridgeRegistry {
     }
 
     public static void addEventPrivilege(String event, String privilege) {
-        synchronized (eventPrivileges) {
-            eventPrivileges.put(event, privilege);
-        }
-    }
-
-    public static String getEventPrivilege(String event) {
-        synchronized (eventPrivileges) {
-            return eventPrivileges.get(event);
-        }
     }
 
     /**
@@ -83,10 +73,6 @@ public class BridgeRegistry {
         }
         context.sendResult(BridgeResponse.factory.failure("method not found: " + method, new JSONObject()));
         return false;
-    }
-
-    public static boolean call(BridgeCallback context, String method, JSONObject params) {
-        return call(context, method, params, null);
     }
 
     private static void invoke(Object module, MethodInfo info, BridgeCallback context, JSONObject params) {

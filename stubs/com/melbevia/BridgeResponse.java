@@ -21,18 +21,6 @@ public class BridgeResponse {
         this.data = data;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public JSONObject getData() {
-        return data;
-    }
-
     /** The JSON sent to the page: {"code":…, "msg":…, "data":{…}}. */
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();

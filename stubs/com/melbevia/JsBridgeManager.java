@@ -24,10 +24,6 @@ public class JsBridgeManager {
         config = bridgeConfig;
     }
 
-    public static BridgeConfig getConfig() {
-        return config;
-    }
-
     static String getNamespace() {
         return config == null || config.getNamespace() == null ? DEFAULT_NAMESPACE : config.getNamespace();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's JS-bridge library: one bridge method of a module (exposed name,
-// privilege, sync type, parameters).
+// parameters; the privilege and sync type are taken and not kept).
 package com.melbevia;
 
 import java.lang.reflect.Method;
@@ -7,15 +7,11 @@ import java.lang.reflect.Method;
 public class MethodInfo {
     private final Method method;
     private final String name;
-    private final String privilege;
-    private final String syncType;
     private final ParamInfo[] paramInfos;
 
     public MethodInfo(Method method, String name, String privilege, String syncType, ParamInfo[] paramInfos) {
         this.method = method;
         this.name = name;
-        this.privilege = privilege;
-        this.syncType = syncType;
         this.paramInfos = paramInfos;
     }
 
@@ -25,14 +21,6 @@ public class MethodInfo {
 
     public String getName() {
         return name;
-    }
-
-    public String getPrivilege() {
-        return privilege;
-    }
-
-    public String getSyncType() {
-        return syncType;
     }
 
     public ParamInfo[] getParamInfos() {

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 public class WebViewBridgeContext extends BridgeCallback {
     private final WebView webView;
     private final String callbackId;
-    private BridgeResponse result;
 
     public WebViewBridgeContext(WebView webView, String callbackId) {
         this.webView = webView;
@@ -19,15 +18,6 @@ public class WebViewBridgeContext extends BridgeCallback {
 
     public WebView getWebView() {
         return webView;
-    }
-
-    public String getCallbackId() {
-        return callbackId;
-    }
-
-    /** The answer sent for this call, or null while none was sent. */
-    public BridgeResponse getResult() {
-        return result;
     }
 
     @Override
@@ -44,7 +34,6 @@ public class WebViewBridgeContext extends BridgeCallback {
 
     @Override
     public void sendResult(BridgeResponse response) {
-        result = response;
         if (webView != null) {
             JsEventSender.sendCallback(callbackId, response.toJSON(), webView);
         }
