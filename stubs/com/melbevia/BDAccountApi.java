@@ -5,10 +5,7 @@ package com.melbevia;
 import android.app.Activity;
 
 public class BDAccountApi {
-    private final Activity host;
-
     BDAccountApi(Activity host) {
-        this.host = host;
     }
 
     public void bindVisitorAccount(BindCallback callback) {

@@ -1,15 +1,12 @@
-// Stand-in for the maker's downloader library (socialbase): the base of its download errors, an
-// error code with a message.
+// Stand-in for the maker's downloader library (socialbase): the base of its download errors, a
+// message (the error code is taken and not kept).
 package com.melbevia;
 
 public class DownloadBaseException extends Exception {
-    private int errorCode;
-
     public DownloadBaseException() {
     }
 
     public DownloadBaseException(int errorCode, String message) {
         super(message);
-        this.errorCode = errorCode;
     }
 }

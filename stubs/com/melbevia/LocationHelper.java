@@ -8,22 +8,9 @@ import com.bytedance.bdlocation.client.BDLocationConfig;
 import com.bytedance.ttgame.module.location.api.ILocationService;
 
 public class LocationHelper {
-    private static volatile Application sApplication;
-    private static volatile ILocationService sLocationService;
-
     public static void init(Application application, ILocationService locationService) {
-        sApplication = application;
-        sLocationService = locationService;
         if (BDLocationConfig.getContext() == null) {
             BDLocationConfig.init(application);
         }
-    }
-
-    public static Application getApplication() {
-        return sApplication;
-    }
-
-    public static ILocationService getLocationService() {
-        return sLocationService;
     }
 }

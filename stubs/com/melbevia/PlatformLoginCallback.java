@@ -7,13 +7,6 @@ import android.content.Context;
  * A LoginCallback for one platform's authorisation, started from a context.
  */
 public abstract class PlatformLoginCallback implements LoginCallback {
-    private final Context context;
-    private final int platformId;
-    private final String platformName;
-
     public PlatformLoginCallback(Context context, int platformId, String platformName) {
-        this.context = context;
-        this.platformId = platformId;
-        this.platformName = platformName;
     }
 }

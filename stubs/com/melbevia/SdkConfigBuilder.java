@@ -1,24 +1,19 @@
-// Stand-in for the maker's account token library (its configuration): the token hosts, the beat
-// host, whether requests are token-signed, the update interval and the monitor of its requests.
+// Stand-in for the maker's account token library (its configuration): the token hosts and the
+// monitor of its requests (the beat host, token signing and update interval are taken and not kept).
 package com.melbevia;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SdkConfigBuilder {
-    long updateInterval;
-    boolean tokenSign;
     final List<String> hosts = new ArrayList<>();
-    String beatHost;
     MonitorCallback monitor;
 
     public SdkConfigBuilder setUpdateInterval(long updateInterval) {
-        this.updateInterval = updateInterval;
         return this;
     }
 
     public SdkConfigBuilder setTokenSign(boolean tokenSign) {
-        this.tokenSign = tokenSign;
         return this;
     }
 
@@ -28,7 +23,6 @@ public class SdkConfigBuilder {
     }
 
     public SdkConfigBuilder setBeatHost(String beatHost) {
-        this.beatHost = beatHost;
         return this;
     }
 

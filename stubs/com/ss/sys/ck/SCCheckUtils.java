@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class SCCheckUtils {
     public static final int CLOSE_BY_USER = 1;
 
-    private final Context context;
     private final String characteristic;
     private final int appId;
     private final String appName;
@@ -23,7 +22,6 @@ public class SCCheckUtils {
     private final String channel;
 
     private SCCheckUtils(Context context, String characteristic, int appId, String appName, String installId, String deviceId, String channel) {
-        this.context = context;
         this.characteristic = characteristic;
         this.appId = appId;
         this.appName = appName;

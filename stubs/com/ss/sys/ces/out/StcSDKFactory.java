@@ -1,5 +1,5 @@
-// Stand-in for the maker's security SDK factory: one SDK instance for the process that keeps the
-// session it is given and each event reported (readable back); nothing is sent.
+// Stand-in for the maker's security SDK factory: one SDK instance for the process that keeps each
+// event reported (readable back); nothing is sent.
 package com.ss.sys.ces.out;
 
 import java.util.ArrayList;
@@ -10,21 +10,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StcSDKFactory {
 
     public static class Sdk implements ISdk {
-        private volatile String session;
         private final List<String> reported = new CopyOnWriteArrayList<>();
 
         @Override
         public void setSession(String session) {
-            this.session = session;
         }
 
         @Override
         public void reportNow(String eventId) {
             reported.add(eventId);
-        }
-
-        public String getSession() {
-            return session;
         }
 
         public List<String> getReported() {
