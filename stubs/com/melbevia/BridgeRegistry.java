@@ -22,7 +22,6 @@ public class BridgeRegistry {
     private static final String INDEX_CLASS = "com.bytedance.sdk.bridge.BridgeIndex_impl";
 
     private static final List<Object> modules = new CopyOnWriteArrayList<>();
-    private static final Map<String, String> eventPrivileges = new HashMap<>();
     private static SubscriberIndex index;
     private static boolean indexLoaded;
 
@@ -50,15 +49,6 @@ public class BridgeRegistry {
     }
 
     public static void addEventPrivilege(String event, String privilege) {
-        synchronized (eventPrivileges) {
-            eventPrivileges.put(event, privilege);
-        }
-    }
-
-    public static String getEventPrivilege(String event) {
-        synchronized (eventPrivileges) {
-            return eventPrivileges.get(event);
-        }
     }
 
     /**
@@ -73,8 +63,9 @@ public class BridgeRegistry {
             candidates.addAll(pageModules);
         }
         candidates.addAll(modules);
+        Map<Class<?>, SubscriberInfo> indexMap = indexMap(method);
         for (Object module : candidates) {
-            MethodInfo info = findMethod(module.getClass(), method);
+            MethodInfo info = findMethod(module.getClass(), method, indexMap);
             if (info != null) {
                 invoke(module, info, context, params == null ? new JSONObject() : params);
                 return true;
@@ -82,10 +73,6 @@ public class BridgeRegistry {
         }
         context.sendResult(BridgeResponse.factory.failure("method not found: " + method, new JSONObject()));
         return false;
-    }
-
-    public static boolean call(BridgeCallback context, String method, JSONObject params) {
-        return call(context, method, params, null);
     }
 
     private static void invoke(Object module, MethodInfo info, BridgeCallback context, JSONObject params) {
@@ -149,12 +136,20 @@ public class BridgeRegistry {
         return value;
     }
 
-    /** First the generated index (BridgeIndex_impl), then the annotations of the class and its supers. */
-    static MethodInfo findMethod(Class<?> clazz, String name) {
+    /** The generated index's (BridgeIndex_impl) method tables for the name; null without an index. */
+    private static Map<Class<?>, SubscriberInfo> indexMap(String name) {
         SubscriberIndex idx = getIndex();
-        if (idx != null) {
-            Map<Class<?>, SubscriberInfo> map = new HashMap<>();
-            idx.getSubscriberInfoMap(map, name);
+        if (idx == null) {
+            return null;
+        }
+        Map<Class<?>, SubscriberInfo> map = new HashMap<>();
+        idx.getSubscriberInfoMap(map, name);
+        return map;
+    }
+
+    /** First the generated index's tables (indexMap), then the annotations of the class and its supers. */
+    static MethodInfo findMethod(Class<?> clazz, String name, Map<Class<?>, SubscriberInfo> map) {
+        if (map != null) {
             for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
                 SubscriberInfo info = map.get(c);
                 if (info != null && info.getMethodInfo(name) != null) {
