@@ -15,24 +15,7 @@ public class ResultTransformations {
     public static <X, Y> ResultLiveData<Y> switchMap(@NonNull LiveData<X> source,
                                                       @NonNull final Function<X, LiveData<Y>> switchMapFunction) {
         final ResultLiveData<Y> result = new ResultLiveData<>();
-        result.addSource(source, new android.arch.lifecycle.Observer<X>() {
-            LiveData<Y> mSource;
-
-            @Override
-            public void onChanged(X x) {
-                LiveData<Y> newLiveData = switchMapFunction.apply(x);
-                if (mSource == newLiveData) {
-                    return;
-                }
-                if (mSource != null) {
-                    result.removeSource(mSource);
-                }
-                mSource = newLiveData;
-                if (mSource != null) {
-                    result.addSource(mSource, result::setValue);
-                }
-            }
-        });
+        result.addSource(LiveDataTransformations.switchMap(source, switchMapFunction), result::setValue);
         return result;
     }
 }
