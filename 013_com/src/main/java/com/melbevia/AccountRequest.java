@@ -4,7 +4,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.framework.module.network.AppExecutors;
 import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
@@ -27,15 +26,12 @@ public class AccountRequest {
     }
 
     public void deleteAccount(UserInfoData userInfoData, ICallback<Boolean> callback) {
-        AppExecutors.getInstance().diskIO().execute(() -> {
-            boolean deleted = userInfoDao.deleteUserInfo(userInfoData) > 0;
-            AppExecutors.getInstance().mainThread().execute(() -> {
-                if (deleted) {
-                    callback.onSuccess(true);
-                } else {
-                    callback.onFailed(false);
-                }
-            });
+        settled(repository.deleteUserAccount(userInfoData), (Resource<UserInfoData> deleted) -> {
+            if (deleted.status == Resource.Status.SUCCESS) {
+                callback.onSuccess(true);
+            } else {
+                callback.onFailed(false);
+            }
         });
     }
 
@@ -69,7 +65,6 @@ public class AccountRequest {
                 response.data.ttUserId = account.ttUserId;
                 new LoginAccountStore().saveLoginAccount(response.data);
                 AccountLoginManager.getInstance().setTTUserInfo(AccountLoginManager.getInstance().adapt(response.data));
-                HttpHeaderUpdater.updateCustomHeaders(response.data.userId, response.data.token);
                 callback.onSuccess(new TTUserInfoResult(0, response.message, AccountLoginManager.getInstance().getTTUserInfo()));
             } else if (response != null) {
                 callback.onFailed(new TTUserInfoResult(response.code, response.message, null));
