@@ -13,14 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the skinned activities and the dialog and popup views shown on them, inflates layouts by
+ * Keeps the dialog and popup views shown on the skinned activities, inflates layouts by
  * name (the "_suffix" variant of a layout when the skin has one) and restyles registered views when
  * the skin changes.
  */
 public class ActivityRegistry {
     private static final ActivityRegistry INSTANCE = new ActivityRegistry();
 
-    private final List<Activity> activities = new ArrayList<>();
     private final List<View> dialogViews = new ArrayList<>();
     private final List<View> popupViews = new ArrayList<>();
     private SkinResourceManager resourceManager;
@@ -30,18 +29,13 @@ public class ActivityRegistry {
     }
 
     public void register(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
         resourceManager = new SkinResourceManager(activity.getResources(), activity.getPackageName(), suffixOf(activity));
     }
 
     public void unregister(Activity activity) {
-        activities.remove(activity);
     }
 
     public void unregisterAll() {
-        activities.clear();
         dialogViews.clear();
         popupViews.clear();
     }
