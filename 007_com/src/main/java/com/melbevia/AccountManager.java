@@ -460,7 +460,7 @@ public class AccountManager {
             result.message = userInfo.getMessage();
             result.code = userInfo.getCode();
             UserInfo data = new UserInfo();
-            GameSdkConfig.setUserCreateTime(userInfo.getData().getCreateTime());
+            UserCreateTimeStore.setUserCreateTime(userInfo.getData().getCreateTime());
             GameSdkConfig.setUniqueId(userInfo.getData().getSdkOpenId());
             GameSdkConfig.setAccessToken(userInfo.getData().getAccessToken());
             GameSdkConfig.setUserCreateTime(userInfo.getData().getCreateTime());
