@@ -31,15 +31,15 @@ public interface AccountApi {
     LiveData<ApiResponse<UserInfoResponse>> login(@AddCommonParam boolean needEncrypt,
                                                   @FieldMap Map<String, Object> extraParams);
 
-
-    /**
-     * A GET has no body, so this request carries only the common parameters.
-     */
     @FormUrlEncoded
     @POST("sdk/account/login")
     LiveData<ApiResponse<UserInfoResponse>> loginCn(@AddCommonParam boolean needEncrypt,
                                                     @FieldMap Map<String, Object> extraParams);
 
+
+    /**
+     * A GET has no body, so this request carries only the common parameters.
+     */
     @GET("sdk/account/visitor_status")
     LiveData<ApiResponse<VisitorStatusResponse>> visitorStatus(@AddCommonParam boolean needEncrypt);
 
