@@ -1,6 +1,6 @@
 // Stand-in for the Douyu game SDK (no network, no screens). Sign-in answers at once with a session
 // id built from its input (the app's package); pay answers "unpaid" (error code "-1") and nothing
-// is charged; the exit dialog answers "exit" (success).
+// is charged.
 package com.evmeto.gamesdk;
 
 import android.app.Activity;
@@ -21,10 +21,6 @@ public final class DouyuGameSdk {
         return SDK_VERSION;
     }
 
-    /** The callback for events the SDK pushes (account switch, session expiry); the stand-in pushes none. */
-    public void setSdkCallback(DouyuCallback callback) {
-    }
-
     public void login(Activity activity, DouyuCallback callback) {
         if (callback != null) {
             String sid = "dy_" + Integer.toHexString(activity.getPackageName().hashCode());
@@ -35,12 +31,6 @@ public final class DouyuGameSdk {
     public void pay(DouyuSdkParams params, DouyuCallback callback) {
         if (callback != null) {
             callback.onError(CODE_UNPAID, "unpaid: " + params.get("third_order_id", ""));
-        }
-    }
-
-    public void showExitDialog(Activity activity, DouyuCallback callback) {
-        if (callback != null) {
-            callback.onSuccess(new DouyuSdkParams().put("exit", "1"));
         }
     }
 }

@@ -4,7 +4,6 @@ package com.samsung.sdk.notice;
 import android.app.Activity;
 
 import com.samsung.sdk.notice.callback.SamsungNoticeLoginCallback;
-import com.samsung.sdk.notice.callback.SamsungNoticeQuitCallback;
 
 public final class SamsungNoticeSdk {
     public static final int NO_NOTICE = 0;
@@ -15,12 +14,6 @@ public final class SamsungNoticeSdk {
     public static void showLoginNotice(Activity activity, String appId, String sign, SamsungNoticeLoginCallback callback) {
         if (callback != null) {
             callback.noticeLoginCallBack(NO_NOTICE, "no notice");
-        }
-    }
-
-    public static void showQuitNotice(Activity activity, SamsungNoticeQuitCallback callback) {
-        if (callback != null) {
-            callback.noticeQuitCallBack(NO_NOTICE, "no notice");
         }
     }
 }

@@ -8,9 +8,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.coolcloud.uac.android.gameassistplug.GameAssistApi;
-import com.coolcloud.uac.android.gameassistplug.GameAssistConfig;
-
 public class Coolcloud {
     private final String appId;
     private final String packageName;
@@ -31,13 +28,6 @@ public class Coolcloud {
     /** Sign-in with another account: like login, always showing the account screen. */
     public void loginNew(Activity activity, Bundle input, Handler handler, OnResultListener listener) {
         answer(input, handler, listener, true);
-    }
-
-    public void logout(Context context) {
-    }
-
-    public Object getGameAssistApi(Activity activity, GameAssistConfig config) {
-        return new GameAssistApi(config);
     }
 
     private void answer(Bundle input, Handler handler, final OnResultListener listener, boolean newAccount) {

@@ -5,8 +5,6 @@
 // never charged: any other function answers "unpaid".
 package com.qihoo.gamecenter.sdk.matrix;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +14,6 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.HashMap;
 
 public final class Matrix {
     public static final int FUNC_LOGIN = 257;
@@ -29,27 +25,12 @@ public final class Matrix {
     private Matrix() {
     }
 
-    public static void initInApplication(Application application) {
-    }
-
     public static void execute(Context context, Intent intent, IDispatcherCallback callback) {
         answer(context, intent, callback);
     }
 
     public static void invokeActivity(Context context, Intent intent, IDispatcherCallback callback) {
         answer(context, intent, callback);
-    }
-
-    public static void statEventInfo(Context context, HashMap<String, String> event) {
-    }
-
-    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    }
-
-    public static void onNewIntent(Activity activity, Intent intent) {
-    }
-
-    public static void onRestart(Activity activity) {
     }
 
     private static void answer(Context context, Intent intent, IDispatcherCallback callback) {

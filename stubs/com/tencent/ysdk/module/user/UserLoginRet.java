@@ -5,18 +5,4 @@ public class UserLoginRet {
     public int ret;
     public int flag;
     public String msg = "";
-    public int platform;
-    public String open_id = "";
-    public String pf = "";
-    public String pf_key = "";
-    public String accessToken = "";
-    public String payToken = "";
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getPayToken() {
-        return payToken;
-    }
 }

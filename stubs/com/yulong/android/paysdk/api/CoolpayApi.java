@@ -2,7 +2,6 @@
 package com.yulong.android.paysdk.api;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.yulong.android.paysdk.base.IPayResult;
 import com.yulong.android.paysdk.base.common.CoolPayResult;
@@ -13,17 +12,10 @@ public class CoolpayApi {
     /** The status of a payment that was not made. */
     public static final int STATUS_UNPAID = -1;
 
-    public static CoolpayApi createCoolpayApi(Activity activity, String appId) {
-        return new CoolpayApi();
-    }
-
     public void startPay(Activity activity, PayInfo payInfo, CoolYunAccessInfo accessInfo, IPayResult payResult,
                          int payStyle, int screenOrientation) {
         if (payResult != null) {
             payResult.onResult(new CoolPayResult(STATUS_UNPAID, "unpaid"));
         }
-    }
-
-    public void onPayResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the Baidu game SDK.
-package com.baidu.gamesdk;
-
-public interface OnGameExitListener {
-    void onGameExit();
-}
