@@ -13,8 +13,4 @@ public final class Call {
     public Response execute() throws IOException {
         return new Response(delegate.execute());
     }
-
-    public void cancel() {
-        delegate.cancel();
-    }
 }

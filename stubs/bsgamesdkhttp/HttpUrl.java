@@ -8,10 +8,6 @@ public final class HttpUrl {
         this.delegate = delegate;
     }
 
-    public static HttpUrl get(String url) {
-        return new HttpUrl(okhttp3.HttpUrl.get(url));
-    }
-
     public String scheme() {
         return delegate.scheme();
     }

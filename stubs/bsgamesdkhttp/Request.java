@@ -12,10 +12,6 @@ public final class Request {
         return new HttpUrl(delegate.url());
     }
 
-    public String method() {
-        return delegate.method();
-    }
-
     public Builder newBuilder() {
         return new Builder(delegate.newBuilder());
     }

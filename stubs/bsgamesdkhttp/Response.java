@@ -1,17 +1,11 @@
 // bsgamesdkhttp is okhttp3's API under the Bili SDK's package name; each class hands on to okhttp3.
 package bsgamesdkhttp;
 
-import java.io.Closeable;
-
-public final class Response implements Closeable {
+public final class Response {
     final okhttp3.Response delegate;
 
     Response(okhttp3.Response delegate) {
         this.delegate = delegate;
-    }
-
-    public Request request() {
-        return new Request(delegate.request());
     }
 
     public int code() {
@@ -28,10 +22,5 @@ public final class Response implements Closeable {
 
     public ResponseBody body() {
         return delegate.body() == null ? null : new ResponseBody(delegate.body());
-    }
-
-    @Override
-    public void close() {
-        delegate.close();
     }
 }
