@@ -1,6 +1,6 @@
 // Stand-in for the AgentWeb library: builds a platform android.webkit.WebView (or uses the one it
 // is given) inside a layout added to the host's parent view, with the host's clients and settings,
-// an optional top progress bar, and loads the page on go(url).
+// a top progress bar, and loads the page on go(url).
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -93,12 +93,6 @@ public class AgentWeb {
         }
 
         public CommonBuilder useDefaultIndicator() {
-            builder.useIndicator = true;
-            return builder;
-        }
-
-        public CommonBuilder closeIndicator() {
-            builder.useIndicator = false;
             return builder;
         }
     }
@@ -108,12 +102,10 @@ public class AgentWeb {
         private final ViewGroup parent;
         private final int index;
         private final ViewGroup.LayoutParams layoutParams;
-        boolean useIndicator;
         private WebView webView;
         private WebViewClient webViewClient;
         private android.webkit.WebChromeClient webChromeClient;
         private IAgentWebSettings settings;
-        private boolean webViewClientHelper = true;
         private SecurityType securityType = SecurityType.DEFAULT_CHECK;
 
         CommonBuilder(Activity activity, ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
@@ -145,7 +137,6 @@ public class AgentWeb {
 
         /** The client is set on the WebView as it is, with no helper around it. */
         public CommonBuilder closeWebViewClientHelper() {
-            this.webViewClientHelper = false;
             return this;
         }
 
@@ -162,13 +153,10 @@ public class AgentWeb {
             FrameLayout webParentLayout = new FrameLayout(activity);
             webParentLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-            ProgressBar indicator = null;
-            if (useIndicator) {
-                indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-                indicator.setMax(100);
-                int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, activity.getResources().getDisplayMetrics());
-                webParentLayout.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
-            }
+            ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+            indicator.setMax(100);
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, activity.getResources().getDisplayMetrics());
+            webParentLayout.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 
             if (settings != null) {
                 settings.toSetting(view);
@@ -202,21 +190,16 @@ public class AgentWeb {
 
     public static class PreAgentWeb {
         private final AgentWeb agentWeb;
-        private boolean ready;
 
         PreAgentWeb(AgentWeb agentWeb) {
             this.agentWeb = agentWeb;
         }
 
         public PreAgentWeb ready() {
-            ready = true;
             return this;
         }
 
         public AgentWeb go(String url) {
-            if (!ready) {
-                ready();
-            }
             if (url != null && !url.isEmpty()) {
                 agentWeb.getWebCreator().getWebView().loadUrl(url);
             }

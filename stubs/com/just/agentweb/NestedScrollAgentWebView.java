@@ -3,17 +3,11 @@
 package com.just.agentweb;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class NestedScrollAgentWebView extends WebView {
     public NestedScrollAgentWebView(Context context) {
         super(context);
-        setNestedScrollingEnabled(true);
-    }
-
-    public NestedScrollAgentWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setNestedScrollingEnabled(true);
     }
 }
