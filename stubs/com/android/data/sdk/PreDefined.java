@@ -7,9 +7,5 @@ public class PreDefined {
 
     public long getIntervalTime() { return intervalTime; }
 
-    public void setIntervalTime(long intervalTime) { this.intervalTime = intervalTime; }
-
     public long getMinimumIntervalTime() { return minimumIntervalTime; }
-
-    public void setMinimumIntervalTime(long minimumIntervalTime) { this.minimumIntervalTime = minimumIntervalTime; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bili data SDK's entry point: holds the game's parameters and exit listener.
 package com.obratix.android.dc;
 
-import android.app.Activity;
-
 import com.android.data.sdk.domain.model.DataParamsModel;
 
 public final class DataCollect {
@@ -16,13 +14,5 @@ public final class DataCollect {
 
     public static DataCollect getInstance() {
         return INSTANCE;
-    }
-
-    public void dCInit(Activity activity, DataParamsModel params, String channel, ExitCallbackListener exitListener) {
-        dataParamsModel = params;
-        mExitListener = exitListener;
-    }
-
-    public void stop(Activity activity) {
     }
 }

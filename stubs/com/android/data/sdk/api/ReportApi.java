@@ -12,7 +12,6 @@ public class ReportApi {
     }
 
     public void report(Context context, DataUpModel model, ReportCallback callback) {
-        model.clientCountIncrease();
         if (callback != null) {
             callback.onSuccess("{}");
         }

@@ -5,6 +5,4 @@ public class DataParamsModel {
     private String app_id;
 
     public String getApp_id() { return app_id; }
-
-    public void setApp_id(String app_id) { this.app_id = app_id; }
 }

@@ -11,16 +11,6 @@ public class SchemaHostList {
 
     public synchronized ArrayList<String> getConfigSchemaHostList() { return new ArrayList<>(configSchemaHosts); }
 
-    public synchronized void setSchemaHostList(ArrayList<String> hosts) {
-        schemaHosts.clear();
-        schemaHosts.addAll(hosts);
-    }
-
-    public synchronized void setConfigSchemaHostList(ArrayList<String> hosts) {
-        configSchemaHosts.clear();
-        configSchemaHosts.addAll(hosts);
-    }
-
     /** Moves scheme://host to the front of the list, as the host that answered last. */
     public synchronized void sortSchemaHosts(String scheme, String host) {
         String entry = scheme + "://" + host;
