@@ -6,10 +6,9 @@ import android.os.Build;
 
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.SdkEngine;
+import com.bytedance.ttgame.framework.module.spi.ServiceManager;
+import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -19,8 +18,6 @@ import org.json.JSONObject;
  * Answers the page's app calls: app info, v3 log events, experiments and the track header.
  */
 public class AppInfoBridgeModule {
-
-    private static final Map<String, Object> experiments = new HashMap<>();
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.CoreMethodNames.GET_APP_INFO, callType = "SYNC", visibility = "public") BridgeResponse getAppInfo(@BridgeParam BridgeCallback callback) {
@@ -56,27 +53,23 @@ public class AppInfoBridgeModule {
         if (key == null || key.isEmpty()) {
             return BridgeResponse.factory.failure("key is empty", new JSONObject());
         }
-        synchronized (experiments) {
-            if (!experiments.containsKey(key)) {
-                experiments.put(key, defaultValue);
-            }
-        }
+        ServiceManager.get().getService(IABTestService.class).registerExperiment(key, desc, null,
+                defaultValue == null ? null : String.valueOf(defaultValue));
         return BridgeResponse.factory.success(new JSONObject(), "success");
     }
 
     @NotNull
     public @BridgeMethod(value = BridgeMethodNames.CoreMethodNames.GET_EXPERIMENT_VALUE, callType = "SYNC", visibility = "protected") BridgeResponse getExperimentValue(@BridgeParamName("key") String key, @BridgeParamName("exposure") String exposure) {
         JSONObject result = new JSONObject();
-        synchronized (experiments) {
-            if (key == null || !experiments.containsKey(key)) {
-                return BridgeResponse.factory.failure("experiment not registered", result);
-            }
-            try {
-                result.put("key", key);
-                result.put("value", experiments.get(key) == null ? JSONObject.NULL : experiments.get(key));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        String value = key == null ? null : ServiceManager.get().getService(IABTestService.class).getExperimentValue(key);
+        if (value == null) {
+            return BridgeResponse.factory.failure("experiment not registered", result);
+        }
+        try {
+            result.put("key", key);
+            result.put("value", value);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return BridgeResponse.factory.success(result, "success");
     }

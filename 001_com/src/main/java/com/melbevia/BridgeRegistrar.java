@@ -23,7 +23,7 @@ public class BridgeRegistrar implements ModuleRegistrar {
     @Override
     public void register() {
         BridgeConfigHolder.INSTANCE.registerBridgeModule(new AppInfoBridgeModule());
-        BridgeConfigHolder.INSTANCE.registerBridgeModule(new UiBridgeModule());
+        BridgeConfigHolder.INSTANCE.registerBridgeModule(new ClipboardBridgeModule());
         Class<?> shareClass = null;
         try {
             shareClass = Class.forName("com.bytedance.ttgame.module.share.api.IShareService");

@@ -5,6 +5,7 @@ import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.module.abtest.impl.api.UpdateSettingsApi;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,11 +42,11 @@ public class SettingsFetcher implements RequestServiceProvider {
             SettingsResponse2 settingsResponse2 = new SettingsResponse2();
             try {
                 JSONObject settingsJSONObject = response.payload.settings != null
-                        ? new JSONObject(response.payload.settings.toString()) : new JSONObject();
+                        ? new JSONObject(new Gson().toJson(response.payload.settings)) : new JSONObject();
                 settingsResponse2.hasUpdate = response.isSuccess();
                 settingsResponse2.settings = new SettingsSnapshot(settingsJSONObject, null);
                 JSONObject extraJSONObject = response.payload.vidInfo != null
-                        ? new JSONObject(response.payload.vidInfo.toString()) : new JSONObject();
+                        ? new JSONObject(new Gson().toJson(response.payload.vidInfo)) : new JSONObject();
                 settingsResponse2.extraSettings = extraJSONObject;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -30,12 +30,12 @@ public class ABTestServiceTest {
         StartedGame game = StartedGame.start();
         IABTestService ab = RocketCn.getInstance().getComponent(IABTestService.class);
 
-        // Registering a new experiment fetches the settings at once.
-        game.backend.putExperiment("btn_color", "blue");
+        // Registering a new experiment fetches the settings at once; a served value may hold a space.
+        game.backend.putExperiment("btn_color", "light blue");
         game.backend.putExperiment("layout", "grid"); // never read
         ab.registerExperiment("btn_color", "button colour", "v0", "grey");
-        StartedGame.waitFor(() -> "blue".equals(ab.getExperimentValue("btn_color")));
-        assertEquals("blue", ab.getExperimentValue("btn_color"));
+        StartedGame.waitFor(() -> "light blue".equals(ab.getExperimentValue("btn_color")));
+        assertEquals("light blue", ab.getExperimentValue("btn_color"));
         Thread.sleep(200); // the fetch ends just after its values show; a fetch asked for meanwhile is dropped
 
         // A key the server doesn't know keeps its default; an unregistered key has no value.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.CoordinatorLayout;
@@ -16,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.framework.module.spi.ServiceManager;
+import com.bytedance.ttgame.module.abtest.api.IABTestService;
 import com.bytedance.ttgame.module.bridge.api.utils.DomainUtil;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.example.rocketgame.StartedGame;
@@ -73,7 +76,8 @@ public class WebPageTest {
         screen.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, shadow.getReloadInvocations());
 
-        // a call per module: page top (setTitle), app page (nav bar, open, close), app info, page state, share, gallery
+        // a call per module: page top (setTitle), app page (nav bar, open, close), app info and experiments, clipboard,
+        // page state, share, gallery
         assertEquals(1, call(webView, "setTitle", "{\"title\":\"From the page\"}").getInt("code"));
         assertEquals("From the page", title(screen));
         View bottom = screen.findViewById(R.id.web_bottom);
@@ -83,6 +87,13 @@ public class WebPageTest {
         assertEquals(1, call(webView, "view.setNavBarVisible", "{}").getInt("code"));
         assertEquals(0, (int) bottom.getTranslationY());
         assertEquals(1, call(webView, "getAppInfo", "{}").getInt("code"));
+        game.backend.putExperiment("banner", "Spring Sale");
+        assertEquals(1, call(webView, "registerExperiments", "{\"key\":\"banner\",\"defaultValue\":\"none\"}").getInt("code"));
+        StartedGame.waitFor(() -> !"none".equals(ServiceManager.get().getService(IABTestService.class).getExperimentValue("banner")));
+        assertEquals("Spring Sale", call(webView, "getExperimentValue", "{\"key\":\"banner\"}").getJSONObject("data").getString("value"));
+        assertEquals(1, call(webView, "setClipboardData", "{\"content\":\"CODE-42\"}").getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CODE-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(call(webView, "onPageInvisible", "{}").getJSONObject("data").getBoolean("visible"));
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
