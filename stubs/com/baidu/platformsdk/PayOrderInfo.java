@@ -2,29 +2,18 @@
 package com.baidu.platformsdk;
 
 public class PayOrderInfo {
-    private String cooperatorOrderSerial;
-    private String productName;
-    private long totalPriceCent;
-    private String extInfo;
-    private String cpUid;
+    public void setCooperatorOrderSerial(String cooperatorOrderSerial) {
+    }
 
-    public void setCooperatorOrderSerial(String cooperatorOrderSerial) { this.cooperatorOrderSerial = cooperatorOrderSerial; }
+    public void setProductName(String productName) {
+    }
 
-    public String getCooperatorOrderSerial() { return cooperatorOrderSerial; }
+    public void setTotalPriceCent(long totalPriceCent) {
+    }
 
-    public void setProductName(String productName) { this.productName = productName; }
+    public void setExtInfo(String extInfo) {
+    }
 
-    public String getProductName() { return productName; }
-
-    public void setTotalPriceCent(long totalPriceCent) { this.totalPriceCent = totalPriceCent; }
-
-    public long getTotalPriceCent() { return totalPriceCent; }
-
-    public void setExtInfo(String extInfo) { this.extInfo = extInfo; }
-
-    public String getExtInfo() { return extInfo; }
-
-    public void setCpUid(String cpUid) { this.cpUid = cpUid; }
-
-    public String getCpUid() { return cpUid; }
+    public void setCpUid(String cpUid) {
+    }
 }
