@@ -98,7 +98,7 @@ public class UserInfoData implements Serializable {
         return "UserInfoData{" + "userId=" + userId + ", nickname='" + nickname + '\'' + ", avatarUrl='" + avatarUrl
                 + '\'' + ", token='" + token + '\'' + ", isVerified=" + isVerified + ", userType=" + userType
                 + ", isPay=" + isPay + ", isBound=" + isBound + ", loginTime=" + loginTime + ", userUniqueId='"
-                + sdkOpenId + '\'' + ", ttUserId=" + ttUserId + ", loginTime=" + sdkOpenId + ", email=" + email
+                + sdkOpenId + '\'' + ", ttUserId=" + ttUserId + ", sdkOpenId=" + sdkOpenId + ", email=" + email
                 + '}';
     }
 }
