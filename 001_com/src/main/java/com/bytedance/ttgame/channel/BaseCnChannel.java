@@ -592,16 +592,16 @@ public abstract class BaseCnChannel<R> implements  IRocketCnApi {
 
                 @Override
                 public void onFailed(@Nullable CreateOrderResult result) {
-                    Timber.tag("gsdk_pay").e("create order fail, error code = " + result.code
-                            + " error msg = " + result.msg
+                    Timber.tag("gsdk_pay").e("create order fail, error code = " + (result != null ? result.code : null)
+                            + " error msg = " + (result != null ? result.msg : null)
                             + "did = " + getInstallID(SdkCoreData.getInstance().getAppContext()));
                     RocketPayResult rocketPayResult = new RocketPayResult();
-                    // Only -1 is remapped. For example, -1 becomes -2 and 5 stays 5. The logged
+                    // Only -1, or a missing result, becomes -2. For example, 5 stays 5. The logged
                     // event below always records -2 with an empty message, whatever the server
                     // returned.
-                    int resultCode = result.code == -1 ? -2 : result.code;
+                    int resultCode = result == null || result.code == -1 ? -2 : result.code;
                     rocketPayResult.setSdkCode(resultCode);
-                    rocketPayResult.setSdkMessage(result.msg);
+                    rocketPayResult.setSdkMessage(result != null ? result.msg : null);
 
                     payCallback.onFailed(rocketPayResult);
                     JSONObject jsonObject = new JSONObject();
