@@ -325,6 +325,7 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
     override fun isVerifyV2(context: Activity?, verifyListener: IRealVerifyListener?) {
         if (context == null && verifyListener != null) {
             verifyListener.onFail()
+            return
         }
         val realVerifyInfo = RealVerifyInfo()
         Game.getCertificationInfo(object : GetCertificationInfoHandler {
