@@ -15,8 +15,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Dialog that follows its hosting activity's lifecycle, so it is neither shown nor dismissed once
- * that activity is finishing or has been destroyed.
+ * Dialog that follows its hosting activity's lifecycle, so it is not shown once that activity is
+ * finishing or has been destroyed, and is dismissed when that activity is destroyed.
  */
 public class LifecycleDialog extends Dialog implements LifecycleObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -83,7 +83,7 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4324).isSupported) {
             return;
         }
-        if (activity != null && !activity.isFinishing() && !destroyed && isShowing()) {
+        if (activity != null && !destroyed && isShowing()) {
             dismiss();
         }
     }
