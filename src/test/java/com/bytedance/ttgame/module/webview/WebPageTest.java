@@ -99,6 +99,7 @@ public class WebPageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertEquals(1, call(webView, "share", "{\"platform\":\"weixin\",\"title\":\"T\",\"url\":\"" + page + "\"}").getInt("code"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals("no such share type", call(webView, "share", "{\"platform\":\"weixin\",\"share_type\":9}").getString("msg"));
         // gallery: its handler is the host's (GalleryBridgeModule is abstract), registered with the bridge
         BridgeConfigHolder.INSTANCE.registerBridgeModule(new GalleryBridgeModule() {
             @Override

@@ -108,8 +108,7 @@ public class ShareBridgeModule {
     }
 
     /**
-     * Exits quietly on a missing platform or activity. The caller has already been told success by
-     * then.
+     * Exits quietly on a missing platform. A missing activity gets a "fail" reply.
      */
     private void share(ShareParams params) {
 
@@ -118,6 +117,7 @@ public class ShareBridgeModule {
         }
 
         if (params.context == null || params.context.getActivity() == null) {
+            shareResultCallback(params.context, null);
             return;
         }
 
@@ -176,6 +176,7 @@ public class ShareBridgeModule {
                         if (context == null) {
                             return;
                         }
+                        shareResultCallback(context, result);
                     }
                 }).build();
 
@@ -211,6 +212,7 @@ public class ShareBridgeModule {
                             Timber.tag(TAG).d("context is null");
                             return;
                         }
+                        shareResultCallback(context, result);
                     }
                 }).build();
 
@@ -243,6 +245,7 @@ public class ShareBridgeModule {
                             Timber.tag(TAG).d("context is null");
                             return;
                         }
+                        shareResultCallback(context, result);
                     }
                 }).build();
 
@@ -275,6 +278,7 @@ public class ShareBridgeModule {
                             Timber.tag(TAG).d("context is null");
                             return;
                         }
+                        shareResultCallback(context, result);
                     }
                 }).build();
         if (params.context != null && params.context.getActivity() != null) {
@@ -349,7 +353,7 @@ public class ShareBridgeModule {
 
     @BridgeMethod("share")
     public void share(@BridgeParam final BridgeCallback context, @BridgeParamName("__all_params__") JSONObject params) {
-        // One payload object serves every reply. Only the success path adds "code": 1.
+        // One payload object serves every reply sent directly from this method.
         JSONObject json = new JSONObject();
         try {
             Timber.tag(TAG).d("share invoke");
@@ -365,9 +369,8 @@ public class ShareBridgeModule {
                 return;
             }
 
-            // Only the exact name "qzone" is refused for text. "qzone_sns" maps to the same target
-            // but passes this check.
-            if (shareParams.platform.equals(QZONE) && shareParams.shareType == SHARE_TYPE_TEXT) {
+            // Both "qzone" and "qzone_sns" map to the qzone target, which is refused for text.
+            if ((shareParams.platform.equals(QZONE) || shareParams.platform.equals(QZONE_SNS)) && shareParams.shareType == SHARE_TYPE_TEXT) {
                 context.sendResult(BridgeResponse.factory.failure("qzone not support share text", json));
                 return;
             }
@@ -390,25 +393,17 @@ public class ShareBridgeModule {
                 @Override
                 public void onPermissionRequest(boolean granted, String perm) {
                     // When permission is denied and an activity exists, the user sees a toast and
-                    // the caller receives no bridge result.
+                    // the caller receives a failure reply.
                     if (!granted) {
                         if (context.getActivity() != null) {
                             Toast.makeText(context.getActivity(), context.getActivity().getString(R.string.gsdk_webview_upload_permission_file), Toast.LENGTH_SHORT).show();
+                            context.sendResult(BridgeResponse.factory.failure("permission denied", json));
                             return;
                         }
                     }
 
-                    // Success is reported as soon as the share is handed off. It does not wait for
-                    // the platform outcome, and it is also sent when share returns early.
+                    // The reply follows the platform outcome, or a failure when share returns early.
                     share(shareParams);
-                    try {
-                        json.put("code", 1);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    Timber.tag(TAG).d("success");
-                    context.sendResult(BridgeResponse.factory.success(json, "success"));
                 }
 
                 @Override
