@@ -33,10 +33,24 @@ public class CDKeyServiceTest {
         answer = exchange(cdkeys, new CDKeyInfo("NOSUCHKEY", null, null, 1, ""));
         assertEquals("fail", answer[0]);
         assertEquals(BackendStandIn.CDKEY_UNKNOWN + " cdkey NOSUCHKEY does not exist", answer[1]);
+
+        // two exchanges at once: each caller hears its own answer
+        game.backend.issueCdkey("GIFT2027");
+        String[] first = send(cdkeys, new CDKeyInfo("GIFT2027", "open-9", "role-2", 1, "s1"));
+        String[] second = send(cdkeys, new CDKeyInfo("NOSUCHKEY", null, null, 1, ""));
+        StartedGame.waitFor(() -> first[0] != null && second[0] != null);
+        assertEquals("success", first[0]);
+        assertEquals("fail", second[0]);
     }
 
     /** {"success"|"fail", "code message"}. */
     private static String[] exchange(ICDKeyService cdkeys, CDKeyInfo info) throws InterruptedException {
+        String[] answer = send(cdkeys, info);
+        StartedGame.waitFor(() -> answer[0] != null);
+        return answer;
+    }
+
+    private static String[] send(ICDKeyService cdkeys, CDKeyInfo info) {
         String[] answer = new String[2];
         cdkeys.cdkeyExchange(info, new ICDKeyService.CDKeyExchangeCallback() {
             @Override
@@ -51,7 +65,6 @@ public class CDKeyServiceTest {
                 answer[0] = "fail";
             }
         });
-        StartedGame.waitFor(() -> answer[0] != null);
         return answer;
     }
 }

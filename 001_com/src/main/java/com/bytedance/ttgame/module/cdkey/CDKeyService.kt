@@ -17,6 +17,7 @@ class CDKeyService : ICDKeyService {
     private val CDKEY_URL_I18N = "https://gcdkey.sgsnssdk.com"
     var retrofit: IRetrofit
     var mCDKeyCallback: ICDKeyService.CDKeyExchangeCallback? = null
+    private var mReleaseCount = 0
 
     init {
         // The literal starts with "cn", so the CN host is always chosen.
@@ -28,9 +29,9 @@ class CDKeyService : ICDKeyService {
     }
 
     override fun cdkeyExchange(cdKeyInfo: CDKeyInfo, callback: ICDKeyService.CDKeyExchangeCallback?) {
-        // Only one callback is held. A second call before the first answers replaces it, and the
-        // first response to arrive clears it.
+        // Each exchange answers its own callback; mCDKeyCallback holds the latest one.
         mCDKeyCallback = callback
+        val releaseCount = mReleaseCount
         val sdkOpenIdStr = cdKeyInfo.sdkOpenId
         // A null id is sent as "0", which encodes to "MA==". Base64.DEFAULT also appends a
         // trailing newline.
@@ -53,20 +54,21 @@ class CDKeyService : ICDKeyService {
             .enqueue(object : Callback<CDkeyExchangeResult> {
                 override fun onResponse(call: Call<CDkeyExchangeResult>?, response: SsResponse<CDkeyExchangeResult>?) {
                     // Success needs both an HTTP success and a body code of 0.
+                    val target = if (releaseCount == mReleaseCount) callback else null
                     if (response != null && response.isSuccessful && response.body().code == 0) {
-                        mCDKeyCallback?.onSuccess(response.body())
+                        target?.onSuccess(response.body())
                     } else {
                         // With no response or body, the fallback is code -1 with the message
                         // "failed".
-                        mCDKeyCallback?.onFail(response?.body() ?: CDkeyExchangeResult(-1, "failed"))
+                        target?.onFail(response?.body() ?: CDkeyExchangeResult(-1, "failed"))
                     }
-                    // Cleared so that each callback fires at most once.
-                    mCDKeyCallback = null
+                    // Cleared only if it still belongs to this exchange.
+                    if (mCDKeyCallback === callback) mCDKeyCallback = null
                 }
 
                 override fun onFailure(call: Call<CDkeyExchangeResult>, t: Throwable) {
-                    mCDKeyCallback?.onFail(CDkeyExchangeResult(-1, t.message ?: "failed"))
-                    mCDKeyCallback = null
+                    if (releaseCount == mReleaseCount) callback?.onFail(CDkeyExchangeResult(-1, t.message ?: "failed"))
+                    if (mCDKeyCallback === callback) mCDKeyCallback = null
                 }
             })
     }
@@ -74,5 +76,6 @@ class CDKeyService : ICDKeyService {
     override fun onRelease() {
         // Drops the callback, so a later response reaches no one.
         mCDKeyCallback = null
+        mReleaseCount++
     }
 }
