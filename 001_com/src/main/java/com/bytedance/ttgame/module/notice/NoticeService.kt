@@ -80,7 +80,7 @@ open class NoticeService : INoticeService {
                             callback.onFail(NoticeFetchError(body.code, body.message))
                         }
                     } else {
-                        throw NullPointerException()
+                        callback.onFail(NoticeFetchError(response.code(), ""))
                     }
                 } else {
                     // 非 HTTP 2xx
