@@ -209,18 +209,26 @@ public class ModuleServicesTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StringBuilder events = new StringBuilder();
-        secure.popCheckCode(activity, "login", "13800000000", 1, new PopCheckCodeCallback() {
+        PopCheckCodeCallback recorder = new PopCheckCodeCallback() {
             public void dialogOnReady() { events.append("ready;"); }
             public void dialogOnClose(int closeType) { events.append("close;"); }
             public void dialogOnError(String msg) { events.append("error:").append(msg); }
             public void dialogOnResult(boolean succeed, String response) { events.append("result:").append(succeed); }
-        });
+        };
+        secure.popCheckCode(activity, "login", "13800000000", 1, recorder);
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
+        assertEquals("ready;result:true", events.toString());
+
+        // a captcha still open when the service is released closes without a callback
+        secure.popCheckCode(activity, "login", "13800000000", 1, recorder);
+        secure.onRelease();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
         assertEquals("ready;result:true", events.toString());
     }
 

@@ -109,25 +109,37 @@ public class SecureService implements ISecureService {
 
                 public void dialogOnReady() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4652).isSupported) {
-                        SecureService.this.popCheckCodeCallback.dialogOnReady();
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnReady();
+                        }
                     }
                 }
 
                 public void dialogOnClose(int d) {
                     if (!PatchProxy.proxy(new Object[]{new Integer(d)}, this, changeQuickRedirect, false, 4650).isSupported) {
-                        SecureService.this.popCheckCodeCallback.dialogOnClose(d);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnClose(d);
+                        }
                     }
                 }
 
                 public void dialogOnError(String msg) {
                     if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 4651).isSupported) {
-                        SecureService.this.popCheckCodeCallback.dialogOnError(msg);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnError(msg);
+                        }
                     }
                 }
 
                 public void dialogOnResult(boolean succeed, String response) {
                     if (!PatchProxy.proxy(new Object[]{new Byte(succeed ? (byte) 1 : 0), response}, this, changeQuickRedirect, false, 4653).isSupported) {
-                        SecureService.this.popCheckCodeCallback.dialogOnResult(succeed, response);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnResult(succeed, response);
+                        }
                         // Cleared after the result so the caller's callback is not kept.
                         SecureService.this.popCheckCodeCallback = null;
                     }
