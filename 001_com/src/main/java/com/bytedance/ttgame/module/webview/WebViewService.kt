@@ -14,14 +14,16 @@ class WebViewService : IWebViewService {
     }
 
     override fun showWebView(context: Context?, title: String?, url: String?) {
+        if (context == null) return
         val intent = Intent(context, ByteWebActivity::class.java)
         intent.putExtra(BYTE_URL, url)
         intent.putExtra(BYTE_TITLE, title)
-        // With a null context the intent is built but no activity starts.
-        context?.startActivity(intent)
+        // With a null context no intent is built and no activity starts.
+        context.startActivity(intent)
     }
 
     override fun showWebView(context: Context?, title: String?, url: String?, bundle: Bundle?) {
+        if (context == null) return
         val intent = Intent(context, ByteWebActivity::class.java)
         // The caller's bundle is reused and written into, so any url or title it already holds is
         // replaced.
@@ -29,7 +31,7 @@ class WebViewService : IWebViewService {
         extras.putString(BYTE_URL, url)
         extras.putString(BYTE_TITLE, title)
         intent.putExtras(extras)
-        context?.startActivity(intent)
+        context.startActivity(intent)
     }
 
     companion object {
