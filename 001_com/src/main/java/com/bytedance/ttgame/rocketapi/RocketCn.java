@@ -42,9 +42,9 @@ public final class RocketCn {
      */
     private static volatile RocketCn sInstance;
     /**
-     * Stays null when the service lookup throws. Only init and getComponent check for that. Every
-     * other method dereferences it directly, so the lookup must have succeeded before they are
-     * called.
+     * Stays null when the service lookup throws, until init looks it up again. Only init and
+     * getComponent check for that. Every other method dereferences it directly, so the lookup must
+     * have succeeded before they are called.
      */
     private IRocketCnApi rocketCnApi;
 
@@ -80,6 +80,12 @@ public final class RocketCn {
         if (PatchProxy.proxy(new Object[]{context, callback, services}, this, changeQuickRedirect,
                 false, 4839).isSupported) {
             return;
+        }
+        if (rocketCnApi == null) {
+            try {
+                rocketCnApi = ServiceManager.get().getService(IRocketCnApi.class);
+            } catch (Throwable e) {
+            }
         }
         // With no service found this returns silently, and the callback is not invoked by this
         // class.
