@@ -177,7 +177,7 @@ public class CellInfoCollector {
             CellInfoWcdma wcdma = (CellInfoWcdma)info;
             CellIdentityWcdma identity = wcdma.getCellIdentity();
             CellSignalStrengthWcdma signalStrength = wcdma.getCellSignalStrength();
-            entry.type = 4;
+            entry.type = TelephonyManager.NETWORK_TYPE_UMTS;
             entry.cid2 = identity.getCid();
             entry.cid = identity.getCid();
             entry.lac = identity.getLac();
