@@ -63,7 +63,7 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
      * The instance is created lazily once per process. Its constructor reads the app context and
      * the account service's cloud API.
      */
-    private static CloudConfigManager instance;
+    private static volatile CloudConfigManager instance;
 
     public static CloudConfigManager getInstance() {
         PatchProxyResult proxy = PatchProxy
