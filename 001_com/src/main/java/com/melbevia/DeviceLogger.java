@@ -9,7 +9,7 @@ public class DeviceLogger {
     public static String TAG = "DeviceRegister";
 
     /**
-     * Starts at 0, which is below Log.VERBOSE, so no level check passes until setLogLevel is
+     * Starts at 0, which is below Log.VERBOSE, so every level check passes until setLogLevel is
      * called.
      */
     private static int logLevel;
@@ -36,7 +36,7 @@ public class DeviceLogger {
      * Dropped when no listener is set; the other levels follow the same pattern.
      */
     public static void v(String tag, String msg, Throwable tr) {
-        if (logListener != null && logLevel >= Log.VERBOSE) {
+        if (logListener != null && logLevel <= Log.VERBOSE) {
             logListener.onVerbose(tag, msg, tr);
         }
     }
@@ -46,7 +46,7 @@ public class DeviceLogger {
     }
 
     public static void d(String tag, String msg, Throwable tr) {
-        if (logListener != null && logLevel >= Log.DEBUG) {
+        if (logListener != null && logLevel <= Log.DEBUG) {
             logListener.onDebug(tag, msg, tr);
         }
     }
@@ -56,7 +56,7 @@ public class DeviceLogger {
     }
 
     public static void i(String tag, String msg, Throwable tr) {
-        if (logListener != null && logLevel >= Log.INFO) {
+        if (logListener != null && logLevel <= Log.INFO) {
             logListener.logI(tag, msg, tr);
         }
     }
@@ -66,7 +66,7 @@ public class DeviceLogger {
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        if (logListener != null && logLevel >= Log.ERROR) {
+        if (logListener != null && logLevel <= Log.ERROR) {
             logListener.logE(tag, msg, tr);
         }
     }
@@ -76,7 +76,7 @@ public class DeviceLogger {
     }
 
     public static void w(String tag, String msg, Throwable tr) {
-        if (logListener != null && logLevel >= Log.WARN) {
+        if (logListener != null && logLevel <= Log.WARN) {
             logListener.logW(tag, msg, tr);
         }
     }
