@@ -49,16 +49,26 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
             rebuildMenus()
 
             // Any later adapter change rebuilds the menus.
-            value.registerDataSetObserver(object : DataSetObserver() {
-                override fun onChanged() {
-                    rebuildMenus()
-                }
-
-                override fun onInvalidated() {
-                    floatingAdapter.items = mutableListOf()
-                }
-            })
+            observeAdapter(value)
         }
+
+    private val adapterObserver: DataSetObserver = object : DataSetObserver() {
+        override fun onChanged() {
+            rebuildMenus()
+        }
+
+        override fun onInvalidated() {
+            floatingAdapter.items = mutableListOf()
+        }
+    }
+    private var observedAdapter: FloatingAdapter? = null
+    private var snapAnimator: ValueAnimator? = null
+
+    private fun observeAdapter(adapter: FloatingAdapter?) {
+        observedAdapter?.unregisterDataSetObserver(adapterObserver)
+        observedAdapter = adapter
+        adapter?.registerDataSetObserver(adapterObserver)
+    }
 
 
     init {
@@ -143,6 +153,8 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     }
 
     private fun rebuildMenus() {
+        rightMenuContainer.removeAllViews()
+        leftMenuContainer.removeAllViews()
         for (i in 0 until floatingAdapter.count) {
             rightMenuContainer.addView(floatingAdapter.getView(i, null, rightMenuContainer))
             leftMenuContainer.addView(floatingAdapter.getView(i, null, rightMenuContainer))
@@ -228,7 +240,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
             val y = getWindowLayoutParams().y
             val x = getWindowLayoutParams().x
 
-            if (y >= rect.top && y + iconView.height <= rect.bottom) {
+            if (y < rect.bottom && y + iconView.height > rect.top) {
                 if (x == 0 && rect.left <= getWindowSize().x / 2) {
                     lp.x = rect.right
                 } else if (x > 0 && rect.left > getWindowSize().x / 2) {
@@ -257,6 +269,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
         var screenWidthOrZero = if (lp.x > windowSize.x / 2) windowSize.x - iconView.width else 0
         val targetX = computeSnapX(lp, screenWidthOrZero, windowSize)
         val animator = ValueAnimator.ofInt(lp.x, targetX)
+        snapAnimator = animator
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                 lp.x = valueAnimator.animatedValue as Int
@@ -280,7 +293,7 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     private fun computeSnapX(lp: WindowManager.LayoutParams, screenWidthOrZero: Int, windowSize: Point): Int {
         var snapX = screenWidthOrZero
         for (rect in edgeRects) {
-            if (lp.y >= rect.top && lp.y + iconView.height <= rect.bottom) {
+            if (lp.y < rect.bottom && lp.y + iconView.height > rect.top) {
                 if (rect.left == 0 && snapX == 0) {
                     snapX = rect.right
                     continue
@@ -351,6 +364,8 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
     }
 
     fun attachToWindow() {
+        observeAdapter(floatingAdapter)
+        rebuildMenus()
         // The right menu lives in its own window, added before the icon window.
         addRightMenuRoot()
         val lp = getCommonLayoutParams()
@@ -377,6 +392,9 @@ class FloatingMenuView(context: Context) : FrameLayout(context) {
 
     fun detachFromWindow() {
         // Both windows are removed synchronously, so neither outlives the other.
+        snapAnimator?.cancel()
+        snapAnimator = null
+        observeAdapter(null)
         windowManager.removeViewImmediate(this@FloatingMenuView)
         windowManager.removeViewImmediate(rightMenuRoot)
     }
