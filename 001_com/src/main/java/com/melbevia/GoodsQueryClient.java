@@ -71,6 +71,10 @@ public class GoodsQueryClient implements GoodsQuery {
         server.queryActivityGoods(props).enqueue(new Callback<RocketGoods>() {
             @Override
             public void onResponse(final Call<RocketGoods> call, final SsResponse<RocketGoods> response) {
+                // The callback may already be used by an earlier reply or cleared by release().
+                if (callback == null) {
+                    return;
+                }
                 // Success needs all three: an HTTP success, a body, and the body's own success
                 // flag.
                 if (response.isSuccessful() && null != response.body() && response.body().isSuccess()) {
@@ -94,6 +98,9 @@ public class GoodsQueryClient implements GoodsQuery {
             @Override
             public void onFailure(final Call<RocketGoods> call, final Throwable t) {
                 Timber.d("fail:" + t.getMessage());
+                if (callback == null) {
+                    return;
+                }
                 final RocketGoods goods = new RocketGoods(-1, t.getMessage(), null);
                 callback.onFailed(goods);
                 callback = null;
