@@ -83,7 +83,7 @@ public class HotfixInitializer {
                             .toString();
                     stringBuilder.append(host);
 
-                    String requestBody = "{}";
+                    byte[] requestBody = requestInfo;
 
                     // 创建HTTP请求
                     Request request = new Request.Builder()
