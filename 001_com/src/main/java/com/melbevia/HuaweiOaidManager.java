@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +39,11 @@ public final class HuaweiOaidManager {
 
     private static volatile HuaweiOaidManager instance;
 
-    private OaidRecord oaidResult;
-    private CommonUtils.OaidCallback callback;
+    private volatile OaidRecord oaidResult;
+    private volatile CommonUtils.OaidCallback callback;
+    // publishCount is only touched by the fetch worker; deliveredCount is guarded by this.
+    private int publishCount;
+    private int deliveredCount;
 
     // huawei id package name
     private static final String hwidPackage = "com.huawei.hwid";
@@ -101,7 +105,7 @@ public final class HuaweiOaidManager {
                             publish(resultHolder);
                         }
 
-                        // fetchOaid blocks this worker thread until the service answers.
+                        // fetchOaid blocks this worker thread until the service answers or the wait times out.
                         OaidRecordBuilder fetchBuilder = fetchOaid(appContext);
                         fetchBuilder.setReqId(reqId).setQueryTimes(queryTimes);
                         prefs.edit().putInt(queryTimesKey,
@@ -121,17 +125,27 @@ public final class HuaweiOaidManager {
                         publish(resultHolder);
                     }
 
-                    // Each publish builds and delivers on its own thread; a callback set after a
-                    // publish misses that update.
+                    // Each publish builds its record here and delivers it on its own thread; an
+                    // older record arriving late is dropped, and a callback set after a publish
+                    // misses that update.
                     private void publish(final ResultHolder<OaidRecordBuilder> resultHolder) {
                         if (resultHolder.obj != null) {
+                            final OaidRecord record = resultHolder.obj.build();
+                            final int seq = ++publishCount;
                             new WorkerThread() {
                                 @Override
                                 public void run() {
-                                    oaidResult = resultHolder.obj.build();
-                                    Log.d(TAG, "update: " + oaidResult.toJson());
-                                    if (callback != null) {
-                                        callback.onOaidChanged(oaidResult);
+                                    synchronized (HuaweiOaidManager.this) {
+                                        if (seq < deliveredCount) {
+                                            return;
+                                        }
+                                        deliveredCount = seq;
+                                        oaidResult = record;
+                                        Log.d(TAG, "update: " + record.toJson());
+                                        CommonUtils.OaidCallback currentCallback = callback;
+                                        if (currentCallback != null) {
+                                            currentCallback.onOaidChanged(record);
+                                        }
                                     }
                                 }
                             }.start();
@@ -211,10 +225,15 @@ public final class HuaweiOaidManager {
                     Log.d(TAG, "onServiceDisconnected: ");
                 }
             };
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-
-            // block until onServiceConnected has filled the builder
-            countDownLatch.await();
+            if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                // block until onServiceConnected has filled the builder, or give up after 5 s
+                if (!countDownLatch.await(5, TimeUnit.SECONDS)) {
+                    builder.addError("service did not connect within 5 s");
+                }
+                context.unbindService(serviceConnection);
+            } else {
+                builder.addError("bindService returned false");
+            }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             // Bind or wait failures go to the error list, and the builder keeps whatever was set
