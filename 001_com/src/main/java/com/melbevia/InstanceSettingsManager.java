@@ -124,19 +124,33 @@ public class InstanceSettingsManager {
         if (!PatchProxy.proxy(new Object[]{new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3202).isSupported) {
             this.ensureInit();
 
-            if (!this.updating) {
-                this.config.getExecutor().execute(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+            boolean start;
+            synchronized (this) {
+                start = !this.updating;
+                this.updating = true;
+            }
+            if (start) {
+                try {
+                    this.config.getExecutor().execute(new Runnable() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
-                    @Override
-                    public void run() {
-                        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3207).isSupported) {
-                            InstanceSettingsManager.this.fetchSettings(force);
+                        @Override
+                        public void run() {
+                            try {
+                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3207).isSupported) {
+                                    InstanceSettingsManager.this.fetchSettings(force);
+                                }
+                            } finally {
+                                InstanceSettingsManager.this.updating = false;
+                            }
                         }
-                    }
 
 
-                });
+                    });
+                } catch (RuntimeException e) {
+                    this.updating = false;
+                    throw e;
+                }
             }
         }
     }
