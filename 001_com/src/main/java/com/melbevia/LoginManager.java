@@ -224,7 +224,7 @@ public class LoginManager {
                     if (result.code == 0) {
                         long loginEndTime = System.currentTimeMillis();
                         callback.onSuccess(result);
-                        extraCallback.onSuccess(response.body().getData().getChannel_uid());
+                        extraCallback.onSuccess(response.body().getData() != null ? response.body().getData().getChannel_uid() : null);
                         ServiceManager.get().getService(ISecureService.class).setUserInfo(request.getUserType(), GameSdkConfig.getUniqueId());
                         ServiceManager.get().getService(IRedPacketService.class).relateRedPacket();
                         if (isBsdkChannel()) {
@@ -322,9 +322,9 @@ public class LoginManager {
                         return;
                     }
 
-                    // When a response exists, its body is passed on as it is, even if null. Only a
-                    // missing response gets a built ERROR_UNKNOWN result.
-                    if (response != null) {
+                    // When a response has a body, that body is passed on as it is. A missing
+                    // response or body gets a built ERROR_UNKNOWN result.
+                    if (response != null && response.body() != null) {
                         callback.onFailed(response.body());
                     } else {
                         callback.onFailed(buildExchangeError(ERROR_UNKNOWN, "unknown"));
@@ -398,13 +398,12 @@ public class LoginManager {
                         callback.onFailed(errorResult);
                     }
                 } else {
+                    // The verified flag is set whether or not a callback is given.
+                    GameSdkConfig.setsIsVerify(true);
                     if (callback == null) {
                         return;
                     }
 
-                    // Reached only when a callback exists, because the null check above returns
-                    // first. Without one, the verified flag is left unchanged.
-                    GameSdkConfig.setsIsVerify(true);
                     UserInfoResult userInfoResult = new UserInfoResult();
                     userInfoResult.code = body.code;
                     userInfoResult.message = body.message;
@@ -417,6 +416,7 @@ public class LoginManager {
             public void onFailure(Call<VerifyResponse> call, Throwable t) {
                 if (callback != null) {
                     Timber.tag(LOG_TAG).d("gsdk realNameVerify fail, network timeout");
+                    callback.onFailed(buildErrorResult(null));
                 }
             }
         });
@@ -447,7 +447,7 @@ public class LoginManager {
                     // a non-null callback.
                     callback.onFailed(buildErrorResult(info));
                     if (info != null) {
-                        Timber.tag(LOG_TAG).d("gsdk logout fail code = ", info.getCode());
+                        Timber.tag(LOG_TAG).d("gsdk logout fail code = %d", info.getCode());
                     }
                 } else {
                     if (null != activity) {
@@ -471,6 +471,7 @@ public class LoginManager {
             @Override
             public void onFailure(Call<SdkUserInfo> call, Throwable t) {
                 Timber.tag(LOG_TAG).d("gsdk logout fail, network timeout");
+                callback.onFailed(buildErrorResult(null));
             }
         });
     }

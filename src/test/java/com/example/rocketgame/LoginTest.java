@@ -143,5 +143,9 @@ public class LoginTest {
         Answer<UserInfoResult> offline = login(game);
         assertEquals(-3000, offline.failed.code);
         assertFalse(rocket.isLogin());
+        Answer<UserInfoResult> offlineOut = new Answer<>();
+        rocket.logout(game.activity, offlineOut);
+        StartedGame.waitFor(offlineOut::done);
+        assertEquals(-3000, offlineOut.failed.code);
     }
 }
