@@ -28,9 +28,11 @@ public final class LooperHolder {
       if (proxyResult.isSupported) {
          return (Looper)proxyResult.result;
       } else {
-         if (connectThread == null) {
-            connectThread = new HandlerThread("LocationConnectWorker");
-            connectThread.start();
+         synchronized (LooperHolder.class) {
+            if (connectThread == null) {
+               connectThread = new HandlerThread("LocationConnectWorker");
+               connectThread.start();
+            }
          }
 
          return connectThread.getLooper();
@@ -42,9 +44,11 @@ public final class LooperHolder {
       if (proxyResult.isSupported) {
          return (Looper)proxyResult.result;
       } else {
-         if (scheduleThread == null) {
-            scheduleThread = new HandlerThread("LocationScheduleWorker");
-            scheduleThread.start();
+         synchronized (LooperHolder.class) {
+            if (scheduleThread == null) {
+               scheduleThread = new HandlerThread("LocationScheduleWorker");
+               scheduleThread.start();
+            }
          }
 
          return scheduleThread.getLooper();
