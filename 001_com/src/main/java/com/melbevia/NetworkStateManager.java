@@ -30,11 +30,15 @@ public class NetworkStateManager {
      */
     private NetworkChangeReceiver networkReceiver;
     /**
+     * 广播是否已注册
+     */
+    private boolean receiverRegistered;
+    /**
      * 数据监听类
      */
     private List<NetworkChangeReceiver.NetworkChangeListener> listeners = new ArrayList<>();
 
-    private static NetworkStateManager instance;
+    private static volatile NetworkStateManager instance;
 
     /**
      * 获取网络连接变化实例
@@ -77,13 +81,14 @@ public class NetworkStateManager {
             return;
         }
         // The listener is added even with a null context, but then the receiver is not registered.
-        // Every call that has a context registers the same receiver again. A listener added twice
+        // The shared receiver is registered only once. A listener added twice
         // is stored twice and is notified twice.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION);
         this.listeners.add(listener);
-        if (context != null) {
+        if (context != null && !this.receiverRegistered) {
             context.registerReceiver(this.networkReceiver, intentFilter);
+            this.receiverRegistered = true;
             Timber.tag("gsdk_cloud").d("注册网络广播监听器", new Object[0]);
         }
     }
@@ -101,16 +106,15 @@ public class NetworkStateManager {
                 .isSupported) {
             return;
         }
-        // This unregisters the one shared receiver for all listeners and drops the reference to
-        // it.
-        if (context != null && this.networkReceiver != null) {
-            context.unregisterReceiver(this.networkReceiver);
-            this.networkReceiver = null;
-            Timber.tag("gsdk_cloud").d("网络广播监听器unRegist", new Object[0]);
-        }
         // Only one occurrence is removed, so a listener added twice stays in the list once.
         if (this.listeners.contains(listener)) {
             this.listeners.remove(listener);
+        }
+        // The one shared receiver is unregistered once no listener remains.
+        if (context != null && this.receiverRegistered && this.listeners.isEmpty()) {
+            context.unregisterReceiver(this.networkReceiver);
+            this.receiverRegistered = false;
+            Timber.tag("gsdk_cloud").d("网络广播监听器unRegist", new Object[0]);
         }
     }
 
@@ -126,7 +130,11 @@ public class NetworkStateManager {
             return;
         }
         // Listeners are called on the caller's thread, in the order they were registered.
-        Iterator it = this.listeners.iterator();
+        List<NetworkChangeReceiver.NetworkChangeListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(this.listeners);
+        }
+        Iterator it = snapshot.iterator();
         while (it.hasNext()) {
             ((NetworkChangeReceiver.NetworkChangeListener) it.next())
                     .onNetworkChanged(connected);
