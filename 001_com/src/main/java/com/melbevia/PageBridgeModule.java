@@ -139,7 +139,7 @@ public class PageBridgeModule {
             return;
         }
         PageController pageController = this.pageController.get();
-        if(!activity.isFinishing()) {
+        if(pageController != null && !activity.isFinishing()) {
             pageController.showNavBarView();
         }
 
@@ -151,7 +151,7 @@ public class PageBridgeModule {
             return;
         }
         PageController pageController = this.pageController.get();
-        if(!activity.isFinishing()) {
+        if(pageController != null && !activity.isFinishing()) {
             pageController.hideNavBarView();
         }
 
@@ -163,7 +163,7 @@ public class PageBridgeModule {
             return;
         }
         PageController pageController = this.pageController.get();
-        if(!activity.isFinishing()) {
+        if(pageController != null && !activity.isFinishing()) {
             String url = jsonObject.optString("url");
             pageController.openEditorUrl(url);
         }
