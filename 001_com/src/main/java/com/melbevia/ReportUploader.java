@@ -242,7 +242,7 @@ public class ReportUploader {
             // the same name as the directory.
             File absoluteConfigDir = new File(CrashPaths.getCrashDir(mContext), CrashPaths.newReportFileName());
             File archiveFile = new File(absoluteConfigDir, absoluteConfigDir.getName());
-            CrashFileUtils.writeCrashFile(absoluteConfigDir, archiveFile.getAbsolutePath(), uploadUrl, uploadHead, UploadHelper.getLaunchFileMode());
+            CrashFileUtils.writeCrashFile(absoluteConfigDir, archiveFile.getAbsolutePath(), uploadUrl, uploadHead, UploadHelper.getCrashFileMode());
             uploadHead.put("upload_scene", "direct");
             if (UploadHelper.postCrash(uploadUrl, uploadHead.toString()).isSuccess()) {
                 // The directory is deleted only after the server accepts the upload. On failure it
