@@ -33,7 +33,7 @@ fun getCutoutRects(context: Context,windowManager: WindowManager): List<Rect> {
 
     if (Build.VERSION.SDK_INT > 28) {
         // If the insets or the cutout are null, an empty list is returned.
-        return (context as Activity).window.decorView.rootWindowInsets?.
+        return (context as? Activity)?.window?.decorView?.rootWindowInsets?.
                 displayCutout?.boundingRects ?: mutableListOf<Rect>()
     } else if (isManufacturer("huawei")) {
         if (hasHuaweiNotch(context)) {
