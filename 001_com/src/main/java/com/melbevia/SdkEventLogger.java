@@ -160,7 +160,7 @@ public class SdkEventLogger {
 
     /**
      * Returns the same object it was given. A null map leaves it unchanged, and a failed put
-     * returns null.
+     * stops the merge and returns the object as built so far.
      */
     private static JSONObject mergeExtraParams(JSONObject jsonObject, HashMap<String, Object> extraParamsMap) {
         try {
@@ -178,7 +178,7 @@ public class SdkEventLogger {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return jsonObject;
     }
     
 }
