@@ -97,18 +97,32 @@ public class SettingsManager {
     public static void updateSettings(boolean force) {
         if (!PatchProxy.proxy(new Object[]{new Byte(force ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3213).isSupported) {
             ensureInit();
-            if (!updating) {
-                config.getExecutor().execute(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+            boolean start;
+            synchronized (SettingsManager.class) {
+                start = !updating;
+                updating = true;
+            }
+            if (start) {
+                try {
+                    config.getExecutor().execute(new Runnable() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
-                    @Override
-                    public void run() {
-                        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3218).isSupported) {
-                            fetchSettings(force);
+                        @Override
+                        public void run() {
+                            try {
+                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3218).isSupported) {
+                                    fetchSettings(force);
+                                }
+                            } finally {
+                                updating = false;
+                            }
                         }
-                    }
 
-                });
+                    });
+                } catch (RuntimeException e) {
+                    updating = false;
+                    throw e;
+                }
             }
         }
     }
@@ -120,17 +134,19 @@ public class SettingsManager {
             if (force || now - lastNetworkFetchTime > config.getUpdateIntervalMillis() && NetworkUtils2.isNetworkAvailable(config.getContext())) {// 距上次网络拉取已超过间隔且网络可用
                 if (force || now - lastForceFetchTime > config.getBuildTimestamp()) {// 不允许在间隔内频繁更新
                     updating = true;
-                    // Every attempt is stamped here, but lastNetworkFetchTime moves only when an
-                    // update is applied. So with no update, the next try is allowed after the
-                    // force interval.
-                    lastForceFetchTime = now;
-                    SettingsResponse2 resp = config.getAppConfig().getResponse();// 获取配置响应
-                    if (resp != null && resp.hasUpdate) {// 存在配置更新
-                        applyResponse(resp);// 应用响应
-                        lastNetworkFetchTime = now;// 更新时间
+                    try {
+                        // Every attempt is stamped here, but lastNetworkFetchTime moves only when an
+                        // update is applied. So with no update, the next try is allowed after the
+                        // force interval.
+                        lastForceFetchTime = now;
+                        SettingsResponse2 resp = config.getAppConfig().getResponse();// 获取配置响应
+                        if (resp != null && resp.hasUpdate) {// 存在配置更新
+                            applyResponse(resp);// 应用响应
+                            lastNetworkFetchTime = now;// 更新时间
+                        }
+                    } finally {
+                        updating = false;
                     }
-
-                    updating = false;
                 }
             }
         }
