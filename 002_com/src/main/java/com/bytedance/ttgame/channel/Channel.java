@@ -272,7 +272,9 @@ public class Channel extends BaseCnChannel<BaiduInitConfig> implements IReleasab
 
             @Override
             public void onFailed(@Nullable UserInfoResult userInfo) {
-
+                if (callback!=null){
+                    callback.onFailed(userInfo);
+                }
             }
         });
 
