@@ -67,6 +67,10 @@ public class OrderCreator implements OrderService {
                     if(response.body() != null){
                         callback.onFailed(response.body());
                         showErrorToast(response);
+                    } else {
+                        OrderResult result = new OrderResult();
+                        result.setCode(-1);
+                        callback.onFailed(result);
                     }
                 }
             }
