@@ -81,6 +81,12 @@ public class PayHandler {
                             rocketPayResult.setSdkCode(4002);
                             callback.onFailed(rocketPayResult);
                             break;
+                        default:
+                            rocketPayResult.setChannelCode(String.valueOf(resultCode));
+                            rocketPayResult.setChannelMsg(resultDesc);
+                            rocketPayResult.setGameOrderId(createOrderInfo.outTradeNo);
+                            callback.onFailed(rocketPayResult);
+                            break;
                     }
                 }
             });
