@@ -53,7 +53,9 @@ public class AccountStatusChangeWrapper {
         }
         this.iAccountStatusChangeListener = iAccountStatusChangeListener;
         // Replays an event that arrived before registration.
-        sendCallback();
+        if (iAccountStatusChangeListener != null) {
+            sendCallback();
+        }
     }
 
     private void sendCallback() {
