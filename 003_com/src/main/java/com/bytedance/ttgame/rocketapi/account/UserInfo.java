@@ -34,11 +34,11 @@ public class UserInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // extraData is dereferenced without a check, so calling toString before setExtraData
-        // throws NullPointerException; a null accessToken prints as "null".
+        // extraData may not be set yet, in which case its fields print as "null";
+        // a null accessToken prints as "null".
         return "UserInfoData{" +
-                "userType=" + extraData.getUserType() +
-                ", isGuest=" + extraData.isGuest() +
+                "userType=" + (extraData == null ? null : extraData.getUserType()) +
+                ", isGuest=" + (extraData == null ? null : extraData.isGuest()) +
                 ", token =" + accessToken +
                 '}';
     }
