@@ -15,7 +15,7 @@ import timber.log.Timber;
  */
 public class ChannelDatabaseHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ChannelDatabaseHolder instance;
+    private static volatile ChannelDatabaseHolder instance;
 
     /**
      * The database file name. Changing it opens a different file, without the rows already stored.
