@@ -33,6 +33,7 @@ public class GoodsQueryManager implements GoodsQuery {
      */
     private ICallback<RocketGoods> callback;
     private Context mContext;
+    private int releaseGeneration;
 
     public GoodsQueryManager() {
         retrofit = ServiceManager.get().getService(IRetrofitService.class).createNewRetrofit("https://pay-api.example/");
@@ -52,7 +53,9 @@ public class GoodsQueryManager implements GoodsQuery {
         this.callback = callback;
         // The application context is kept, not the caller's, so a pending request does not hold an
         // activity.
-        mContext = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
+        mContext = appContext;
+        final int generation = releaseGeneration;
         Map<String, String> map = new HashMap<>();
 
         String openId = queryParams.getSdkOpenId();
@@ -90,29 +93,35 @@ public class GoodsQueryManager implements GoodsQuery {
                                 this, changeQuickRedirect, false, 4075).isSupported) {
                             return;
                         }
+                        // Skip if release() ran; each reply goes to its own query's callback.
+                        if (generation != releaseGeneration) {
+                            return;
+                        }
                         // Success needs all three: an HTTP success, a body, and body.isSuccess().
                         // A failure with a body passes the server's body on. A failure without one
                         // gets RocketGoods(-1, "fail", null).
                         if (response.isSuccessful() && null != response.body() && response.body().isSuccess()) {
                             Timber.d("success:" + response.body().toString());
-                            GoodsQueryManager.this.callback.onSuccess(response.body());
+                            callback.onSuccess(response.body());
                         } else {
                             if (null != response.body()) {
                                 Timber.d("fail:" + response.body().toString());
-                                GoodsQueryManager.this.callback.onFailed(response.body());
+                                callback.onFailed(response.body());
                                 // The toast appears only for code -4001. The context is dropped
                                 // after this failure path.
-                                showErrorToast(mContext, response);
+                                showErrorToast(appContext, response);
                                 mContext = null;
                             } else {
                                 Timber.d("fail:null");
                                 RocketGoods goods = new RocketGoods(-1, "fail", null);
-                                GoodsQueryManager.this.callback.onFailed(goods);
+                                callback.onFailed(goods);
                             }
                         }
-                        // Cleared after every response, so each stored callback is called at most
+                        // Cleared after its own response, so each stored callback is called at most
                         // once.
-                        GoodsQueryManager.this.callback = null;
+                        if (GoodsQueryManager.this.callback == callback) {
+                            GoodsQueryManager.this.callback = null;
+                        }
                     }
 
                     @Override
@@ -121,11 +130,16 @@ public class GoodsQueryManager implements GoodsQuery {
                                 this, changeQuickRedirect, false, 4076).isSupported) {
                             return;
                         }
+                        if (generation != releaseGeneration) {
+                            return;
+                        }
                         Timber.d("fail:" + t.getMessage());
                         // Transport failures are reported as code -1 with the throwable's message.
                         RocketGoods goods = new RocketGoods(-1, t.getMessage(), null);
-                        GoodsQueryManager.this.callback.onFailed(goods);
-                        GoodsQueryManager.this.callback = null;
+                        callback.onFailed(goods);
+                        if (GoodsQueryManager.this.callback == callback) {
+                            GoodsQueryManager.this.callback = null;
+                        }
                     }
                 });
     }
@@ -141,6 +155,7 @@ public class GoodsQueryManager implements GoodsQuery {
     }
 
     public void release() {
+        releaseGeneration++;
         callback = null;
         mContext = null;
     }
