@@ -35,7 +35,7 @@ public class PayNoticeSender {
     public static final String EVENT_NOTICE_ALL = "gsdk_yingyongbao_notice_all";
     public static final String EVENT_NOTICE_ERROR = "gsdk_yingyongbao_notice_error";
 
-    private static PayNoticeSender instance;
+    private static volatile PayNoticeSender instance;
     private IRetrofitService retrofitService;
     private IRetrofit retrofit;
 
@@ -119,8 +119,12 @@ public class PayNoticeSender {
                                         RocketPayResult.newSuccessPayResult();
                                 result.setGameOrderId(orderId);
                                 // Only body code 0 calls onSuccess. A nonzero code with data
-                                // present calls neither onSuccess nor onFailed.
+                                // present calls onFailed.
                                 callback.onSuccess(result);
+                            } else if (callback != null) {
+                                RocketPayResult result = RocketPayResult.newRocketErrorPayResult(body.code, body.message);
+                                result.setGameOrderId(orderId);
+                                callback.onFailed(result);
                             }
 
                             // The row stays stored while the server asks for a re-notify, so
