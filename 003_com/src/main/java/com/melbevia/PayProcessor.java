@@ -148,15 +148,15 @@ public class PayProcessor {
                                     break;
                                 case 4001:
                                     callback.onFailed(buildChannelErrorResult(4004, "用户取消支付", orderInfo.orderId));
-                                    reportPayFailure(3100, "用户取消支付", orderInfo, payInfo);
+                                    reportPayFailure(arg0.flag, "用户取消支付", orderInfo, payInfo);
                                     break;
                                 case 4002:
                                     callback.onFailed(buildChannelErrorResult(4003, "支付失败，参数错误", orderInfo.orderId));
-                                    reportPayFailure(3100, "支付失败，参数错误", orderInfo, payInfo);
+                                    reportPayFailure(arg0.flag, "支付失败，参数错误", orderInfo, payInfo);
                                     break;
                                 default:
                                     callback.onFailed(buildChannelErrorResult(4003, "支付异常", orderInfo.orderId));
-                                    reportPayFailure(3100, "支付异常", orderInfo, payInfo);
+                                    reportPayFailure(arg0.flag, "支付异常", orderInfo, payInfo);
                                     break;
                             }
                         }
