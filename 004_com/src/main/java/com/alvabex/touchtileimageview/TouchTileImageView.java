@@ -735,7 +735,7 @@ public class TouchTileImageView extends BaseTileImageView {
                 // slop. Until then every call keeps capture open.
                 if (Math.abs(dy) > touchSlop) {
                     captureFinished = true;
-                    if (Math.abs(dy * Math.tan(45)) > Math.abs(dx)) {
+                    if (Math.abs(dy * Math.tan(Math.toRadians(45))) > Math.abs(dx)) {
                         verticalDismiss = true;
 
                         // reset downRawX and downRawY, in order to change the direction of view movement
