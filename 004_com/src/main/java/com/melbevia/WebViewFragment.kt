@@ -620,7 +620,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, BridgeActions,
 
     override fun onDestroyView() {
         webView?.let {
-            jsBridgeHandler?.apply {
+            jsBridge?.apply {
                 JsBridgeRegistry.unregisterJsBridgeWithWebView(this, it)
             }
             pageTopBridge?.apply {
