@@ -531,7 +531,7 @@ public class Channel extends BaseCnChannel<QihooSdkConfig> {
 			return;
 		}
 		// options is not used. The user id comes from the current session.
-		doOpenSdkRealName(activity, QihooLoginManager.currentSession.qihooUserId, callback);
+		doOpenSdkRealName(activity, QihooLoginManager.currentSession == null ? null : QihooLoginManager.currentSession.qihooUserId, callback);
 	}
 
 	protected void doOpenSdkRealName(Activity activity, String uid, IAccountCallback<UserInfoResult> callback) {
@@ -559,14 +559,21 @@ public class Channel extends BaseCnChannel<QihooSdkConfig> {
 					e.printStackTrace();
 				}
 				// Only the string "0" counts as success. Any other error_code goes to onFailed
-				// with that code parsed as an int. Both paths mark the result verified.
+				// with that code parsed as an int, or -1 if it is not numeric. Only success marks
+				// the result verified.
 				if (errno.equals("0")) {
 					Timber.tag("gsdk_qihoo").d("用户实名认证成功");
 					UserInfoResult userInfoResult = realNameVerifyUserInfoResult(0, "实名认证成功", true);
 					callback.onSuccess(userInfoResult);
 				} else {
 					Timber.tag("gsdk_qihoo").d("用户实名认证失败");
-					UserInfoResult userInfoResult = realNameVerifyUserInfoResult(Integer.valueOf(errno), "实名认证失败", true);
+					int code = -1;
+					try {
+						code = Integer.parseInt(errno);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					UserInfoResult userInfoResult = realNameVerifyUserInfoResult(code, "实名认证失败", false);
 					callback.onFailed(userInfoResult);
 				}
 			}
