@@ -98,8 +98,9 @@ public class QihooLoginManager {
             Timber.tag("gsdk_qihoo").e("access_token is null, login fail");
             return;
         }
-        currentSession = new LoginSession();
-        currentSession.setAccessToken(accessToken);
+        final LoginSession session = new LoginSession();
+        session.setAccessToken(accessToken);
+        currentSession = session;
         LoginManager accountApi = new LoginManager();
         ChannelLoginRequest mRequest = new ChannelLoginRequest();
         mRequest.setChannelId(channel_id);
@@ -116,16 +117,16 @@ public class QihooLoginManager {
             @Override
             public void onSuccess(@Nullable String s) {
                 // An empty user id leaves the session in place with no user id set.
-                if(!TextUtils.isEmpty(s) && currentSession!=null) {
+                if(!TextUtils.isEmpty(s) && currentSession==session) {
                     currentSession.setQihooUserId(s);
                 }
             }
 
             @Override
             public void onFailed(@Nullable String s) {
-                // This clears the shared static session, which a later login may already have
-                // replaced.
-                if(currentSession!=null) {
+                // This clears the shared static session only if a later login has not already
+                // replaced it.
+                if(currentSession==session) {
                     QihooLoginManager.clearCurrentSession();
                 }
             }
@@ -134,7 +135,7 @@ public class QihooLoginManager {
 
     /**
      * The token lands in the accessToken field rather than a local. When data is null, the token
-     * from an earlier result is still in place.
+     * from an earlier result is cleared.
      */
     protected void launchLogin(final Activity activity, boolean landscape, final IAccountCallback<UserInfoResult> callback) {
         Intent intent = buildLoginIntent(activity, landscape);
@@ -150,6 +151,8 @@ public class QihooLoginManager {
 
                 if (data != null) {
                     accessToken = parseAccessToken(data);
+                } else {
+                    accessToken = null;
                 }
 
                 if (!TextUtils.isEmpty(accessToken)) {
@@ -252,6 +255,8 @@ public class QihooLoginManager {
 
                 if (data != null) {
                     accessToken = parseAccessToken(data);
+                } else {
+                    accessToken = null;
                 }
 
                 if (!TextUtils.isEmpty(accessToken)) {
