@@ -97,6 +97,10 @@ public class ApiRequest {
         // A missing callback also goes to handleError, which returns at once, so the result is
         // dropped. Non-2xx responses become an IOException carrying the code and message.
         if (callback == null || !response.isSuccessful()) {
+            ResponseBody errorBody = response.body();
+            if (errorBody != null) {
+                errorBody.close();
+            }
             handleError(new IOException("HTTP_CODE: " + response.code() + " ,HTTP_MESSAGE: " + response.message()), handler);
             return;
         }
