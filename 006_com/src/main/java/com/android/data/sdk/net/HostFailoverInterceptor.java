@@ -81,6 +81,9 @@ public class HostFailoverInterceptor implements Interceptor {
                     }
 
                     // 状态码非200的时候，更换域名地址，实现快速选择可用端口
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     index += 1;
                     // The selector may skip ahead. Its result goes straight into get, so it must
                     // stay below hostList.size().
