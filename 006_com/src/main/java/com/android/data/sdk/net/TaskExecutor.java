@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TaskExecutor {
 
-    private static TaskExecutor instance;
+    private static volatile TaskExecutor instance;
     private static final Object LOCK = new Object();
     private static ExecutorService executor;
 
@@ -23,12 +23,12 @@ public class TaskExecutor {
         if (null == instance) {
             synchronized (LOCK) {
                 if (null == instance) {
-                    instance = new TaskExecutor();
                     // SynchronousQueue holds no tasks. A task needs a free or new thread up to
                     // MAX_POOL_SIZE; otherwise DiscardPolicy drops it silently.
                     executor = new ThreadPoolExecutor(ConstantThreadPool.CORE_POOL_SIZE, ConstantThreadPool.MAX_POOL_SIZE,
                             ConstantTime.DEFAULT_THREAD_POOL_KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS, new SynchronousQueue<Runnable>(),
                             new PoolThreadFactory(), new ThreadPoolExecutor.DiscardPolicy()); // 直接丢弃，不会发出异常
+                    instance = new TaskExecutor();
                 }
             }
         }
@@ -36,11 +36,15 @@ public class TaskExecutor {
     }
 
     public void resetExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime) {
-        // Keep-alive is in milliseconds. The previous pool is not shut down here, and later
-        // execute calls use the new one.
+        // Keep-alive is in milliseconds. The previous pool is shut down once replaced, letting
+        // its running tasks finish, and later execute calls use the new one.
+        ExecutorService previous = executor;
         executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize,
                 keepAliveTime, TimeUnit.MILLISECONDS, new SynchronousQueue<Runnable>(),
                 new PoolThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
+        if (null != previous) {
+            previous.shutdown();
+        }
     }
 
     public void execute(Runnable runnable) {
