@@ -299,6 +299,10 @@ public class Channel extends BaseCnChannel<CoolpadInitConfig> {
         // With no appId, the listener is never called.
         if (!TextUtils.isEmpty(appId)) {
             TKTEntity TKTEntity = LocalComplexProvider.get(context).getTKT(appId);
+            if (TKTEntity == null) {
+                listener.onFail();
+                return;
+            }
             WsApi wsApi = WsApi.get(context, null, null);
             wsApi.getIdCard(TKTEntity.getUID(), TKTEntity.getTKT(), appId, "get_basic_userinfo", new BasicWsApi.OnIdCardListener() {
                 @Override
