@@ -133,9 +133,9 @@ public class AccountManager {
                                     Toast.LENGTH_LONG).show();
                         }
                         if (isBsdkChannel()) {
-                            SdkEventReporter.reportLoginFail(GameSdkConfig.getLoginWay(), response.body().getCode(), response.body().getMessage());
+                            SdkEventReporter.reportLoginFail(GameSdkConfig.getLoginWay(), result.code, result.message);
                         } else {
-                            SdkEventReporter.reportLoginFail(null, response.body().getCode(), response.body().getMessage());
+                            SdkEventReporter.reportLoginFail(null, result.code, result.message);
                         }
                         // The session is cleared before onFailed, so the caller already sees an
                         // empty session.
@@ -213,7 +213,7 @@ public class AccountManager {
                         final long E = System.currentTimeMillis();
                         // callback is notified before extraCallback on success.
                         callback.onSuccess(result);
-                        extraCallback.onSuccess(response.body().getData().getChannel_uid());
+                        extraCallback.onSuccess(response.body().getData() != null ? response.body().getData().getChannel_uid() : null);
                         ServiceManager.get().getService(ISecureService.class)
                                 .setUserInfo(request.getUserType(), GameSdkConfig.getUniqueId());
 
@@ -241,9 +241,9 @@ public class AccountManager {
                                     Toast.LENGTH_LONG).show();
                         }
                         if (isBsdkChannel()) {
-                            SdkEventReporter.reportLoginFail(GameSdkConfig.getLoginWay(), response.body().getCode(), response.body().getMessage());
+                            SdkEventReporter.reportLoginFail(GameSdkConfig.getLoginWay(), result.code, result.message);
                         } else {
-                            SdkEventReporter.reportLoginFail(null, response.body().getCode(), response.body().getMessage());
+                            SdkEventReporter.reportLoginFail(null, result.code, result.message);
                         }
                         clearUserData();
                         callback.onFailed(result);
@@ -315,9 +315,9 @@ public class AccountManager {
                 } else {
                     saveCredentials("", "");
                     if (null != callback) {
-                        if (null != response) {
-                            // The body is passed on as is, so onFailed receives null when the
-                            // server sent no body.
+                        if (null != response && null != response.body()) {
+                            // A body is passed on as is; a missing response or body gets a built
+                            // ERROR_CODE_UNKNOWN result.
                             callback.onFailed(response.body());
                         } else {
                             callback.onFailed(buildExchangeError(ErrorCodes2.ERROR_CODE_UNKNOWN, "unknown"));
@@ -360,9 +360,9 @@ public class AccountManager {
             public void onResponse(Call<VerifyResponse> call, SsResponse<VerifyResponse> response) {
                 VerifyResponse result = response.body();
                 if (result != null && result.isSuccess()) {
+                    // The verified flag is set whether or not a callback is given.
+                    GameSdkConfig.setsIsVerify(true);
                     if (callback != null) {
-                        // The verified flag is set only inside the callback check.
-                        GameSdkConfig.setsIsVerify(true);
                         UserInfoResult userInfoResult = new UserInfoResult();
                         userInfoResult.code = result.code;
                         userInfoResult.message = result.message;
@@ -391,6 +391,7 @@ public class AccountManager {
             public void onFailure(Call<VerifyResponse> call, Throwable t) {
                 if (callback != null) {
                     Timber.tag(LOG_TAG).d("gsdk realNameVerify fail, network timeout");
+                    callback.onFailed(buildErrorResult(null));
                 }
             }
         });
@@ -436,7 +437,7 @@ public class AccountManager {
                 } else {
                     callback.onFailed(buildErrorResult(result));
                     if (result != null) {
-                        Timber.tag(LOG_TAG).d("gsdk logout fail code = ", result.getCode());
+                        Timber.tag(LOG_TAG).d("gsdk logout fail code = " + result.getCode());
                     }
                 }
             }
@@ -444,6 +445,7 @@ public class AccountManager {
             @Override
             public void onFailure(Call<SdkUserInfo> call, Throwable t) {
                 Timber.tag(LOG_TAG).d("gsdk logout fail, network timeout");
+                callback.onFailed(buildErrorResult(null));
             }
         });
     }
