@@ -119,6 +119,9 @@ public class CoolcloudLogin {
         bundle.putString("scope", scope);
         String responseType = "code";
         bundle.putString("responseType", responseType);
+        if (coolcloud == null) {
+            return;
+        }
         // new Handler() binds to the calling thread's looper, so this must run on a thread that
         // has one. Android throws otherwise.
         coolcloud.loginNew(activity, bundle, new Handler(),  new OnResultListener() {
@@ -180,7 +183,9 @@ public class CoolcloudLogin {
                 if (err != null) {
                     successResult.message = err.getMessage();
                 }
-                switchCallback.onFailed(successResult);
+                if (switchCallback != null) {
+                    switchCallback.onFailed(successResult);
+                }
             }
 
             public void onCancel() {
@@ -190,7 +195,9 @@ public class CoolcloudLogin {
                 UserInfoResult userInfoResult = new UserInfoResult();
                 userInfoResult.code = -102;
                 userInfoResult.message = "switch account cancel";
-                switchCallback.onFailed(userInfoResult);
+                if (switchCallback != null) {
+                    switchCallback.onFailed(userInfoResult);
+                }
             }
         });
     }
