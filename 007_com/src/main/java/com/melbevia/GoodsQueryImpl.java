@@ -28,6 +28,7 @@ public class GoodsQueryImpl implements GoodsQuery {
     private IRetrofit retrofit;
     private ICallback<RocketGoods> callback;
     private Context mContext;
+    private int releaseGeneration;
 
     //仅在该错误码时弹toast提示
     private static final int ERROR_CODE_SESSION_INVALID = -4001;
@@ -48,8 +49,11 @@ public class GoodsQueryImpl implements GoodsQuery {
 
         IQueryProductApi iQueryProductApi = retrofit.create(IQueryProductApi.class);
         this.callback = callback;
+        final ICallback<RocketGoods> requestCallback = callback;
+        final int generation = releaseGeneration;
         // Only the application context is kept, so a pending request holds no Activity.
-        mContext = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
+        mContext = appContext;
         Map<String, String> map = new HashMap<>();
         map.put("sdk_open_id", queryParams.getSdkOpenId());
         map.put("server_id", queryParams.getServerId());
@@ -74,32 +78,42 @@ public class GoodsQueryImpl implements GoodsQuery {
         iQueryProductApi.queryActivityGoods(map).enqueue(new Callback<RocketGoods>() {
             @Override
             public void onResponse(Call<RocketGoods> call, SsResponse<RocketGoods> response) {
+                if (generation != releaseGeneration) {
+                    return;
+                }
                 // Success needs an HTTP success, a parsed body and the body's own success flag. An
                 // HTTP success whose body reports an error goes to onFailed with that body.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     Timber.d("success:" + response.body().toString());
-                    GoodsQueryImpl.this.callback.onSuccess(response.body());
+                    requestCallback.onSuccess(response.body());
                 } else if (response.body() != null) {
                     Timber.d("fail:" + response.body().toString());
-                    GoodsQueryImpl.this.callback.onFailed(response.body());
-                    showErrorToast(mContext, response);
+                    requestCallback.onFailed(response.body());
+                    showErrorToast(appContext, response);
                     mContext = null;
                 } else {
                     // With no body, the callback gets a generic result with code -1 and message
                     // "fail".
                     Timber.d("fail:null");
                     RocketGoods result = new RocketGoods(-1, "fail", null);
-                    GoodsQueryImpl.this.callback.onFailed(result);
+                    requestCallback.onFailed(result);
                 }
-                GoodsQueryImpl.this.callback = null;
+                if (GoodsQueryImpl.this.callback == requestCallback) {
+                    GoodsQueryImpl.this.callback = null;
+                }
             }
 
             @Override
             public void onFailure(Call<RocketGoods> call, Throwable t) {
+                if (generation != releaseGeneration) {
+                    return;
+                }
                 Timber.d("fail:" + t.getMessage());
                 RocketGoods result = new RocketGoods(-1, t.getMessage(), null);
-                GoodsQueryImpl.this.callback.onFailed(result);
-                GoodsQueryImpl.this.callback = null;
+                requestCallback.onFailed(result);
+                if (GoodsQueryImpl.this.callback == requestCallback) {
+                    GoodsQueryImpl.this.callback = null;
+                }
             }
         });
     }
@@ -114,6 +128,7 @@ public class GoodsQueryImpl implements GoodsQuery {
     }
 
     public void release(){
+        releaseGeneration++;
         callback = null;
         mContext = null;
     }
