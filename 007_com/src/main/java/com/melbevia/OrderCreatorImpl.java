@@ -70,12 +70,14 @@ public class OrderCreatorImpl implements OrderCreator {
             @Override
             public void onResponse(Call<OrderResult> call, SsResponse<OrderResult> response) {
                 // An HTTP success whose body has a non-zero code goes to onFailed. When the body
-                // is missing, neither callback method is called.
+                // is missing, onFailed is called with code -1.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     callback.onSuccess(response.body());
                 } else if (response.body() != null) {
                     callback.onFailed(response.body());
                     showErrorToast(response);
+                } else {
+                    callback.onFailed(new OrderResult().withCode(-1));
                 }
             }
 
