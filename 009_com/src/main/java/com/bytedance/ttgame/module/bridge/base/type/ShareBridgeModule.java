@@ -68,9 +68,8 @@ public class ShareBridgeModule {
                 return;
             }
 
-            // Only the exact name "qzone" is refused for text. "qzone_sns" maps to the same item
-            // type but passes this check.
-            if (shareParams.platform.equals(QZONE) && shareParams.shareType == SHARE_TYPE_TEXT) {
+            // Both "qzone" and "qzone_sns" map to the qzone item type, which is refused for text.
+            if ((shareParams.platform.equals(QZONE) || shareParams.platform.equals(QZONE_SNS)) && shareParams.shareType == SHARE_TYPE_TEXT) {
                 context.callback(BridgeResult.Companion.createErrorResult("qzone not support share text", jsonObject));
                 return;
             }
@@ -91,22 +90,13 @@ public class ShareBridgeModule {
                             if (!success && context.getActivity() != null) {
                                 Toast.makeText(context.getActivity(), context.getActivity()
                                         .getString(R.string.gsdk_webview_upload_permission_file), Toast.LENGTH_SHORT).show();
+                                context.callback(BridgeResult.Companion.createErrorResult("permission denied", jsonObject));
                                 return;
                             }
 
-                            // Success is reported once the share is handed to the service, not
-                            // when it completes. The share result events are only logged and never
-                            // reach the bridge.
+                            // The reply follows the share's outcome, or a failure when share returns
+                            // early.
                             share(shareParams);
-
-                            try {
-                                jsonObject.put("code", 1);
-                            } catch (JSONException ex) {
-                                ex.printStackTrace();
-                            }
-
-                            Timber.tag(TAG).d("success");
-                            context.callback(BridgeResult.Companion.createSuccessResult(jsonObject, "success"));
                         }
 
                         @Override
@@ -128,7 +118,7 @@ public class ShareBridgeModule {
     }
 
     /**
-     * Silently skips the share when the platform is empty or the activity is gone.
+     * Silently skips the share when the platform is empty. A missing activity gets a "fail" reply.
      */
     private void share(ShareParams params) {
         if (params == null || TextUtils.isEmpty(params.platform)) {
@@ -136,6 +126,7 @@ public class ShareBridgeModule {
         }
 
         if (params.context == null || params.context.getActivity() == null) {
+            shareResultCallback(params.context, null);
             return;
         }
 
@@ -196,6 +187,7 @@ public class ShareBridgeModule {
                         if (params.context == null) {
                             return;
                         }
+                        shareResultCallback(params.context, ttShareResult);
                     }
                 })
                 .build();
@@ -238,6 +230,7 @@ public class ShareBridgeModule {
                             Timber.tag(TAG).d("context is null");
                             return;
                         }
+                        shareResultCallback(params.context, ttShareResult);
                     }
                 })
                 .build();
