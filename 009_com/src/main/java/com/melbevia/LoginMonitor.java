@@ -573,10 +573,10 @@ public class LoginMonitor {
     public static void queryDeviceFailMonitor(int errorCode, String errorMsg, String failPath) {
         try {
             JSONObject extraObj = failExtraObject(errorCode, errorMsg, failPath);
-            reportMonitor(BIND_PHONE_STATUS_ALL,
+            reportMonitor(QUERY_DEVICE_INFO_ALL,
                     categoryObjectFail(1, errorCode),
                     null, extraObj);
-            reportMonitor(BIND_PHONE_STATUS_ERROR,
+            reportMonitor(QUERY_DEVICE_INFO_ERROR,
                     categoryObjectFail(1, errorCode),
                     null, extraObj);
             Timber.tag(LOG_TAG).d("query device fail = " + errorCode +",errorMsg:"+errorMsg+",failPath:"+failPath);
