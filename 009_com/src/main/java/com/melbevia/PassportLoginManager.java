@@ -198,10 +198,10 @@ public class PassportLoginManager implements AccountLoginApi {
                 // Callers always receive -100001. The API or platform code goes only to the
                 // monitor.
                 int errorCode = -100001;
-                // apiError starts as "" rather than null. The error message falls back to the
-                // platform message only when the API response carries a null errorMsg.
-                String monitorErrorCode = apiError == null ? platformError : apiError;
-                String errorMsg = apiErrorMsg == null ? platformErrorMsg : apiErrorMsg;
+                // An empty apiError (no API response) falls back to the platform code, and an
+                // empty apiErrorMsg to the platform message.
+                String monitorErrorCode = TextUtils.isEmpty(apiError) ? platformError : apiError;
+                String errorMsg = TextUtils.isEmpty(apiErrorMsg) ? platformErrorMsg : apiErrorMsg;
                 LoginMonitor.authLoginFailMonitor(monitorErrorCode, errorMsg, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), "passport_fail");
                 if (callback instanceof ThirdPartyAuthorizeCallback) {
                     callback.onFailed(errorCode, errorMsg);
@@ -256,13 +256,15 @@ public class PassportLoginManager implements AccountLoginApi {
                     LoginMonitor.autoLoginPassportFailMonitor(errorCode, description, accountInfoData.userId, null);
                     // Codes 1 and 4 take the token-timeout path and return early. In the CN flavor
                     // this re-authorizes instead of showing the token-error toast and the fail
-                    // report below. Outside the CN flavor the method simply returns.
+                    // report below. Outside the CN flavor the method dismisses loading and returns.
                     if (errorCode == 1 || errorCode == 4) {
 
                         if (FlavorUtilKt.isCnFlavor()) {
                             ((LoginActivity) activity).dismissLoadingDialog();
 
                             TokenTimeoutHelper.tokenTimeoutAuthLogin(activity, accountInfoData.loginWay);
+                        } else if (activity instanceof LoadingView) {
+                            ((LoadingView) activity).dismissLoadingDialog();
                         }
                         return;
                     }
@@ -764,6 +766,7 @@ public class PassportLoginManager implements AccountLoginApi {
                         }
                         if (resource != null) {
                             LoginMonitor.authLoginFailMonitor("-3000", resource.message, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), "bsdk_fail");
+                            callback.onFailed(-3000, resource.message);
                         }
                         break;
                 }
