@@ -105,9 +105,9 @@ public class Channel extends BaseCnChannel<SamsungSdkConfig> {
         // ActivityInfo. Only the portrait check ignores case, so "PORTRAIT" matches but
         // "SensorLandscape" does not.
         int screenOrientation = 0;
-        if (config.channelConfig.screenOrientation.equals("sensorLandscape")) {
+        if (config.channelConfig != null && config.channelConfig.screenOrientation.equals("sensorLandscape")) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-        } else if (config.channelConfig.screenOrientation.toLowerCase().equals("portrait")) {
+        } else if (config.channelConfig != null && config.channelConfig.screenOrientation.toLowerCase().equals("portrait")) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         // Relies on init having set the static appId first.
