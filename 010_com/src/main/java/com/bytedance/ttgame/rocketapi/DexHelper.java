@@ -131,7 +131,7 @@ public class DexHelper {
             // wait until the temp file is removed, giving up after 401 polls
             for (int i = 0; tmpFile.exists(); i++) {
                 Thread.currentThread().sleep(100);
-                Timber.i("DexHelper", "sleep count = " + i);
+                Timber.tag("DexHelper").i("sleep count = " + i);
                 if (i >= 400) {
                     return true;
                 }
