@@ -30,6 +30,7 @@ public class GoodsQueryImpl implements GoodsQuery {
 
     private ICallback<RocketGoods> callback;
     private Context mContext;
+    private int releaseGeneration;
 
     private static final int ERROR_CODE_SHOW_TOAST = -4001;
 
@@ -42,7 +43,9 @@ public class GoodsQueryImpl implements GoodsQuery {
         this.callback = callback;
         // The application context is kept instead of the given one, so a pending request does not
         // hold on to an activity.
-        mContext = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
+        mContext = appContext;
+        final int generation = releaseGeneration;
 
         Map<String, String> parameters = new HashMap<>();
         parameters.put("sdk_open_id", queryGoodsParams.getSdkOpenId());
@@ -71,33 +74,35 @@ public class GoodsQueryImpl implements GoodsQuery {
         call.enqueue(new Callback<RocketGoods>() {
             @Override
             public void onResponse(Call<RocketGoods> call, SsResponse<RocketGoods> response) {
+                if (generation != releaseGeneration) return;
                 // Success needs HTTP success, a body, and the body's own success flag. Any other
                 // reply that has a body goes to onFailed.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     Timber.d("success:" + response.body().toString());
-                    GoodsQueryImpl.this.callback.onSuccess(response.body());
+                    callback.onSuccess(response.body());
                 } else if(response.body() != null ) {
                     Timber.d("fail:" + response.body().toString());
-                    GoodsQueryImpl.this.callback.onFailed(response.body());
-                    showErrorToast(mContext, response);
+                    callback.onFailed(response.body());
+                    showErrorToast(appContext, response);
                     mContext=null;
                 }else {
                     // A reply without a body is reported as code -1 with message "fail".
                     Timber.d("fail:" + "null");
                     RocketGoods goods = new RocketGoods(-1, "fail", null);
-                    GoodsQueryImpl.this.callback.onFailed(goods);
+                    callback.onFailed(goods);
                 }
-                // The callback is cleared after every reply, so each query reports once.
-                GoodsQueryImpl.this.callback = null;
+                // The callback is cleared after its own reply, so each query reports once.
+                if (GoodsQueryImpl.this.callback == callback) GoodsQueryImpl.this.callback = null;
             }
 
             @Override
             public void onFailure(Call<RocketGoods> call, Throwable t) {
                 Timber.d("fail:" + t.getMessage());
+                if (generation != releaseGeneration) return;
                 // Transport errors are reported as code -1 with the throwable's message.
                 RocketGoods goods = new RocketGoods(-1, t.getMessage(), null);
-                GoodsQueryImpl.this.callback.onFailed(goods);
-                GoodsQueryImpl.this.callback = null;
+                callback.onFailed(goods);
+                if (GoodsQueryImpl.this.callback == callback) GoodsQueryImpl.this.callback = null;
             }
         });
     }
@@ -111,6 +116,7 @@ public class GoodsQueryImpl implements GoodsQuery {
     }
 
     public void release(){
+        releaseGeneration++;
         callback=null;
         if(null!=mContext) {
             mContext=null;
