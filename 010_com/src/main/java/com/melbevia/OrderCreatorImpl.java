@@ -68,6 +68,10 @@ public class OrderCreatorImpl implements OrderCreator {
                 } else if (response.body() != null) {
                     callback.onFailed(response.body());
                     showErrorToast(response);
+                } else {
+                    OrderResponse orderResponse = new OrderResponse();
+                    orderResponse.code = -1;
+                    callback.onFailed(orderResponse);
                 }
             }
 
