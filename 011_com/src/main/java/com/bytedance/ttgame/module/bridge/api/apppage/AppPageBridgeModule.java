@@ -49,6 +49,9 @@ public class AppPageBridgeModule {
         if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
             return BridgeResponse.factory.noPermission();
         }
+        if (mPageControllerRef.get() == null) {
+            return BridgeResponse.factory.failure("page controller is null", new JSONObject());
+        }
         open(totalParams, bridgeContext.getActivity());
         JSONObject res = new JSONObject();
         try {
@@ -122,7 +125,7 @@ public class AppPageBridgeModule {
                 return;
             }
             final IPageController pageController = mPageControllerRef.get();
-            if (!activity.isFinishing()) {
+            if (pageController != null && !activity.isFinishing()) {
                 String openUrl = params.optString("url");
                 String title = params.optString("title");
                 pageController.openUrl(openUrl, title);
@@ -138,7 +141,7 @@ public class AppPageBridgeModule {
             return;
         }
         final IPageController pageController = mPageControllerRef.get();
-        if (!activity.isFinishing()) {
+        if (pageController != null && !activity.isFinishing()) {
             pageController.showNavBar();
         }
     }
@@ -149,7 +152,7 @@ public class AppPageBridgeModule {
             return;
         }
         final IPageController pageController = mPageControllerRef.get();
-        if (!activity.isFinishing()) {
+        if (pageController != null && !activity.isFinishing()) {
             pageController.hideNavBar();
         }
     }
