@@ -122,6 +122,8 @@ class BridgeService : IBridgeService {
                             if (response.body() != null) {
                                 httpCfe = response.body().code
                                 whiteBridgeMonitor(httpCfe, response.body().message, response.body().code,call.request()?.url)
+                            } else {
+                                whiteBridgeMonitor(response.code(), null, response.code(), call.request()?.url)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
