@@ -23,6 +23,8 @@ class CDKeyService : ICDKeyService{
 
     var mCDKeyCallback: ICDKeyService.CDKeyExchangeCallback? = null
 
+    private var mReleaseCount = 0
+
     /**
      * Host is fixed at construction: flavors starting with "cn" use the CN host, all others the
      * i18n host.
@@ -41,9 +43,10 @@ class CDKeyService : ICDKeyService{
         if (PatchProxy.proxy(arrayOf(cdKeyInfo, callback), this, changeQuickRedirect, false, 4377).isSupported) {
             return
         }
-        // Only the latest callback is held, and it is cleared after the first result, so each
+        // Only the latest callback is held; each request answers its own callback, so each
         // callback fires at most once.
         mCDKeyCallback = callback
+        val releaseCount = mReleaseCount
 
         // Null ids are sent as Base64 of "0"; Base64.DEFAULT appends a line break, e.g. "MA==\n".
         val openId = Base64.encode(cdKeyInfo.sdkOpenId?.toByteArray()
@@ -60,22 +63,23 @@ class CDKeyService : ICDKeyService{
             override fun onFailure(call: Call<CDkeyExchangeResult>, t: Throwable) {
                 // Network errors report code -1 with the exception message, or "failed" if it has
                 // none.
-                mCDKeyCallback?.onFail(CDkeyExchangeResult(-1, t.message
+                if (releaseCount == mReleaseCount) callback?.onFail(CDkeyExchangeResult(-1, t.message
                         ?: "failed"))
-                mCDKeyCallback = null
+                if (mCDKeyCallback === callback) mCDKeyCallback = null
             }
 
             override fun onResponse(call: Call<CDkeyExchangeResult>?, ssResponse: SsResponse<CDkeyExchangeResult>?) {
                 // Fails on no response, non-2xx status, or body code other than 0; the server body
                 // is passed on when present.
+                val target = if (releaseCount == mReleaseCount) callback else null
                 if (ssResponse == null || !ssResponse.isSuccessful || ssResponse.body().code != 0) {
-                    mCDKeyCallback?.onFail(ssResponse?.body()
+                    target?.onFail(ssResponse?.body()
                             ?: CDkeyExchangeResult(-1, "failed"))
                 } else {
-                    mCDKeyCallback?.onSuccess(ssResponse.body())
+                    target?.onSuccess(ssResponse.body())
                 }
                 // reset cb.
-                mCDKeyCallback = null
+                if (mCDKeyCallback === callback) mCDKeyCallback = null
             }
 
         })
@@ -86,6 +90,7 @@ class CDKeyService : ICDKeyService{
      */
     override fun onRelease() {
         mCDKeyCallback = null
+        mReleaseCount++
     }
 
 }
