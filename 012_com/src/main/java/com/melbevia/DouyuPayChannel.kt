@@ -19,12 +19,14 @@ class DouyuPayChannel(private val channel_id: String) {
         result: String,
         payResultICallback: IPayCallback<RocketPayResult>
     ) {
-        // If the result fails to parse, processing ends here. The Douyu SDK is not started and no
-        // callback is invoked on this path.
+        // If the result fails to parse, processing ends here. The Douyu SDK is not started and the
+        // callback receives a failure result on this path.
         val orderInfo = DouyuOrderParser.parseOrderInfo(result)
         orderInfo?.let {
             startDouyuPay(it, payResultICallback)
-        }
+        } ?: payResultICallback.onFailed(
+            RocketPayResult.newChannelErrorPayResult(-1, "order info parse failed")
+        )
     }
 
 
