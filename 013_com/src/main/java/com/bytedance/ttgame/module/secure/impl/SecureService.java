@@ -117,22 +117,34 @@ public class SecureService implements ISecureService {
         SCCheckListener listener = new SCCheckListener() {
                     @Override
                     public void dialogOnClose(int status) {
-                        SecureService.this.popCheckCodeCallback.dialogOnClose(status);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnClose(status);
+                        }
                     }
 
                     @Override
                     public void dialogOnError(String errMsg) {
-                        SecureService.this.popCheckCodeCallback.dialogOnError(errMsg);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnError(errMsg);
+                        }
                     }
 
                     @Override
                     public void dialogOnReady() {
-                        SecureService.this.popCheckCodeCallback.dialogOnReady();
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnReady();
+                        }
                     }
 
                     @Override
                     public void dialogOnResult(boolean isSuccess, String verifyTicket) {
-                        SecureService.this.popCheckCodeCallback.dialogOnResult(isSuccess, verifyTicket);
+                        PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
+                        if (callback != null) {
+                            callback.dialogOnResult(isSuccess, verifyTicket);
+                        }
                         // A result ends the exchange, so the reference is dropped and the caller
                         // is no longer retained.
                         SecureService.this.popCheckCodeCallback = null;
