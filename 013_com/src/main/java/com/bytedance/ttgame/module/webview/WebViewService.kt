@@ -23,22 +23,25 @@ class WebViewService : IWebViewService {
     }
 
     override fun showWebView(context: Context?, title: String?, url: String?) {
+        if (context == null) return
         val intent = Intent(context, ByteWebActivity::class.java)
         intent.putExtra(BYTE_URL, url)
         intent.putExtra(BYTE_TITLE, title)
-        context?.startActivity(intent)
+        context.startActivity(intent)
     }
 
     /**
      * Used when the caller has extra arguments to pass along to the page.
      */
     override fun showWebView(context: Context?, title: String?, url: String?, bundle: Bundle?) {
+        if (context == null) return
         val intent = Intent(context, ByteWebActivity::class.java)
         // Writes url and title into the caller's bundle, replacing any values it already held
         // under these keys.
-        bundle?.putString(BYTE_URL, url)
-        bundle?.putString(BYTE_TITLE, title)
-        intent.putExtras(bundle)
-        context?.startActivity(intent)
+        val extras = bundle ?: Bundle()
+        extras.putString(BYTE_URL, url)
+        extras.putString(BYTE_TITLE, title)
+        intent.putExtras(extras)
+        context.startActivity(intent)
     }
 }
