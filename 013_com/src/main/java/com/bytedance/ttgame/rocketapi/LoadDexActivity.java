@@ -36,7 +36,7 @@ public class LoadDexActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.i("DexHelper", "LoadDexActivity onCreate");
+        Timber.tag("DexHelper").i("LoadDexActivity onCreate");
     }
 
     @Override
@@ -59,11 +59,11 @@ public class LoadDexActivity extends Activity {
 
         }
         try {
-            Timber.i("DexHelper", "start load plugin");
+            Timber.tag("DexHelper").i("start load plugin");
             PluginInstaller.setPluginCallback(callback);
             PluginInstaller.tryInstall(getApplicationContext());
         } catch (Throwable t) {
-            Timber.i("DexHelper", INSTALL_DEX_ERROR);
+            Timber.tag("DexHelper").i(INSTALL_DEX_ERROR);
         }
     }
 
@@ -77,7 +77,7 @@ public class LoadDexActivity extends Activity {
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCanceledOnTouchOutside(false);
         }catch (Throwable ex){
-            Timber.e("LoadDexActivity", "tryShowDialog", ex);
+            Timber.tag("LoadDexActivity").e(ex, "tryShowDialog");
         }
     }
 
@@ -87,13 +87,13 @@ public class LoadDexActivity extends Activity {
 
     public static class PluginCallback implements PluginInstaller.PluginInstallListener{
 
-        private Dialog mDialog;
+        private WeakReference<Dialog> mDialogRef;
         private Context mContext;
         private WeakReference<Activity> mActivityRef;
         PluginCallback(Dialog dialog, Activity activity){
-            mDialog = dialog;
+            mDialogRef = new WeakReference<>(dialog);
             // The application context outlives the activity and is used to remove the marker. The
-            // activity is held weakly so a pending install does not keep it alive.
+            // activity and its dialog are held weakly so a pending install does not keep them alive.
             mContext = activity.getApplicationContext();
             mActivityRef = new WeakReference<>(activity);
         }
@@ -101,17 +101,18 @@ public class LoadDexActivity extends Activity {
         @Override
         public void onPluginInstallFinished() {
             try {
-                Timber.i("DexHelper","end load plugin");
+                Timber.tag("DexHelper").i("end load plugin");
                 // Removing the marker releases the wait loop in DexHelper.isPluginLoaded.
                 DexHelper.removeTmpFile(mContext);
-                if(mDialog != null) {
-                    mDialog.dismiss();
+                Dialog dialog = mDialogRef.get();
+                if(dialog != null) {
+                    dialog.dismiss();
                 }
                 if(mActivityRef != null &&  mActivityRef.get() != null){
                     mActivityRef.get().finish();
                 }
             }catch (Throwable t){
-                Timber.e("DexHelper","onPluginInstallFinished", t);
+                Timber.tag("DexHelper").e(t, "onPluginInstallFinished");
             }
         }
     }
