@@ -72,7 +72,7 @@ public class TTAccountService implements ITTAccountService {
      */
     private static boolean appLaunch = false;
 
-    public static void tryUpdate(){
+    public static synchronized void tryUpdate(){
         if (!appLaunch) {
             SdkInitializer.onAppLaunch();
             appLaunch = true;
