@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.sdk.module.account.login.ui;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.ClipData;
@@ -89,6 +90,8 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
 
 
     private AgentWeb agentWeb;
+
+    private LiveData<List<UserInfoData>> userInfoLiveData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -249,10 +252,14 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
             clickCount++;
             if (clickCount > MAX_CLICK_COUNT) {
                 clickCount = 0;
-                // Each trigger adds another observer tied to this fragment's lifecycle. Each one
-                // repeats the display and clipboard copy whenever the history list emits.
-                AppServiceManager.getInstance().getAccountService().getUserInfoDao()
-                        .getUserInfoLiveData().observe(this, new Observer<List<UserInfoData>>() {
+                // Each trigger replaces the previous observer, so the display and clipboard copy
+                // run once whenever the history list emits.
+                if (userInfoLiveData != null) {
+                    userInfoLiveData.removeObservers(this);
+                }
+                userInfoLiveData = AppServiceManager.getInstance().getAccountService().getUserInfoDao()
+                        .getUserInfoLiveData();
+                userInfoLiveData.observe(this, new Observer<List<UserInfoData>>() {
                     @Override
                     public void onChanged(@Nullable List<UserInfoData> userInfoList) {
                         UserInfoData userInfoData = null;
