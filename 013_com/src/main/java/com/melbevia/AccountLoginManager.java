@@ -169,13 +169,14 @@ public class AccountLoginManager implements AccountLoginApi {
                                     }
 
                                     break;
-                                // Only a toast and a report with the fixed code -3000. The
-                                // callback is not called on this path.
+                                // A toast, then a report and a callback failure, both with the
+                                // fixed code -3000.
                                 case ERROR:
                                     ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_network_error));
 
                                     if (bsdkLoginResponseResource != null) {
                                         LoginMonitor.authLoginFailMonitor("-3000", bsdkLoginResponseResource.message, UserTypeUtils.getPlatformNameByUserType(UserTypeUtils.getUserType(platformInfo)), "bsdk_fail");
+                                        callback.onFailed(-3000, bsdkLoginResponseResource.message);
 
                                     }
 
