@@ -137,14 +137,14 @@ public class WebFileChooser implements FileChooseHandler{
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         File videoFile = null;
         Uri videoUri = null;
-        // If the file cannot be created, no capture activity starts and the stored callback stays
-        // pending.
+        // If the file cannot be created, no capture activity starts and the stored callback is
+        // answered with null.
         try {
             videoFile = createVideoFile();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, videoFile.getAbsolutePath());
-                videoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                contentValues.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+                videoUri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             } else
                 videoUri = Uri.fromFile(videoFile); // create a file:/// URI
@@ -153,6 +153,7 @@ public class WebFileChooser implements FileChooseHandler{
             activity.startActivityForResult(intent, REQUEST_CODE_VIDEO); //启动capture视频的意图
 
         } catch (IOException ignored) {
+            reset();
         }
     }
 
@@ -216,7 +217,7 @@ public class WebFileChooser implements FileChooseHandler{
                 // into the result when the camera returns no data.
                 cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(photoFile));
+                        createImageOutputUri(photoFile));
             } else {
                 takePictureIntent = null;
             }
@@ -247,6 +248,15 @@ public class WebFileChooser implements FileChooseHandler{
                 Environment.DIRECTORY_PICTURES);
         File imageFile = File.createTempFile(fileName, ".jpg", storageDir);
         return imageFile;
+    }
+
+    private Uri createImageOutputUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ContentValues contentValues = new ContentValues(1);
+            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        return Uri.fromFile(file);
     }
 
     /**
