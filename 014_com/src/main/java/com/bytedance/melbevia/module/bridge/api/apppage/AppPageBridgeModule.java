@@ -44,6 +44,11 @@ public class AppPageBridgeModule {
       return aac.aaz.pi();
     }
 
+    IPageController controller = mPageControllerRef != null ? mPageControllerRef.get() : null;
+    if (controller == null) {
+      return aac.aaz.c("page controller is null", new JSONObject());
+    }
+
     open(params, bridgeContext.getActivity());
 
     JSONObject resultJson = new JSONObject();
@@ -135,7 +140,7 @@ public class AppPageBridgeModule {
       if(mPageControllerRef != null){
         pageController = mPageControllerRef.get();
       }
-      if (!activity.isFinishing()) {
+      if (!activity.isFinishing() && pageController != null) {
         pageController.openUrl(params.optString("url"), params.optString("title"));
       }
 
