@@ -64,6 +64,9 @@ public class DomainUtil {
         if (h.equals(e) || h.endsWith("." + e)) {
             return true;
         }
+        if (e.matches("[a-z0-9.-]+")) {
+            return false;
+        }
         try {
             return Pattern.compile(entry.trim(), Pattern.CASE_INSENSITIVE).matcher(host).matches();
         } catch (Exception ex) {
