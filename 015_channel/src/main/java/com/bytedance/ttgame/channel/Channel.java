@@ -302,11 +302,11 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
 
         try {
             // The channel uid goes out as a JSON number, so userId must parse as an int. A null or
-            // non-numeric uid makes parseInt throw NumberFormatException, and the JSONException
-            // catch below does not cover that.
+            // non-numeric uid makes parseInt throw NumberFormatException, which the catch below
+            // also handles.
             jsonObj.put(KEY_UID, Integer.parseInt(userId));
             jsonObj.put(KEY_ACCESS_TOKEN, accessToken);
-        } catch (final JSONException e) {
+        } catch (final JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         channelParams.setData(jsonObj.toString());
