@@ -143,11 +143,14 @@ public class DYShareAPI {
                         activity.startActivityForResult(intent, 257);
                         if (this.authListener != null) {
                             // onStart fires only after the launch returned; a launch exception is
-                            // printed and no callback follows.
+                            // printed and reported through onError.
                             this.authListener.onStart();
                         }
                     } catch (Exception ty) {
                         ty.printStackTrace();
+                        if (this.authListener != null) {
+                            this.authListener.onError("-000001", "授权失败");
+                        }
                     }
                 }
             } else {
