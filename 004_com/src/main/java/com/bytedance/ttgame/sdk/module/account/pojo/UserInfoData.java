@@ -104,7 +104,7 @@ public class UserInfoData implements Serializable {
                 ", loginTime=" + loginTime +
                 ", userUniqueId='" + sdkOpenId + '\'' +
                 ", ttUserId=" + ttUserId +
-                ", loginTime=" + sdkOpenId +
+                ", sdkOpenId=" + sdkOpenId +
                 ", email=" + email +
                 ", awemeName" + awemeName +
                 ", toutiaoName" + toutiaoName +
