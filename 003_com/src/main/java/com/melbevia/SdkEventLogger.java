@@ -219,8 +219,8 @@ public class SdkEventLogger {
 
     /**
      * Extra entries are copied over the base ones, so an extra "role_id" replaces the one taken
-     * from payInfo. A null map returns params unchanged. Any exception while copying returns null
-     * rather than a partial object.
+     * from payInfo. A null map returns params unchanged. Any exception while copying stops the copy
+     * and returns the partial object.
      */
     private static JSONObject mergeParams(JSONObject      params,
                                           HashMap<String, Object> extraParams) {
@@ -243,7 +243,7 @@ public class SdkEventLogger {
             return params;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return params;
         }
     }
 
