@@ -213,8 +213,8 @@ public class SdkEventReporter {
 
     /**
      * Writes sdkExtra into base in place, overriding any purchase field with the same key. A null
-     * sdkExtra returns base unchanged. If a put throws, null is returned and the event is sent
-     * with it.
+     * sdkExtra returns base unchanged. If a put throws, the copy stops and base is returned as
+     * built so far.
      */
     private static JSONObject mergeExtras(JSONObject base, HashMap<String, Object> sdkExtra) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{base, sdkExtra}, null, changeQuickRedirect, true, 4051);
@@ -230,7 +230,7 @@ public class SdkEventReporter {
             return base;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return base;
         }
     }
 }
