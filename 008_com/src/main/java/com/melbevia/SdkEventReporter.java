@@ -162,7 +162,7 @@ public class SdkEventReporter {
             e.printStackTrace();
         }
         // Reached only when put throws, e.g. on a NaN or infinite Double value; sendLog then
-        // receives null.
-        return null;
+        // receives the object as built so far.
+        return json;
     }
 }
