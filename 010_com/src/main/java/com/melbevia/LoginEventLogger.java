@@ -153,14 +153,13 @@ public class LoginEventLogger {
         try {
             if (null != map) {
                 // Map entries overwrite pay info keys of the same name. A failing put, such as a
-                // NaN or infinite Double, makes the whole result null.
+                // NaN or infinite Double, stops the merge; the entries put so far are kept.
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            jsonObject = null;
         }
 
         return jsonObject;
