@@ -91,11 +91,14 @@ public class OrderCreatorImpl implements OrderCreator {
                         if (response.isSuccessful() && null != response.body() && response.body().isSuccess()) {
                             callback.onSuccess(response.body());
                         } else {
-                            // An unsuccessful response without a body calls neither onSuccess nor
-                            // onFailed.
+                            // An unsuccessful response without a body goes to onFailed with code -1.
                             if (null != response.body()) {
                                 callback.onFailed(response.body());
                                 showErrorToast(response);
+                            } else {
+                                CommonResponse failResponse = new CommonResponse();
+                                failResponse.code = -1;
+                                callback.onFailed(failResponse);
                             }
                         }
                     }
