@@ -97,8 +97,7 @@ object BridgeWhiteListManager {
                     }
                 } else if (!silent) {
                     try {
-                        // The report needs the response body for its code and message. Without a
-                        // body, nothing is reported.
+                        // Without a body the HTTP status is reported as code and status.
                         if (response.body() != null) {
                             reportWhiteListFailure(
                                 response.body().code,
@@ -106,6 +105,8 @@ object BridgeWhiteListManager {
                                 response.body().code,
                                 call.request()?.getUrl()
                             )
+                        } else {
+                            reportWhiteListFailure(response.code(), null, response.code(), call.request()?.getUrl())
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
