@@ -24,13 +24,15 @@ class HuaweiPayManager(private val channel_id: String?, private val huawei_cid: 
 
     /**
      * result is the order payload. If HuaweiOrderInfo.parse returns null, no payment starts and
-     * the callback is never called.
+     * the callback receives a failure result.
      */
     fun payOnSuccess(result: String, payResultICallback: IPayCallback<RocketPayResult>) {
         val huaweiOrderInfo = HuaweiOrderInfo.parse(result)
         if (huaweiOrderInfo != null) {
             val payReq = buildPayReq(huaweiOrderInfo)
             startPay(payReq, payResultICallback)
+        } else {
+            payResultICallback.onFailed(RocketPayResult.newChannelErrorPayResult(-1, "order info parse failed"))
         }
     }
 
