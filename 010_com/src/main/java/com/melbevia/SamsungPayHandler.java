@@ -55,12 +55,14 @@ public class SamsungPayHandler {
 
     /**
      * If the order string does not parse into SamsungOrderInfo, no payment starts and the callback
-     * is never called.
+     * receives a failure result.
      */
     public void payOnSuccess(String orderInfo, IPayCallback<RocketPayResult> callback) {
         SamsungOrderInfo samsungOrderInfo = SamsungOrderInfo.getOrderInfo(orderInfo);
         if (null != samsungOrderInfo){
             startSamsungPay(samsungOrderInfo, callback);
+        } else {
+            callback.onFailed(RocketPayResult.newChannelErrorPayResult(-1, "order info parse failed"));
         }
 
     }
