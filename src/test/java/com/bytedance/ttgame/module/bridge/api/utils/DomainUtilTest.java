@@ -29,6 +29,7 @@ public class DomainUtilTest {
 
         assertFalse(DomainUtil.isSafeDomain("https://badexample.org/"));
         assertFalse(DomainUtil.isSafeDomain("https://example.com/"));
+        assertFalse(DomainUtil.isSafeDomain("https://gamexexample.com/"));
         assertFalse(DomainUtil.isSafeDomain("https://h5-x.example.net/"));
         assertFalse(DomainUtil.isSafeDomain("file:///sdcard/page.html"));
         assertFalse(DomainUtil.isSafeDomain(null));

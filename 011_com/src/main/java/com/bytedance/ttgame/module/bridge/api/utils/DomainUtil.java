@@ -48,6 +48,11 @@ public class DomainUtil {
                     if (host.equalsIgnoreCase(reg) || isSubdomainOf(host, reg)) {
                         return true;
                     }
+                    // A plain host name is matched only as itself or a parent domain, so its dots
+                    // are not read as regex wildcards.
+                    if (reg.matches("[A-Za-z0-9.-]+")) {
+                        continue;
+                    }
                     Pattern pattern = Pattern.compile(reg);
                     Matcher matcher = pattern.matcher(host);
                     if (matcher.matches()) {
