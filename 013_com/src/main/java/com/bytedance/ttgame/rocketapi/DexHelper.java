@@ -104,7 +104,7 @@ public class DexHelper {
             // true. Only a thrown exception yields false.
             while (file.exists()) {
                 Thread.currentThread().sleep(100);
-                Timber.i("DexHelper", "sleep count = " + count);
+                Timber.tag("DexHelper").i("sleep count = " + count);
                 count++;
                 if (count > 400) {
                     isLoaded = true;
