@@ -88,7 +88,7 @@ public class LoadDexActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        Timber.i("DexHelper", "LoadDexActivity onCreate");
+        Timber.tag("DexHelper").i("LoadDexActivity onCreate");
     }
 
     @Override
@@ -116,10 +116,10 @@ public class LoadDexActivity extends Activity {
         }
 
         try {
-            Timber.i("DexHelper", "start load plugin");
+            Timber.tag("DexHelper").i("start load plugin");
             tryInstall(this.getApplicationContext(), callback);
         } catch (Throwable t) {
-            Timber.i("DexHelper", "次dex加载失败");
+            Timber.tag("DexHelper").i("次dex加载失败");
         }
     }
 
@@ -160,7 +160,7 @@ public class LoadDexActivity extends Activity {
                 return;
             }
             try {
-                Timber.i("DexHelper", "end load plugin");
+                Timber.tag("DexHelper").i("end load plugin");
                 // Removing the marker first is what releases DexHelper.isPluginLoaded.
                 DexHelper.removeTmpFile(mContext);
                 if (mDialog != null) {
@@ -173,7 +173,7 @@ public class LoadDexActivity extends Activity {
                     ProcessUtils.killCurrentProcess();
                 }
             } catch (Throwable e) {
-                Timber.e("DexHelper", "onPluginInstallFinished", e);
+                Timber.tag("DexHelper").e(e, "onPluginInstallFinished");
             }
         }
 
@@ -194,7 +194,7 @@ public class LoadDexActivity extends Activity {
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             mDialog.setCanceledOnTouchOutside(false);
         } catch (Throwable e) {
-            Timber.e("LoadDexActivity", "tryShowDialog", e);
+            Timber.tag("LoadDexActivity").e(e, "tryShowDialog");
         }
     }
 
