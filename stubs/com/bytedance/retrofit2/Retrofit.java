@@ -211,9 +211,7 @@ public final class Retrofit {
             if (arg instanceof RequestBody) {
                 return (RequestBody) arg;
             }
-            @SuppressWarnings("unchecked")
-            Converter<Object, RequestBody> c = (Converter<Object, RequestBody>)
-                    square.requestBodyConverter(type, annotations, methodAnnotations);
+            Converter<Object, RequestBody> c = square.requestBodyConverter(type, annotations, methodAnnotations);
             return c.convert(arg);
         }
     }

@@ -106,7 +106,7 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
                 return;
             }
             if (resource.data != null) {
-                this.cloudData = (RequestCloudData) resource.data;
+                this.cloudData = resource.data;
             }
             switch (resource.status) {
                 case SUCCESS:

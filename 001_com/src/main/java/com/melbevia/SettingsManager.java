@@ -171,21 +171,21 @@ public class SettingsManager {
 
             while(iterator.hasNext()) {
                 final Map.Entry<SettingsListener, Boolean> entry = (Map.Entry) iterator.next();// 获取监听器条目
-                if ((Boolean)entry.getValue()) {// 判断是否在主线程回调
+                if (entry.getValue()) {// 判断是否在主线程回调
                     mainHandler.post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3219).isSupported) {
-                                ((SettingsListener)entry.getKey()).onSettingsUpdate(settings);
+                                entry.getKey().onSettingsUpdate(settings);
                             }
                         }
 
 
                     });
                 } else {
-                    ((SettingsListener)entry.getKey()).onSettingsUpdate(settings);// 当前线程回调
+                    entry.getKey().onSettingsUpdate(settings);// 当前线程回调
                 }
 
             }

@@ -109,7 +109,7 @@ public class UserInfoDaoImpl implements UserInfoDao {
                                 changeQuickRedirect, false, 4961).isSupported) {
                     return;
                 }
-                bindEntity(supportSQLiteStatement, (UserInfoData) userInfoData);
+                bindEntity(supportSQLiteStatement, userInfoData);
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<UserInfoData>(roomDatabase) {
@@ -140,7 +140,7 @@ public class UserInfoDaoImpl implements UserInfoDao {
                                 changeQuickRedirect, false, 4963).isSupported) {
                     return;
                 }
-                bindEntity(supportSQLiteStatement, (UserInfoData) userInfoData);
+                bindEntity(supportSQLiteStatement, userInfoData);
             }
         };
     }

@@ -343,7 +343,7 @@ public class AccountLoginManager implements AccountLoginApi {
         if (Resource.Status.LOADING != userInfoResponseResource.status) {
             //每次登录请求完成更新loginliveData
             if (fragment.getActivity() != null) {
-                ((LoginViewModel) ViewModelProviders.of(fragment.getActivity()).get(LoginViewModel.class)).getLoginLiveData().setValue(userInfoResponseResource.data);
+                ViewModelProviders.of(fragment.getActivity()).get(LoginViewModel.class).getLoginLiveData().setValue(userInfoResponseResource.data);
             }
             userInfoResponse = userInfoResponseResource.data;
         }

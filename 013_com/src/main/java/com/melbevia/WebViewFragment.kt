@@ -219,12 +219,12 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val orientation = newConfig?.orientation
+        val orientation = newConfig.orientation
         keyboardListenerHelper?.onConfigurationChanged(orientation)
 
         // Same zero-height collapse as at creation. The else branch restores the height from the
         // title row's last measured height.
-        if (newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // hide appbar
             view?.findViewById<AppBarLayout>(R.id.web_title_container)?.let {
                 it.layoutParams = it.layoutParams?.apply {
@@ -241,7 +241,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, IPageController,
         }
 
         // turn landscape or portrait, show bottom bar
-        if (newConfig == null || newConfig.orientation != lastOrientation) {
+        if (newConfig.orientation != lastOrientation) {
             view!!.findViewById<AppBarLayout>(R.id.web_title_container)!!.setExpanded(true, false)
             view!!.findViewById<RelativeLayout>(R.id.web_bottom)!!.let {
                 it.translationY = 0f
