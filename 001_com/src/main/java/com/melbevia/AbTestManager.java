@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the experiment ids of the last settings response ("vid_info": experiment key to vid) and
- * names the ones in use: the vids of the keys whose value has been read (see {@link wt}).
+ * names the ones in use: the vids of the keys whose value has been read (see {@link ExposedManager}).
  */
 public class AbTestManager {
     private static volatile AbTestManager instance;
@@ -51,7 +51,7 @@ public class AbTestManager {
         } catch (JSONException e) {
             return "";
         }
-        wt exposure = wt.aZ(context);
+        ExposedManager exposure = ExposedManager.getInstance(context);
         StringBuilder version = new StringBuilder();
         Iterator<String> keys = vidInfo.keys();
         while (keys.hasNext()) {

@@ -10,7 +10,7 @@ import com.melbevia.SettingsEditor;
 import com.melbevia.SettingsManager2;
 import com.melbevia.SettingsRepository;
 import com.melbevia.SettingsSnapshot;
-import com.melbevia.wt;
+import com.melbevia.ExposedManager;
 
 import java.util.AbstractMap;
 import java.util.Set;
@@ -36,11 +36,11 @@ public class GsdkABTestSettings$$Impl implements GsdkABTestSettings {
     private final ConcurrentHashMap<String, ExperimentEntry> mRegisterExeriments = new ConcurrentHashMap<String, ExperimentEntry>();
 
     private SettingsEditor mStorage;
-    private wt mExposedManager;
+    private ExposedManager mExposedManager;
 
     public GsdkABTestSettings$$Impl(SettingsEditor settingsEditor) {
         mStorage = settingsEditor;
-        mExposedManager = wt.aZ(SettingsManager2.getContext());
+        mExposedManager = ExposedManager.getInstance(SettingsManager2.getContext());
     }
 
     private final ServiceFactory mInstanceCreator = new ServiceFactory() {
@@ -77,7 +77,7 @@ public class GsdkABTestSettings$$Impl implements GsdkABTestSettings {
         }
         String value = null;
         // Exposure is recorded before the lookup, including for keys that were never registered.
-        mExposedManager.ed(key);
+        mExposedManager.markExposed(key);
         // A stored value from an earlier updateSettings takes precedence over the registered
         // default. An unregistered key with nothing stored yields null.
         if (mStorage.contains(key)) {

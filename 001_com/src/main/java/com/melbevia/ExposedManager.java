@@ -5,22 +5,23 @@ import android.content.SharedPreferences;
 
 /**
  * Exposure record of the A/B settings: a key is exposed once its value has been read
- * ({@link #ed(String)}). The record is kept in a private preferences file, one instance per process.
+ * ({@link #markExposed(String)}). The record is kept in a private preferences file, one instance
+ * per process.
  */
-public class wt {
-    private static volatile wt instance;
+public class ExposedManager {
+    private static volatile ExposedManager instance;
 
     private final SharedPreferences prefs;
 
-    private wt(Context context) {
+    private ExposedManager(Context context) {
         this.prefs = context.getSharedPreferences("__settings_exposed.sp", Context.MODE_PRIVATE);
     }
 
-    public static wt aZ(Context context) {
+    public static ExposedManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (wt.class) {
+            synchronized (ExposedManager.class) {
                 if (instance == null) {
-                    instance = new wt(context.getApplicationContext());
+                    instance = new ExposedManager(context.getApplicationContext());
                 }
             }
         }
@@ -30,7 +31,7 @@ public class wt {
     /**
      * Records that the value of this key was read.
      */
-    public void ed(String key) {
+    public void markExposed(String key) {
         if (key != null && !prefs.getBoolean(key, false)) {
             prefs.edit().putBoolean(key, true).apply();
         }
