@@ -233,7 +233,7 @@ public class PassportLoginManager implements AccountLoginApi {
                 if (ttResponse == null) {
                     if (activity instanceof LoadingView) {
                         ((LoadingView) activity).dismissLoadingDialog();
-                        MessageUtils.t(activity, activity.getResources().getString(R.string. gsdk_account_switch_error));
+                        MessageUtils.showToast(activity, activity.getResources().getString(R.string. gsdk_account_switch_error));
                     }
                     if (accountInfoData != null) {
                         // -100000 marks an empty success body. The user id -1 and an empty

@@ -10,7 +10,7 @@ import game_sdk.packers.rocket_sdk.R;
 public class TokenTimeoutHelper {
     public static void tokenTimeoutAuthLogin(Activity activity, int loginWay) {
         if (activity != null && !activity.isFinishing()) {
-            MessageUtils.t(activity, activity.getString(R.string.gsdk_account_token_error));
+            MessageUtils.showToast(activity, activity.getString(R.string.gsdk_account_token_error));
         }
     }
 }

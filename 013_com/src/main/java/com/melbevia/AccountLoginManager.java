@@ -268,7 +268,7 @@ public class AccountLoginManager implements AccountLoginApi {
                         // The toast is skipped when the activity is null or finishing.
                         if (null != activity
                                 && !activity.isFinishing()) {
-                            MessageUtils.t(activity, activity.getResources().getString(R.string.gsdk_account_token_error));
+                            MessageUtils.showToast(activity, activity.getResources().getString(R.string.gsdk_account_token_error));
                         }
 
                         Timber.tag("gsdk").i(errorMsge);
@@ -291,7 +291,7 @@ public class AccountLoginManager implements AccountLoginApi {
                     // LoadingView.
                     if (activity instanceof LoadingView) {
                         ((LoadingView) activity).dismissLoadingDialog();
-                        MessageUtils.t(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
+                        MessageUtils.showToast(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
                     }
                     //接口错误上报
                     if (userInfoData != null) {

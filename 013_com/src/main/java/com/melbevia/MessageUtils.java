@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Shows a message on a screen.
  */
 public class MessageUtils {
-    public static void t(Activity activity, String message) {
+    public static void showToast(Activity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }
