@@ -23,40 +23,40 @@ public class AbTestBridgeMethod extends BaseBridgeMethod
   }
   
   @Override
-  public boolean handle(BridgeCall paramBridgeCall)
+  public boolean handle(BridgeCall call)
     throws Exception
   {
     // Robust hot-patch dispatch
-    PatchProxyResult result = PatchProxy.proxy(new Object[] { paramBridgeCall }, this, changeQuickRedirect, false, 6312);
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { call }, this, changeQuickRedirect, false, 6312);
     // A hot patch that supports this call supplies the result instead.
     if (result.isSupported) {
       return (Boolean) result.result;
     }
     // Malformed params make this constructor throw out of handle.
-    JSONObject localObject1 = new JSONObject(paramBridgeCall.getParams());
-    if ((localObject1 != null) && (abTestStore != null))
+    JSONObject params = new JSONObject(call.getParams());
+    if ((params != null) && (abTestStore != null))
     {
-      if (interceptCall(localObject1, paramBridgeCall)) {
+      if (interceptCall(params, call)) {
         return true;
       }
       // A missing field reads as empty and rejects the call.
-      String str1 = localObject1.optString("field");
-      if (TextUtils.isEmpty(str1)) {
+      String field = params.optString("field");
+      if (TextUtils.isEmpty(field)) {
         return false;
       }
       // Unlike optString, get throws when "value" is absent, so handle throws too.
-      Object value = localObject1.get("value");
-      abTestStore.put(str1, value);
+      Object value = params.get("value");
+      abTestStore.put(field, value);
       if (abTestStore.shouldSave())
       {
-        String spKey = localObject1.optString("spKey");
+        String spKey = params.optString("spKey");
         abTestStore.putSp(spKey, value);
       }
       ActionResult actionResult = abTestStore.apply();
       if (actionResult.isSuccess()) {
-        onSuccess(paramBridgeCall);
+        onSuccess(call);
       } else {
-        onFailure(actionResult.getCode(), actionResult.getMessage(), paramBridgeCall);
+        onFailure(actionResult.getCode(), actionResult.getMessage(), call);
       }
       // Returns true whether or not apply succeeded; the outcome reaches the caller only through
       // the callbacks.
@@ -65,8 +65,8 @@ public class AbTestBridgeMethod extends BaseBridgeMethod
     return false;
   }
   
-  public void setAbTestStore(AbTestStore paramAbTestStore)
+  public void setAbTestStore(AbTestStore abTestStore)
   {
-    this.abTestStore = paramAbTestStore;
+    this.abTestStore = abTestStore;
   }
 }

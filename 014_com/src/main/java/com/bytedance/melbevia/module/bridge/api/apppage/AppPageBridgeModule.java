@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.melbevia.module.bridge.api.utils.JSBridgePlatformHandler;
-import com.melbevia.aac;
-import com.melbevia.aae;
-import com.melbevia.yg;
-import com.melbevia.yh;
-import com.melbevia.yi;
+import com.melbevia.BridgeResponse;
+import com.melbevia.BridgeCallback;
+import com.melbevia.BridgeParam;
+import com.melbevia.BridgeMethod;
+import com.melbevia.BridgeParamName;
 
 import java.lang.ref.WeakReference;
 
@@ -23,30 +23,30 @@ public class AppPageBridgeModule {
     mPageControllerRef = new WeakReference<>(controller);
   }
 
-  @yh(value = "close", oF = "SYNC", oE = "public")
+  @BridgeMethod(value = "close", callType = "SYNC", visibility = "public")
   @NotNull
-  public aac close(@yg aae bridgeContext) {
+  public BridgeResponse close(@BridgeParam BridgeCallback bridgeContext) {
     if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-      return aac.aaz.pi();
+      return BridgeResponse.factory.noPermission();
     }
 
     if(closePage(bridgeContext.getActivity())){
-      return aac.aaz.g(new JSONObject(), "success");
+      return BridgeResponse.factory.success(new JSONObject(), "success");
     }else{
-      return aac.aaz.c("context is null", new JSONObject());
+      return BridgeResponse.factory.failure("context is null", new JSONObject());
     }
   }
 
-  @yh(value = "open", oF = "SYNC", oE = "protected")
+  @BridgeMethod(value = "open", callType = "SYNC", visibility = "protected")
   @NotNull
-  public aac open(@yg aae bridgeContext, @yi("__all_params__") JSONObject params) {
+  public BridgeResponse open(@BridgeParam BridgeCallback bridgeContext, @BridgeParamName("__all_params__") JSONObject params) {
     if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-      return aac.aaz.pi();
+      return BridgeResponse.factory.noPermission();
     }
 
     IPageController controller = mPageControllerRef != null ? mPageControllerRef.get() : null;
     if (controller == null) {
-      return aac.aaz.c("page controller is null", new JSONObject());
+      return BridgeResponse.factory.failure("page controller is null", new JSONObject());
     }
 
     open(params, bridgeContext.getActivity());
@@ -58,14 +58,14 @@ public class AppPageBridgeModule {
       e.printStackTrace();
     }
 
-    return aac.aaz.g(resultJson, "success");
+    return BridgeResponse.factory.success(resultJson, "success");
   }
 
-  @yh(value = "view.setNavBarVisible", oF = "SYNC", oE = "protected")
+  @BridgeMethod(value = "view.setNavBarVisible", callType = "SYNC", visibility = "protected")
   @NotNull
-  public aac showNavBar(@yg aae bridgeContext, @yi("__all_params__") JSONObject params) {
+  public BridgeResponse showNavBar(@BridgeParam BridgeCallback bridgeContext, @BridgeParamName("__all_params__") JSONObject params) {
     if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-      return aac.aaz.pi();
+      return BridgeResponse.factory.noPermission();
     }
 
     showNavBar(bridgeContext.getActivity());
@@ -77,14 +77,14 @@ public class AppPageBridgeModule {
       e.printStackTrace();
     }
 
-    return aac.aaz.g(resultJson, "success");
+    return BridgeResponse.factory.success(resultJson, "success");
   }
 
-  @yh(value = "view.setNavBarInvisible", oF = "SYNC", oE = "protected")
+  @BridgeMethod(value = "view.setNavBarInvisible", callType = "SYNC", visibility = "protected")
   @NotNull
-  public aac hideNavBar(@yg aae bridgeContext, @yi("__all_params__") JSONObject params) {
+  public BridgeResponse hideNavBar(@BridgeParam BridgeCallback bridgeContext, @BridgeParamName("__all_params__") JSONObject params) {
     if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-      return aac.aaz.pi();
+      return BridgeResponse.factory.noPermission();
     }
 
     hideNavBar(bridgeContext.getActivity());
@@ -96,7 +96,7 @@ public class AppPageBridgeModule {
       e.printStackTrace();
     }
 
-    return aac.aaz.g(resultJson, "success");
+    return BridgeResponse.factory.success(resultJson, "success");
   }
 
 

@@ -1,9 +1,9 @@
 package com.bytedance.melbevia.module.bridge.api.pagetop;
 
-import com.melbevia.aae;
-import com.melbevia.yg;
-import com.melbevia.yh;
-import com.melbevia.yi;
+import com.melbevia.BridgeCallback;
+import com.melbevia.BridgeParam;
+import com.melbevia.BridgeMethod;
+import com.melbevia.BridgeParamName;
 
 /**
  * pageTop相关bridge
@@ -16,6 +16,6 @@ public abstract class AbsPageTopBridgeModule {
     this.mBridgePageTopCallback = callback;
   }
 
-  @yh("setTitle")
-  public abstract void setTitle(@yg aae bridgeContext, @yi("title") String title);
+  @BridgeMethod("setTitle")
+  public abstract void setTitle(@BridgeParam BridgeCallback bridgeContext, @BridgeParamName("title") String title);
 }

@@ -1,8 +1,8 @@
 package com.bytedance.melbevia.module.bridge.api.pagetop;
 
 import com.bytedance.melbevia.module.bridge.api.utils.JSBridgePlatformHandler;
-import com.melbevia.aac;
-import com.melbevia.aae;
+import com.melbevia.BridgeResponse;
+import com.melbevia.BridgeCallback;
 
 import org.json.JSONObject;
 
@@ -12,20 +12,20 @@ import org.json.JSONObject;
 public abstract class PageTopBridgeModuleImpl extends AbsPageTopBridgeModule {
 
   @Override
-  public void setTitle(aae bridgeContext, final String title) {
+  public void setTitle(BridgeCallback bridgeContext, final String title) {
     if(bridgeContext == null){
       return;
     }
 
     if (!JSBridgePlatformHandler.INSTANCE.isSafeIdentification(bridgeContext)) {
-      bridgeContext.a(aac.aaz.pi());
+      bridgeContext.sendResult(BridgeResponse.factory.noPermission());
       return;
     }
     if(mBridgePageTopCallback != null){
       mBridgePageTopCallback.setTitle(title);
-      bridgeContext.a(aac.aaz.g(new JSONObject(), "success"));
+      bridgeContext.sendResult(BridgeResponse.factory.success(new JSONObject(), "success"));
     }else{
-      bridgeContext.a(aac.aaz.c("BrowserJsCallback is null", new JSONObject()));
+      bridgeContext.sendResult(BridgeResponse.factory.failure("BrowserJsCallback is null", new JSONObject()));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.bytedance.melbevia.module.bridge.api.utils;
 import android.net.Uri;
 
 import com.bytedance.melbevia.sdk.module.core.internal.SdkCoreData;
-import com.melbevia.acp;
+import com.melbevia.CacheStore;
 
 import java.util.List;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class DomainUtil {
                 Timber.tag("gsdk_webview").d("getWhitelist is" + stringBuilder.toString());
                 defaultWhiteList = sWhiteList;
             } else {
-                defaultWhiteList = acp.b(BRIDGE_WHITE_LIST, SdkCoreData.getInstance().getAppContext());
+                defaultWhiteList = CacheStore.getList(BRIDGE_WHITE_LIST, SdkCoreData.getInstance().getAppContext());
             }
             if(null == defaultWhiteList){
                 return false;
