@@ -32,11 +32,11 @@ import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.melbevia.aau;
-import com.melbevia.abd;
-import com.melbevia.abh;
-import com.melbevia.abi;
-import com.melbevia.abn;
+import com.melbevia.BiliLifecycleListener;
+import com.melbevia.LoginManager;
+import com.melbevia.ChannelLoginRequest;
+import com.melbevia.SdkEventLogger;
+import com.melbevia.BiliPayHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,18 +58,18 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
 
 
     @Override
-    public void init(final Context context, final InitCallback initCallback, final IService... iServices) {
+    public void init(final Context context, final InitCallback initCallback, final IService... services) {
         // If a hot patch handles this method, PatchProxy has already run it and the body below is
         // skipped. Every method here opens with the same guard.
-        if (PatchProxy.proxy(new Object[]{context, initCallback, iServices}, this, changeQuickRedirect, false, 3930).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, initCallback, services}, this, changeQuickRedirect, false, 3930).isSupported) {
             return;
         }
-        super.init(context, initCallback, iServices);
-        mLifecycleCallback.a(new aau());
+        super.init(context, initCallback, services);
+        mLifecycleCallback.setLifecycleListener(new BiliLifecycleListener());
 
-        // The login way is set only when both the config and its acg section are present.
-        if (null != config && null != config.acg) {
-            GameSdkConfig.setLoginWay(config.acg.channel);
+        // The login way is set only when both the config and its config section are present.
+        if (null != config && null != config.config) {
+            GameSdkConfig.setLoginWay(config.config.channel);
         }
     }
 
@@ -80,8 +80,8 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3931).isSupported) {
             return;
         }
-        if (null != config && null != config.ach) {
-            channelConfig = (BiliInitConfig) config.ach;
+        if (null != config && null != config.channel) {
+            channelConfig = (BiliInitConfig) config.channel;
 
             // context must be an Activity, because it is cast here and again in the exit handler.
             // channelConfig and gameSdk are set together, so code that checks gameSdk for null can
@@ -97,11 +97,12 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3951).isSupported) {
                                 return;
                             }
-                            // This records acL. initCallback is told of success here only when acK
-                            // is already true; otherwise nothing is reported from this path.
+                            // This records enablePatch. initCallback is told of success here only
+                            // when enableCache is already true; otherwise nothing is reported from
+                            // this path.
                             if (initWraper != null) {
-                                initWraper.acL = true;
-                                if (initWraper.acK && initCallback != null) {
+                                initWraper.enablePatch = true;
+                                if (initWraper.enableCache && initCallback != null) {
                                     final InitResult initResult = new InitResult();
                                     initCallback.onSuccess(initResult);
                                 }
@@ -173,12 +174,12 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
                     // userId and accessToken from these fields, not from the bundle.
                     userId = bundle.getString(KEY_UID);
                     accessToken = bundle.getString(KEY_ACCESS_TOKEN);
-                    abi.pt();
+                    SdkEventLogger.logLoginChannelSuccess();
                     // Data collection starts with the channel uid before the token is sent for
                     // verification.
                     initDataSdk(context, channelConfig, userId);
-                    final abd verifyInterface = new abd();
-                    verifyInterface.a(initVerifyParams(), callback);
+                    final LoginManager verifyInterface = new LoginManager();
+                    verifyInterface.login(initVerifyParams(), callback);
                 }
 
                 @Override
@@ -275,7 +276,7 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
         // payOnSuccess overwrites both, so payOnSuccess always uses the latest order.
         this.activity = activity;
         this.rocketPayInfo = rocketPayInfo;
-        abi.a(rocketPayInfo);
+        SdkEventLogger.logPurchaseStart(rocketPayInfo);
     }
 
     @Override
@@ -283,21 +284,21 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
         if (PatchProxy.proxy(new Object[]{paymentId, callback}, this, changeQuickRedirect, false, 3936).isSupported) {
             return;
         }
-        final abn payImpl = new abn();
-        payImpl.a(activity, paymentId, gameSdk, rocketPayInfo, callback);
+        final BiliPayHandler payImpl = new BiliPayHandler();
+        payImpl.pay(activity, paymentId, gameSdk, rocketPayInfo, callback);
     }
 
     /**
-     * The verification params carry the channel id from config.acg.channel and JSON such as
+     * The verification params carry the channel id from config.config.channel and JSON such as
      * {"uid":12345,"access_token":"..."}.
      */
-    private abh initVerifyParams() {
+    private ChannelLoginRequest initVerifyParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3937);
         if (proxyResult.isSupported) {
-            return (abh) proxyResult.result;
+            return (ChannelLoginRequest) proxyResult.result;
         }
-        final abh channelParams = new abh();
-        channelParams.setChannelId(config.acg.channel);
+        final ChannelLoginRequest channelParams = new ChannelLoginRequest();
+        channelParams.setChannelId(config.config.channel);
         final JSONObject jsonObj = new JSONObject();
 
         try {
@@ -386,7 +387,7 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
 
         }
         // Both onFailed and onError report under -103. With a null error the payload is "{}".
-        abi.aj("-103", map.toString());
+        SdkEventLogger.logLoginChannelFailByCode("-103", map.toString());
     }
 
     private void channelLogout(final Activity context, final UserInfoResult userInfoResult, final IAccountCallback<UserInfoResult> callback) {
@@ -424,12 +425,12 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
         } else {
             // Without a channel SDK the logout fails with code -1 and "logout fail", the same
             // values logoutError uses when there is no error object.
-            final UserInfoResult userInfoResult1 = new UserInfoResult();
+            final UserInfoResult failResult = new UserInfoResult();
             UserInfo userInfo = new UserInfo();
-            userInfoResult1.data = userInfo;
-            userInfoResult1.code = -1;
-            userInfoResult1.message = "logout fail";
-            callback.onFailed(userInfoResult1);
+            failResult.data = userInfo;
+            failResult.code = -1;
+            failResult.message = "logout fail";
+            callback.onFailed(failResult);
         }
 
     }
@@ -489,13 +490,13 @@ public class Channel extends BaseCnChannel<BiliInitConfig> {
     }
 
     @Override
-    public void isVerifyV2(Activity activity, IRealVerifyListener iRealVerifyListener) {
-        if (PatchProxy.proxy(new Object[]{activity, iRealVerifyListener}, this, changeQuickRedirect, false, 3944).isSupported) {
+    public void isVerifyV2(Activity activity, IRealVerifyListener listener) {
+        if (PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 3944).isSupported) {
             return;
         }
         final RealVerifyInfo realVerifyInfo = new RealVerifyInfo();
         // This always reports the player as verified, without consulting the channel SDK.
         realVerifyInfo.setVerify(true);
-        iRealVerifyListener.onResponse(realVerifyInfo);
+        listener.onResponse(realVerifyInfo);
     }
 }
