@@ -262,12 +262,12 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
     /**
      * 检查登录方式是否隐藏
      *
-     * @param i 登录方式，3表示头条；4表示抖音
+     * @param loginWay 登录方式，3表示头条；4表示抖音
      * @return boolean
      */
-    private boolean isLoginWayHidden(int i) {
+    private boolean isLoginWayHidden(int loginWay) {
         PatchProxyResult proxy = PatchProxy
-                .proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4975);
+                .proxy(new Object[]{new Integer(loginWay)}, this, changeQuickRedirect, false, 4975);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -276,7 +276,7 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
                 || this.cloudData.hide_login_way.size() <= 0) {
             return false;
         }
-        return this.cloudData.hide_login_way.contains(Integer.valueOf(i));
+        return this.cloudData.hide_login_way.contains(Integer.valueOf(loginWay));
     }
 
     public List<Integer> getLoginList() {
@@ -312,8 +312,8 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
         return true;
     }
 
-    public void setCloudReady(boolean z) {
-        this.cloudReady = z;
+    public void setCloudReady(boolean cloudReady) {
+        this.cloudReady = cloudReady;
     }
 
     public boolean isCloudReady() {
@@ -345,9 +345,9 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
     /**
      * 监听网络变化
      */
-    public void onNetworkChanged(boolean z) {
+    public void onNetworkChanged(boolean connected) {
         if (PatchProxy
-                .proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                .proxy(new Object[]{new Byte(connected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                         false, 4979).isSupported) {
             return;
         }
@@ -355,7 +355,7 @@ public class CloudConfigManager implements NetworkChangeReceiver.NetworkChangeLi
         // 2 times. retryCount is static and never reset, so the limit counts across the whole
         // process. For example, two reconnects after failures trigger two refreshes, and a third
         // reconnect does nothing.
-        if (!z || retryCount >= 2 || this.cloudDataLoaded) {
+        if (!connected || retryCount >= 2 || this.cloudDataLoaded) {
             return;
         }
         retryCount++;

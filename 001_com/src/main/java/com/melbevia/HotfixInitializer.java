@@ -28,8 +28,8 @@ public class HotfixInitializer {
     /**
      * A null context or config returns before anything is registered, so no patch polling starts.
      */
-    public static void initHotfix(Context context, ConfigLoader.ConfigHolder sdkConfig2) {
-        if (null == context || null == sdkConfig2) {
+    public static void initHotfix(Context context, ConfigLoader.ConfigHolder sdkConfig) {
+        if (null == context || null == sdkConfig) {
             return;
         }
 
@@ -65,7 +65,7 @@ public class HotfixInitializer {
                             .append("?device_id=")
                             .append(getDeviceID(context))
                             .append("&channel=")
-                            .append(getChannel(context, sdkConfig2))
+                            .append(getChannel(context, sdkConfig))
                             .append("&aid=")
                             .append(String.valueOf(aid))
                             .append("&haid=")
@@ -171,10 +171,10 @@ public class HotfixInitializer {
 
 
     /**
-     * Reads sdkConfig2.config, so sdkConfig2 must be non-null.
+     * Reads sdkConfig.config, so sdkConfig must be non-null.
      */
-    public static String getChannel(Context context, ConfigLoader.ConfigHolder sdkConfig2) {
-        return ChannelUtils.getChannelOp2(context, sdkConfig2.config);
+    public static String getChannel(Context context, ConfigLoader.ConfigHolder sdkConfig) {
+        return ChannelUtils.getChannelOp2(context, sdkConfig.config);
     }
 
 }

@@ -38,13 +38,13 @@ public class OverscrollCompat {
         public void setOverscrollHeader(ListView listView, Drawable drawable) {
         }
 
-        public void setOverScrollMode(View view, int i) {
+        public void setOverScrollMode(View view, int overScrollMode) {
         }
 
         public void requestSingleUpdate(LocationManager locationManager, Criteria criteria, LocationListener locationListener, Looper looper) {
         }
 
-        public void requestSingleUpdateByProvider(LocationManager locationManager, String str, LocationListener locationListener, Looper looper) {
+        public void requestSingleUpdateByProvider(LocationManager locationManager, String provider, LocationListener locationListener, Looper looper) {
         }
     }
 
@@ -66,11 +66,11 @@ public class OverscrollCompat {
         }
 
         @Override
-        public void setOverScrollMode(View view, int i) {
-            if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 833).isSupported) {
+        public void setOverScrollMode(View view, int overScrollMode) {
+            if (PatchProxy.proxy(new Object[]{view, new Integer(overScrollMode)}, this, changeQuickRedirect, false, 833).isSupported) {
                 return;
             }
-            view.setOverScrollMode(i);
+            view.setOverScrollMode(overScrollMode);
         }
 
         @Override
@@ -85,12 +85,12 @@ public class OverscrollCompat {
         }
 
         @Override
-        public void requestSingleUpdateByProvider(LocationManager locationManager, String str, LocationListener locationListener, Looper looper) {
-            if (PatchProxy.proxy(new Object[]{locationManager, str, locationListener, looper}, this, changeQuickRedirect, false,
+        public void requestSingleUpdateByProvider(LocationManager locationManager, String provider, LocationListener locationListener, Looper looper) {
+            if (PatchProxy.proxy(new Object[]{locationManager, provider, locationListener, looper}, this, changeQuickRedirect, false,
                     835).isSupported) {
                 return;
             }
-            locationManager.requestSingleUpdate(str, locationListener, looper);
+            locationManager.requestSingleUpdate(provider, locationListener, looper);
         }
     }
 
@@ -112,11 +112,11 @@ public class OverscrollCompat {
         impl.setOverscrollHeader(listView, drawable);
     }
 
-    public static void setOverScrollMode(View view, int i) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, null, changeQuickRedirect, true, 829).isSupported) {
+    public static void setOverScrollMode(View view, int overScrollMode) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(overScrollMode)}, null, changeQuickRedirect, true, 829).isSupported) {
             return;
         }
-        impl.setOverScrollMode(view, i);
+        impl.setOverScrollMode(view, overScrollMode);
     }
 
     public static void requestSingleUpdate(LocationManager locationManager, Criteria criteria, LocationListener locationListener, Looper looper) {
@@ -127,11 +127,11 @@ public class OverscrollCompat {
         impl.requestSingleUpdate(locationManager, criteria, locationListener, looper);
     }
 
-    public static void requestSingleUpdateByProvider(LocationManager locationManager, String str, LocationListener locationListener, Looper looper) {
-        if (PatchProxy.proxy(new Object[]{locationManager, str, locationListener, looper}, null, changeQuickRedirect, true,
+    public static void requestSingleUpdateByProvider(LocationManager locationManager, String provider, LocationListener locationListener, Looper looper) {
+        if (PatchProxy.proxy(new Object[]{locationManager, provider, locationListener, looper}, null, changeQuickRedirect, true,
                 831).isSupported) {
             return;
         }
-        impl.requestSingleUpdateByProvider(locationManager, str, locationListener, looper);
+        impl.requestSingleUpdateByProvider(locationManager, provider, locationListener, looper);
     }
 }

@@ -203,20 +203,20 @@ public class SettingsManager {
                 synchronized(SettingsManager.class) {
                     if (!initialized) {
                         SettingsConfigProvider settingsConfigProvider = ServiceLocator.getService(SettingsConfigProvider.class);
-                        SettingsConfig config1 = null;
+                        SettingsConfig newConfig = null;
                         if (settingsConfigProvider != null) {
-                            config1 = settingsConfigProvider.getConfig();
+                            newConfig = settingsConfigProvider.getConfig();
                         }
-                        if (config1 == null){
-                            config1 = configProvider != null ? configProvider.createConfig() : null;// 从配置提供者获取配置
+                        if (newConfig == null){
+                            newConfig = configProvider != null ? configProvider.createConfig() : null;// 从配置提供者获取配置
                             configProvider = null;
                         }
                         // initialized is set below even when no config was found. After that, no
                         // provider is consulted again and every call throws IllegalStateException.
-                        if (config1 != null) {
-                            config1.setId("");
-                            SettingsManager2.init(config1.getContext());// 初始化内部配置
-                            config = config1;
+                        if (newConfig != null) {
+                            newConfig.setId("");
+                            SettingsManager2.init(newConfig.getContext());// 初始化内部配置
+                            config = newConfig;
 
                             // Registered only once, on successful init. Each AppLog header then
                             // carries the current AB SDK version, and an empty version leaves the

@@ -61,10 +61,10 @@ public class TrafficCollector extends BaseCollector {
             }
 
             // A side with no matching events keeps both ends at 0 and reports 0.
-            final long probeDuration = foregroundEnd - foregroundStart;
-            final long probeDuration2 = backgroundEnd - backgroundStart;
-            dataRecord.setForegroundTraffic(probeDuration);
-            dataRecord.setBackgroundTraffic(probeDuration2);
+            final long foregroundTraffic = foregroundEnd - foregroundStart;
+            final long backgroundTraffic = backgroundEnd - backgroundStart;
+            dataRecord.setForegroundTraffic(foregroundTraffic);
+            dataRecord.setBackgroundTraffic(backgroundTraffic);
         } else {
             dataRecord.setForegroundTraffic(0L);
             dataRecord.setBackgroundTraffic(0L);

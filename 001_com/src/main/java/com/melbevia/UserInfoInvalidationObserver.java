@@ -17,9 +17,9 @@ public class UserInfoInvalidationObserver extends InvalidationTracker.Observer {
 
     final UserInfoLiveData liveData;
 
-    UserInfoInvalidationObserver(UserInfoLiveData userInfoLiveData, String str,
-            String... strArr) {
-        super(str, strArr);
+    UserInfoInvalidationObserver(UserInfoLiveData userInfoLiveData, String firstTable,
+            String... rest) {
+        super(firstTable, rest);
         this.liveData = userInfoLiveData;
     }
 
@@ -28,9 +28,9 @@ public class UserInfoInvalidationObserver extends InvalidationTracker.Observer {
      * while it has active observers.
      */
     @Override
-    public void onInvalidated(@NonNull Set<String> set) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         if (PatchProxy
-                .proxy(new Object[]{set}, this, changeQuickRedirect, false, 4967)
+                .proxy(new Object[]{tables}, this, changeQuickRedirect, false, 4967)
                 .isSupported) {
             return;
         }

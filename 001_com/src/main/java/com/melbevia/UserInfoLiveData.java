@@ -67,43 +67,43 @@ public class UserInfoLiveData extends ComputableLiveData<List<UserInfoData>> {
         try {
             // Column positions are looked up once by name, so the select order does not matter. A
             // missing column throws here.
-            int columnIndexOrThrow = requery.getColumnIndexOrThrow("user_id");
-            int columnIndexOrThrow2 = requery.getColumnIndexOrThrow("nickname");
-            int columnIndexOrThrow3 = requery.getColumnIndexOrThrow("avatar_url");
-            int columnIndexOrThrow4 = requery.getColumnIndexOrThrow("token");
-            int columnIndexOrThrow5 = requery.getColumnIndexOrThrow("is_verified");
-            int columnIndexOrThrow6 = requery.getColumnIndexOrThrow("user_type");
-            int columnIndexOrThrow7 = requery.getColumnIndexOrThrow("is_pay");
-            int columnIndexOrThrow8 = requery.getColumnIndexOrThrow("is_bound");
-            int columnIndexOrThrow9 = requery.getColumnIndexOrThrow("login_time");
-            int columnIndexOrThrow10 = requery.getColumnIndexOrThrow("has_pwd");
-            int columnIndexOrThrow11 = requery.getColumnIndexOrThrow("mobile");
-            int columnIndexOrThrow12 = requery.getColumnIndexOrThrow("sdk_open_id");
-            int columnIndexOrThrow13 = requery.getColumnIndexOrThrow("tt_user_id");
-            int columnIndexOrThrow14 = requery.getColumnIndexOrThrow("email");
+            int userIdIndex = requery.getColumnIndexOrThrow("user_id");
+            int nicknameIndex = requery.getColumnIndexOrThrow("nickname");
+            int avatarUrlIndex = requery.getColumnIndexOrThrow("avatar_url");
+            int tokenIndex = requery.getColumnIndexOrThrow("token");
+            int isVerifiedIndex = requery.getColumnIndexOrThrow("is_verified");
+            int userTypeIndex = requery.getColumnIndexOrThrow("user_type");
+            int isPayIndex = requery.getColumnIndexOrThrow("is_pay");
+            int isBoundIndex = requery.getColumnIndexOrThrow("is_bound");
+            int loginTimeIndex = requery.getColumnIndexOrThrow("login_time");
+            int hasPwdIndex = requery.getColumnIndexOrThrow("has_pwd");
+            int mobileIndex = requery.getColumnIndexOrThrow("mobile");
+            int sdkOpenIdIndex = requery.getColumnIndexOrThrow("sdk_open_id");
+            int ttUserIdIndex = requery.getColumnIndexOrThrow("tt_user_id");
+            int emailIndex = requery.getColumnIndexOrThrow("email");
             // getCount is used only to size the list up front.
-            ArrayList arrayList = new ArrayList(requery.getCount());
+            ArrayList userInfoList = new ArrayList(requery.getCount());
             while (requery.moveToNext()) {
                 UserInfoData userInfoData = new UserInfoData();
-                userInfoData.userId = requery.getLong(columnIndexOrThrow);
-                userInfoData.nickname = requery.getString(columnIndexOrThrow2);
-                userInfoData.avatarUrl = requery.getString(columnIndexOrThrow3);
-                userInfoData.token = requery.getString(columnIndexOrThrow4);
+                userInfoData.userId = requery.getLong(userIdIndex);
+                userInfoData.nickname = requery.getString(nicknameIndex);
+                userInfoData.avatarUrl = requery.getString(avatarUrlIndex);
+                userInfoData.token = requery.getString(tokenIndex);
                 // Values are stored as 1 or 0 by the insert adapter, and any non-zero value reads
                 // as true.
-                userInfoData.isVerified = requery.getInt(columnIndexOrThrow5) != 0;
-                userInfoData.userType = requery.getInt(columnIndexOrThrow6);
-                userInfoData.isPay = requery.getInt(columnIndexOrThrow7) != 0;
-                userInfoData.isBound = requery.getInt(columnIndexOrThrow8) != 0;
-                userInfoData.loginTime = requery.getLong(columnIndexOrThrow9);
-                userInfoData.hasPwd = requery.getInt(columnIndexOrThrow10) != 0;
-                userInfoData.mobile = requery.getString(columnIndexOrThrow11);
-                userInfoData.sdkOpenId = requery.getString(columnIndexOrThrow12);
-                userInfoData.ttUserId = requery.getLong(columnIndexOrThrow13);
-                userInfoData.email = requery.getString(columnIndexOrThrow14);
-                arrayList.add(userInfoData);
+                userInfoData.isVerified = requery.getInt(isVerifiedIndex) != 0;
+                userInfoData.userType = requery.getInt(userTypeIndex);
+                userInfoData.isPay = requery.getInt(isPayIndex) != 0;
+                userInfoData.isBound = requery.getInt(isBoundIndex) != 0;
+                userInfoData.loginTime = requery.getLong(loginTimeIndex);
+                userInfoData.hasPwd = requery.getInt(hasPwdIndex) != 0;
+                userInfoData.mobile = requery.getString(mobileIndex);
+                userInfoData.sdkOpenId = requery.getString(sdkOpenIdIndex);
+                userInfoData.ttUserId = requery.getLong(ttUserIdIndex);
+                userInfoData.email = requery.getString(emailIndex);
+                userInfoList.add(userInfoData);
             }
-            return arrayList;
+            return userInfoList;
         } finally {
             // The cursor is closed even when a column lookup or a read throws.
             requery.close();

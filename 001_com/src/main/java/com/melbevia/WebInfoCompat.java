@@ -78,11 +78,11 @@ public class WebInfoCompat {
                 return (String) result.result;
             }
             // Returns null if the static user-agent lookup throws, just as below API 17.
-            String str = null;
+            String userAgent = null;
             try {
                 return WebSettings.getDefaultUserAgent(context);
             } catch (Throwable th) {
-                return str;
+                return userAgent;
             }
         }
     }

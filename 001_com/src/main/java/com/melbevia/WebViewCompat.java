@@ -86,14 +86,14 @@ public class WebViewCompat {
         return context;
     }
 
-    public static void setZoomControls(WebSettings webSettings, boolean z) {
-        if (PatchProxy.proxy(new Object[]{webSettings, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true,
+    public static void setZoomControls(WebSettings webSettings, boolean showZoomControls) {
+        if (PatchProxy.proxy(new Object[]{webSettings, new Byte(showZoomControls ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true,
                 842).isSupported) {
             return;
         }
         // Below API 11 the zoom-control setting is left as it is.
         if (Build.VERSION.SDK_INT >= 11) {
-            WebApi11Impl.setZoomControls(webSettings, z);
+            WebApi11Impl.setZoomControls(webSettings, showZoomControls);
         }
     }
 

@@ -41,8 +41,8 @@ public class PayHandler {
             //支付
             BDGameSDK.pay(activity, payOrderInfo, null, new IResponse<PayOrderInfo>(){
                 @Override
-                public void onResponse(int i, String s, PayOrderInfo paymentResultInfo) {
-                    handleResult(i, s, paymentResultInfo);
+                public void onResponse(int resultCode, String resultDesc, PayOrderInfo paymentResultInfo) {
+                    handleResult(resultCode, resultDesc, paymentResultInfo);
                 }
 
                 private void handleResult(int resultCode, String resultDesc, PayOrderInfo paymentResultInfo) {

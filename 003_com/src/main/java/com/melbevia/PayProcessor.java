@@ -79,16 +79,16 @@ public class PayProcessor {
                 new PayListener() {
 
                     @Override
-                    public void OnPayNotify(PayRet arg0) {
+                    public void OnPayNotify(PayRet payRet) {
                         // ret 0 means YSDK finished the flow, and payState gives the outcome. Any
                         // other ret is decided by flag.
-                        if (0 == arg0.ret) {
+                        if (0 == payRet.ret) {
                             // 状态码,-1表示用户未知，0表示支付成功，1表示取消支付，2表示支付异常
-                            switch (arg0.payState) {
+                            switch (payRet.payState) {
                                 case -1: {
                                     callback.onFailed(buildChannelErrorResult(4002,"用户支付结果未知", orderInfo.orderId));
 
-                                    reportPayFailure(arg0.payState, "用户支付结果未知", orderInfo, payInfo);
+                                    reportPayFailure(payRet.payState, "用户支付结果未知", orderInfo, payInfo);
                                     break;
                                 }
                                 case 0: {
@@ -125,18 +125,18 @@ public class PayProcessor {
 
                                     callback.onFailed(buildChannelErrorResult(4004, "用户取消支付", orderInfo.orderId));
 
-                                    reportPayFailure(arg0.payState, "用户取消支付", orderInfo, payInfo);
+                                    reportPayFailure(payRet.payState, "用户取消支付", orderInfo, payInfo);
                                     break;
                                 }
                                 case 2: {
                                     callback.onFailed(buildChannelErrorResult(4003, "支付异常", orderInfo.orderId));
-                                    reportPayFailure(arg0.payState, "支付异常", orderInfo, payInfo);
+                                    reportPayFailure(payRet.payState, "支付异常", orderInfo, payInfo);
 
                                     break;
                                 }
                             }
                         } else {
-                            switch (arg0.flag) {
+                            switch (payRet.flag) {
                                 // 3100 means the login state expired. The listener logs out before
                                 // the failure is delivered.
                                 case 3100:
@@ -148,15 +148,15 @@ public class PayProcessor {
                                     break;
                                 case 4001:
                                     callback.onFailed(buildChannelErrorResult(4004, "用户取消支付", orderInfo.orderId));
-                                    reportPayFailure(arg0.flag, "用户取消支付", orderInfo, payInfo);
+                                    reportPayFailure(payRet.flag, "用户取消支付", orderInfo, payInfo);
                                     break;
                                 case 4002:
                                     callback.onFailed(buildChannelErrorResult(4003, "支付失败，参数错误", orderInfo.orderId));
-                                    reportPayFailure(arg0.flag, "支付失败，参数错误", orderInfo, payInfo);
+                                    reportPayFailure(payRet.flag, "支付失败，参数错误", orderInfo, payInfo);
                                     break;
                                 default:
                                     callback.onFailed(buildChannelErrorResult(4003, "支付异常", orderInfo.orderId));
-                                    reportPayFailure(arg0.flag, "支付异常", orderInfo, payInfo);
+                                    reportPayFailure(payRet.flag, "支付异常", orderInfo, payInfo);
                                     break;
                             }
                         }

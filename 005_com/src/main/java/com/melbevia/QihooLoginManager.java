@@ -115,15 +115,15 @@ public class QihooLoginManager {
         accountApi.loginWithExtra(mRequest, callback, new IExtraAccountCallback<String>(){
 
             @Override
-            public void onSuccess(@Nullable String s) {
+            public void onSuccess(@Nullable String userId) {
                 // An empty user id leaves the session in place with no user id set.
-                if(!TextUtils.isEmpty(s) && currentSession==session) {
-                    currentSession.setQihooUserId(s);
+                if(!TextUtils.isEmpty(userId) && currentSession==session) {
+                    currentSession.setQihooUserId(userId);
                 }
             }
 
             @Override
-            public void onFailed(@Nullable String s) {
+            public void onFailed(@Nullable String result) {
                 // This clears the shared static session only if a later login has not already
                 // replaced it.
                 if(currentSession==session) {

@@ -77,26 +77,26 @@ public class ApmMonitor {
     }
 
     @Deprecated
-    public static void logDuration(String eventName, JSONObject jsonObject, JSONObject jsonObject2) {
+    public static void logDuration(String eventName, JSONObject duration, JSONObject extra) {
         if (agent == null) {
             if (strictMode) {
                 throw new RuntimeException("implement IApmAgent and set sInstance first");
             }
             return;
         }
-        agent.monitorDuration(eventName, jsonObject, jsonObject2);
+        agent.monitorDuration(eventName, duration, extra);
     }
 
     @Deprecated
-    public static void logStatusAndDuration(String eventName, int code, JSONObject jsonObject,
-                                            JSONObject jsonObject2) {
+    public static void logStatusAndDuration(String eventName, int code, JSONObject duration,
+                                            JSONObject extra) {
         if (agent == null) {
             if (strictMode) {
                 throw new RuntimeException("implement IApmAgent and set sInstance first");
             }
             return;
         }
-        agent.monitorStatusAndDuration(eventName, code, jsonObject, jsonObject2);
+        agent.monitorStatusAndDuration(eventName, code, duration, extra);
     }
 
 

@@ -43,10 +43,10 @@ public class HexDigest {
             }
             // The MD5 digest is 16 bytes, so a non-null result is 32 hex characters of the UTF-8
             // bytes of key.
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(key.getBytes("UTF-8"));
-            return toHex(localMessageDigest.digest());
-        } catch (Exception localException) {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(key.getBytes("UTF-8"));
+            return toHex(messageDigest.digest());
+        } catch (Exception e) {
         }
         return null;
     }

@@ -83,14 +83,14 @@ public class LoginMonitor {
                 null, wrapExtraJson(extra));
         reportMonitorEvent(STATUS_ERROR_EVENT, LoginMonitor.buildStatusErrorJson(1, code), null, wrapExtraJson(extra));
 
-        String str;
+        String logMsg;
         // A null or empty message drops the ErrorMsg part from the log line.
         if (TextUtils.isEmpty(errorMsg)) {
-            str = "gsdk login fail code = " + code + ", userId = " + userId;
+            logMsg = "gsdk login fail code = " + code + ", userId = " + userId;
         } else {
-            str = "gsdk login fail code = " + code + ", ErrorMsg = " + errorMsg + ", userId = " + userId;
+            logMsg = "gsdk login fail code = " + code + ", ErrorMsg = " + errorMsg + ", userId = " + userId;
         }
-        Timber.tag(LOG_TAG).d(str);
+        Timber.tag(LOG_TAG).d(logMsg);
         reportDebugMonitor(extra);
     }
 

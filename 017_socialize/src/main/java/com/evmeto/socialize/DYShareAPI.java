@@ -328,10 +328,10 @@ public class DYShareAPI {
     /**
      * 读取宿主应用中配置的meta-data
      *
-     * @param str 宿主应用中配置的meta-data Key
+     * @param metaDataKey 宿主应用中配置的meta-data Key
      * @return 未找到时返回""或null，否则为已找到的metadata
      */
-    private String getDouyuMetaDataString(String str) {
+    private String getDouyuMetaDataString(String metaDataKey) {
         if (this.context == null) {
             return "";
         }
@@ -342,7 +342,7 @@ public class DYShareAPI {
             try {
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    return appInfo.metaData.getString(str);
+                    return appInfo.metaData.getString(metaDataKey);
                 } else {
                     return "";
                 }

@@ -138,8 +138,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         payDelegate.payInfo = rocketPayInfo
     }
 
-    override fun payOnSuccess(s: String, payResultICallback: IPayCallback<RocketPayResult>) {
-        payDelegate.payOnSuccess(s, payResultICallback)
+    override fun payOnSuccess(orderId: String, payResultICallback: IPayCallback<RocketPayResult>) {
+        payDelegate.payOnSuccess(orderId, payResultICallback)
     }
 
     /**
@@ -159,8 +159,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
 
         // 上传游戏角色信息
         Game.savePlayerInfo(info, object : SaveInfoHandler {
-            override fun onResult(i: Int) {
-                Timber.tag(HUAWEITAG).d("game savePlayerInfo: onResult=$i")
+            override fun onResult(rst: Int) {
+                Timber.tag(HUAWEITAG).d("game savePlayerInfo: onResult=$rst")
             }
         })
     }
@@ -195,8 +195,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         private val channel: Channel?,
         private val resultCode: Int
     ) : GetCertificationInfoHandler {
-        fun handleCertification(i: Int, playerCertificationInfo: PlayerCertificationInfo?) {
-            if (i == 0 && playerCertificationInfo != null) {
+        fun handleCertification(retCode: Int, playerCertificationInfo: PlayerCertificationInfo?) {
+            if (retCode == 0 && playerCertificationInfo != null) {
                 if (playerCertificationInfo.getStatus()
                         .getStatusCode() == 0
                 ) {
@@ -259,8 +259,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
             }
         }
 
-        override fun onResult(i: Int, o: PlayerCertificationInfo?) {
-            handleCertification(i, o)
+        override fun onResult(retCode: Int, info: PlayerCertificationInfo?) {
+            handleCertification(retCode, info)
         }
     }
 
@@ -270,12 +270,12 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
      */
     private inner class CertificationIntentCallback(private val activity: Activity?) :
         GetCertificationIntentHandler {
-        override fun onResult(i: Int, o: CertificateIntentResult?) {
-            handleIntentResult(i, o)
+        override fun onResult(retCode: Int, result: CertificateIntentResult?) {
+            handleIntentResult(retCode, result)
         }
 
-        private fun handleIntentResult(i: Int, certificateIntentResult: CertificateIntentResult?) {
-            if (i == 0 && certificateIntentResult != null) {
+        private fun handleIntentResult(retCode: Int, certificateIntentResult: CertificateIntentResult?) {
+            if (retCode == 0 && certificateIntentResult != null) {
                 val status = certificateIntentResult.getStatus().getStatusCode()
                 if (status == 0) {
                     Timber.tag(HUAWEITAG).d("华为渠道拉起实名认证面板成功")
@@ -292,12 +292,12 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                     AuthorizeLauncher.showMessage(activity, "华为渠道拉起实名认证面板失败, 错误码 = $status")
                     Timber.tag(HUAWEITAG).d("华为渠道拉起实名认证面板失败, 错误码 = $status")
                 }
-            } else if (i != 7016) {
-                AuthorizeLauncher.showMessage(activity, "华为渠道拉起实名认证面板失败, 错误码 = $i")
-                Timber.tag(HUAWEITAG).d("华为渠道拉起实名认证面板失败，错误码 = $i")
+            } else if (retCode != 7016) {
+                AuthorizeLauncher.showMessage(activity, "华为渠道拉起实名认证面板失败, 错误码 = $retCode")
+                Timber.tag(HUAWEITAG).d("华为渠道拉起实名认证面板失败，错误码 = $retCode")
             } else {
                 AuthorizeLauncher.showMessage(activity, "已实名认证")
-                Timber.tag(HUAWEITAG).d("已实名认证，校验码 = $i")
+                Timber.tag(HUAWEITAG).d("已实名认证，校验码 = $retCode")
             }
         }
     }
@@ -330,10 +330,10 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
         val realVerifyInfo = RealVerifyInfo()
         Game.getCertificationInfo(object : GetCertificationInfoHandler {
             fun handleCertification(
-                i: Int,
+                retCode: Int,
                 playerCertificationInfo: PlayerCertificationInfo?
             ) {
-                if (i == 0 && playerCertificationInfo != null) {
+                if (retCode == 0 && playerCertificationInfo != null) {
                     if (playerCertificationInfo.getStatus()
                             .getStatusCode() == 0
                     ) {
@@ -363,8 +363,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                 }
             }
 
-            override fun onResult(i: Int, o: PlayerCertificationInfo?) {
-                handleCertification(i, o)
+            override fun onResult(retCode: Int, info: PlayerCertificationInfo?) {
+                handleCertification(retCode, info)
             }
         })
     }
@@ -535,10 +535,10 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
 
         private class CertificationInfoCallback : GetCertificationInfoHandler {
             fun handleCertification(
-                i: Int,
+                retCode: Int,
                 playerCertificationInfo: PlayerCertificationInfo?
             ) {
-                if (i == 0 && playerCertificationInfo != null) {
+                if (retCode == 0 && playerCertificationInfo != null) {
                     if (playerCertificationInfo.getStatus()
                             .getStatusCode() == 0
                     ) {
@@ -554,8 +554,8 @@ class Channel : BaseCnChannel<HuaweiConfig?>() {
                 }
             }
 
-            override fun onResult(i: Int, o: PlayerCertificationInfo?) {
-                handleCertification(i, o)
+            override fun onResult(retCode: Int, info: PlayerCertificationInfo?) {
+                handleCertification(retCode, info)
             }
         }
     }

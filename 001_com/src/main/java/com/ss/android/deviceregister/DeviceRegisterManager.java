@@ -455,8 +455,8 @@ public class DeviceRegisterManager {
         return UserStateManager.isNewUserMode(context);
     }
 
-    public static void clearDidAndIid(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 7415).isSupported) {
+    public static void clearDidAndIid(Context context, String reason) {
+        if (PatchProxy.proxy(new Object[]{context, reason}, null, changeQuickRedirect, true, 7415).isSupported) {
             return;
         }
         // This requires init() to have run at least once. A store that is not a
@@ -464,7 +464,7 @@ public class DeviceRegisterManager {
         if (sInitGuard) {
             DeviceIdStore store = UserStateManager.getStore(context);
             if (store instanceof ResettableDeviceIdStore) {
-                ((ResettableDeviceIdStore) store).clear(context, str);
+                ((ResettableDeviceIdStore) store).clear(context, reason);
                 return;
             }
             return;

@@ -207,7 +207,7 @@ public class Channel extends BaseCnChannel<YingyongbaoInitConfig> {
     }
 
     @Override
-    public void realNameVerify(Activity activity, int i, IAccountCallback<UserInfoResult> iAccountCallback) {
+    public void realNameVerify(Activity activity, int type, IAccountCallback<UserInfoResult> iAccountCallback) {
     }
 
     @Override
@@ -221,10 +221,10 @@ public class Channel extends BaseCnChannel<YingyongbaoInitConfig> {
     }
 
     @Override
-    public void payOnSuccess(String str, IPayCallback<RocketPayResult> iPayCallback) {
+    public void payOnSuccess(String orderId, IPayCallback<RocketPayResult> iPayCallback) {
         // With an empty unique id nothing happens and iPayCallback is never called.
-        if (!PatchProxy.proxy(new Object[]{str, iPayCallback}, this, changeQuickRedirect, false, 3934).isSupported && !TextUtils.isEmpty(GameSdkConfig.getUniqueId())) {
-            new PayProcessor().pay(str, accessToken, this.mRocketPayInfo, this.accountStatusChangeListener, iPayCallback);
+        if (!PatchProxy.proxy(new Object[]{orderId, iPayCallback}, this, changeQuickRedirect, false, 3934).isSupported && !TextUtils.isEmpty(GameSdkConfig.getUniqueId())) {
+            new PayProcessor().pay(orderId, accessToken, this.mRocketPayInfo, this.accountStatusChangeListener, iPayCallback);
         }
     }
 
@@ -312,10 +312,10 @@ public class Channel extends BaseCnChannel<YingyongbaoInitConfig> {
     }
 
     @Override
-    public void loginWithLocalAccount(boolean z, IExtraAccountCallback<Boolean> iExtraAccountCallback) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), iExtraAccountCallback}, this, changeQuickRedirect, false, 3941).isSupported) {
-            Timber.tag("gsdk").e("ysdk start to loginWithLocalAccount:" + z, new Object[0]);
-            if (z) {
+    public void loginWithLocalAccount(boolean useLocalAccount, IExtraAccountCallback<Boolean> iExtraAccountCallback) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(useLocalAccount ? (byte) 1 : 0), iExtraAccountCallback}, this, changeQuickRedirect, false, 3941).isSupported) {
+            Timber.tag("gsdk").e("ysdk start to loginWithLocalAccount:" + useLocalAccount, new Object[0]);
+            if (useLocalAccount) {
                 if (!YSDKApi.switchUser(false)) {
                     iExtraAccountCallback.onFailed(Boolean.valueOf(false));
                     return;
@@ -425,20 +425,20 @@ public class Channel extends BaseCnChannel<YingyongbaoInitConfig> {
         String pfKey = userLoginRet.pf_key;
         LoginParams loginParams = new LoginParams();
         loginParams.setChannelId(this.channelId);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject loginData = new JSONObject();
         try {
             // org.json drops a key whose value is null, so a missing openid or token is omitted
             // rather than sent as null.
-            jSONObject.put("type", type);
-            jSONObject.put("openid", openId);
-            jSONObject.put("paytoken", payToken);
-            jSONObject.put("access_token", accessToken);
-            jSONObject.put("pf", pf);
-            jSONObject.put("pfkey", pfKey);
+            loginData.put("type", type);
+            loginData.put("openid", openId);
+            loginData.put("paytoken", payToken);
+            loginData.put("access_token", accessToken);
+            loginData.put("pf", pf);
+            loginData.put("pfkey", pfKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        loginParams.setData(jSONObject.toString());
+        loginParams.setData(loginData.toString());
         return loginParams;
     }
 

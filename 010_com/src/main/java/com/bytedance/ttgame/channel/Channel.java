@@ -209,13 +209,13 @@ public class Channel extends BaseCnChannel<SamsungSdkConfig> {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void noticeQuitCallBack(int i, String s) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 3935).isSupported) {
+            public void noticeQuitCallBack(int code, String s) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), s}, this, changeQuickRedirect, false, 3935).isSupported) {
                     return;
                 }
                 // onExit runs only for code 2; every other code, including cancel, leaves
                 // exitCallback uncalled.
-                switch (i) {
+                switch (code) {
                     case 1:
                         Timber.tag("gsdk_samsung_exit").d("取消弹窗", new Object[0]);
                         break;

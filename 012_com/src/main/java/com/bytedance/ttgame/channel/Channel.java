@@ -111,7 +111,7 @@ public class Channel extends BaseCnChannel<DouyuConfig>{
     }
 
     @Override
-    public void realNameVerify(Activity activity, int i, IAccountCallback<UserInfoResult> iAccountCallback) {
+    public void realNameVerify(Activity activity, int type, IAccountCallback<UserInfoResult> iAccountCallback) {
         //do nothing
     }
 
@@ -131,12 +131,12 @@ public class Channel extends BaseCnChannel<DouyuConfig>{
     }
 
     @Override
-    public void payOnSuccess(String str, IPayCallback<RocketPayResult> iPayCallback) {
-        payDelegate.payOnSuccess(str, iPayCallback);
+    public void payOnSuccess(String orderId, IPayCallback<RocketPayResult> iPayCallback) {
+        payDelegate.payOnSuccess(orderId, iPayCallback);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         //do nothing
     }
 

@@ -116,11 +116,11 @@ public class SecureService implements ISecureService {
                     }
                 }
 
-                public void dialogOnClose(int d) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(d)}, this, changeQuickRedirect, false, 4650).isSupported) {
+                public void dialogOnClose(int status) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 4650).isSupported) {
                         PopCheckCodeCallback callback = SecureService.this.popCheckCodeCallback;
                         if (callback != null) {
-                            callback.dialogOnClose(d);
+                            callback.dialogOnClose(status);
                         }
                     }
                 }

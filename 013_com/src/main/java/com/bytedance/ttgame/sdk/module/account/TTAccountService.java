@@ -91,22 +91,22 @@ public class TTAccountService implements ITTAccountService {
         // to one run.
         onDeviceConfigUpdateListener = new DeviceRegisterManager.OnDeviceConfigUpdateListener() {
             @Override
-            public void onDeviceRegistrationInfoChanged(String s, String s1) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onDeviceRegistrationInfoChanged(String deviceId, String installId) {
+                if (!TextUtils.isEmpty(deviceId)) {
                     tryUpdate();
                 }
             }
 
             @Override
-            public void onRemoteConfigUpdate(boolean b, boolean b1) {
-                if (b) {
+            public void onRemoteConfigUpdate(boolean hasUpdate, boolean local) {
+                if (hasUpdate) {
                     tryUpdate();
                 }
             }
 
             @Override
-            public void onDidLoadLocally(boolean b) {
-                if (b) {
+            public void onDidLoadLocally(boolean notifyUpdate) {
+                if (notifyUpdate) {
                     tryUpdate();
                 }
             }

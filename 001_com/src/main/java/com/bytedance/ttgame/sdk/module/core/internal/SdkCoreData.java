@@ -251,17 +251,17 @@ public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook, 
     }
 
     @Override
-    public void onLogSessionTerminate(long l, String s, JSONObject jsonObject) {
+    public void onLogSessionTerminate(long logSessionId, String s, JSONObject jsonObject) {
 
     }
 
     @Override
-    public void onLogSessionStart(long l) {
+    public void onLogSessionStart(long logSessionId) {
 
     }
 
     @Override
-    public void onLogSessionBatchEvent(long l, String s, JSONObject jsonObject) {
+    public void onLogSessionBatchEvent(long logSessionId, String s, JSONObject jsonObject) {
         sessionValue = s;
     }
 

@@ -198,7 +198,7 @@ public class SdkCoreData extends BaseSdkCore implements AppLog.ILogSessionHook {
     }
 
     @Override
-    public void onLogSessionTerminate(long l, String s, JSONObject jsonObject) {
+    public void onLogSessionTerminate(long logSessionId, String s, JSONObject jsonObject) {
     }
 
     public String getDeviceId() {
