@@ -49,7 +49,6 @@ public class GoodsQueryImpl implements GoodsQuery {
 
         IQueryProductApi iQueryProductApi = retrofit.create(IQueryProductApi.class);
         this.callback = callback;
-        final ICallback<RocketGoods> requestCallback = callback;
         final int generation = releaseGeneration;
         // Only the application context is kept, so a pending request holds no Activity.
         final Context appContext = context.getApplicationContext();
@@ -85,10 +84,10 @@ public class GoodsQueryImpl implements GoodsQuery {
                 // HTTP success whose body reports an error goes to onFailed with that body.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     Timber.d("success:" + response.body().toString());
-                    requestCallback.onSuccess(response.body());
+                    callback.onSuccess(response.body());
                 } else if (response.body() != null) {
                     Timber.d("fail:" + response.body().toString());
-                    requestCallback.onFailed(response.body());
+                    callback.onFailed(response.body());
                     showErrorToast(appContext, response);
                     mContext = null;
                 } else {
@@ -96,9 +95,9 @@ public class GoodsQueryImpl implements GoodsQuery {
                     // "fail".
                     Timber.d("fail:null");
                     RocketGoods result = new RocketGoods(-1, "fail", null);
-                    requestCallback.onFailed(result);
+                    callback.onFailed(result);
                 }
-                if (GoodsQueryImpl.this.callback == requestCallback) {
+                if (GoodsQueryImpl.this.callback == callback) {
                     GoodsQueryImpl.this.callback = null;
                 }
             }
@@ -110,8 +109,8 @@ public class GoodsQueryImpl implements GoodsQuery {
                 }
                 Timber.d("fail:" + t.getMessage());
                 RocketGoods result = new RocketGoods(-1, t.getMessage(), null);
-                requestCallback.onFailed(result);
-                if (GoodsQueryImpl.this.callback == requestCallback) {
+                callback.onFailed(result);
+                if (GoodsQueryImpl.this.callback == callback) {
                     GoodsQueryImpl.this.callback = null;
                 }
             }
