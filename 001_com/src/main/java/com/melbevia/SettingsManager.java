@@ -134,19 +134,17 @@ public class SettingsManager {
             if (force || now - lastNetworkFetchTime > config.getUpdateIntervalMillis() && NetworkUtils2.isNetworkAvailable(config.getContext())) {// 距上次网络拉取已超过间隔且网络可用
                 if (force || now - lastForceFetchTime > config.getBuildTimestamp()) {// 不允许在间隔内频繁更新
                     updating = true;
-                    try {
-                        // Every attempt is stamped here, but lastNetworkFetchTime moves only when an
-                        // update is applied. So with no update, the next try is allowed after the
-                        // force interval.
-                        lastForceFetchTime = now;
-                        SettingsResponse2 resp = config.getAppConfig().getResponse();// 获取配置响应
-                        if (resp != null && resp.hasUpdate) {// 存在配置更新
-                            applyResponse(resp);// 应用响应
-                            lastNetworkFetchTime = now;// 更新时间
-                        }
-                    } finally {
-                        updating = false;
+                    // Every attempt is stamped here, but lastNetworkFetchTime moves only when an
+                    // update is applied. So with no update, the next try is allowed after the
+                    // force interval.
+                    lastForceFetchTime = now;
+                    SettingsResponse2 resp = config.getAppConfig().getResponse();// 获取配置响应
+                    if (resp != null && resp.hasUpdate) {// 存在配置更新
+                        applyResponse(resp);// 应用响应
+                        lastNetworkFetchTime = now;// 更新时间
                     }
+
+                    updating = false;
                 }
             }
         }
