@@ -105,7 +105,8 @@ public final class HuaweiOaidManager {
                             publish(resultHolder);
                         }
 
-                        // fetchOaid blocks this worker thread until the service answers or the wait times out.
+                        // fetchOaid blocks this worker thread until the service answers or the
+                        // wait times out.
                         OaidRecordBuilder fetchBuilder = fetchOaid(appContext);
                         fetchBuilder.setReqId(reqId).setQueryTimes(queryTimes);
                         prefs.edit().putInt(queryTimesKey,

@@ -32,7 +32,8 @@ fun getCutoutRects(context: Context,windowManager: WindowManager): List<Rect> {
     val displayRotation = getDisplayRotation(windowManager)
 
     if (Build.VERSION.SDK_INT > 28) {
-        // If the insets or the cutout are null, an empty list is returned.
+        // If the context is not an activity, or the insets or the cutout are null, an empty list
+        // is returned.
         return (context as? Activity)?.window?.decorView?.rootWindowInsets?.
                 displayCutout?.boundingRects ?: mutableListOf<Rect>()
     } else if (isManufacturer("huawei")) {
