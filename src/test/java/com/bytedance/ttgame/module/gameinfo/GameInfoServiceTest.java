@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.gameinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,14 @@ public class GameInfoServiceTest {
         Role ann = roles.getRoleList().get(0);
         assertEquals("r1 Ann 12 Dawn", ann.getRoleId() + " " + ann.getName() + " " + ann.getLevel() + " " + ann.getServerName());
 
+        // Two role lists asked at once each reach their own caller.
+        Object[] both = new Object[2];
+        info.getRoleList("open-7", into(both, 0));
+        info.getRoleList("open-8", into(both, 1));
+        StartedGame.waitFor(() -> both[0] != null && both[1] != null);
+        assertEquals("r1", ((RoleList) both[0]).getRoleList().get(0).getRoleId());
+        assertEquals("r2", ((RoleList) both[1]).getRoleList().get(0).getRoleId());
+
         ServerList servers = (ServerList) ask(cb -> info.getServerList("1.0", "open-7", cb));
         assertEquals("1:[s1] 2:[s3]", zones(servers.getZoneList()));
 
@@ -75,8 +84,11 @@ public class GameInfoServiceTest {
             pings.put(server.getServerId(), e.getMessage() + " " + (server.getTime() < 1000));
             finished[0] = isFinish;
         });
+        // A second batch asked while the first has results to come is dropped.
+        info.pingServerList(toPing, (server, e, isFinish) -> pings.put("second batch", e.getMessage()));
         StartedGame.waitFor(() -> finished[0]);
         assertTrue(finished[0]);
+        assertNull(pings.get("second batch"));
         assertEquals("success true", pings.get("s1"));
         assertEquals("ip is empty true", pings.get("s3"));
     }
@@ -86,22 +98,26 @@ public class GameInfoServiceTest {
         void ask(IGameInfoService.GetGameInfoCallback callback);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object ask(Call call) throws InterruptedException {
         Object[] answer = new Object[1];
-        call.ask(new IGameInfoService.GetGameInfoCallback() {
+        call.ask(into(answer, 0));
+        StartedGame.waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static IGameInfoService.GetGameInfoCallback into(Object[] answers, int index) {
+        return new IGameInfoService.GetGameInfoCallback() {
             @Override
             public void onSuccess(Object data) {
-                answer[0] = data;
+                answers[index] = data;
             }
 
             @Override
             public void onFail(GameInfoError error) {
-                answer[0] = error;
+                answers[index] = error;
             }
-        });
-        StartedGame.waitFor(() -> answer[0] != null);
-        return answer[0];
+        };
     }
 
     private static String zones(List<ServerZone> zones) {

@@ -34,6 +34,9 @@ class GameInfoService : IGameInfoService {
 
     private var serverIndex = AtomicInteger(0)
 
+    @Volatile
+    private var pinging = false
+
     var mGetServerListCallback: IGameInfoService.GetGameInfoCallback<ServerList>? = null
     var mGetRoleServerCallback: IGameInfoService.GetGameInfoCallback<ServerRoleList>? = null
     var mPingServerCallback: IPingServerCallback? = null
@@ -59,11 +62,11 @@ class GameInfoService : IGameInfoService {
         retrofit.create(Request::class.java).getRoleList(checkOpenId).enqueue(
             object : Callback<GameInfoResponse<RoleList>> {
                 override fun onFailure(call: Call<GameInfoResponse<RoleList>>, t: Throwable) {
-                    onFailed(t, mGetRoleInfoCallback)
+                    onFailed(t, callback)
                 }
 
                 override fun onResponse(call: Call<GameInfoResponse<RoleList>>?, response: SsResponse<GameInfoResponse<RoleList>>?) {
-                    doGameInfoCallback(response, mGetRoleInfoCallback)
+                    doGameInfoCallback(response, callback)
                 }
             })
     }
@@ -80,11 +83,11 @@ class GameInfoService : IGameInfoService {
         retrofit.create(Request::class.java).getServerList(gameVersion, checkOpenId).enqueue(
             object : Callback<GameInfoResponse<ServerList>> {
                 override fun onFailure(call: Call<GameInfoResponse<ServerList>>?, t: Throwable) {
-                    onFailed(t, mGetServerListCallback)
+                    onFailed(t, callback)
                 }
 
                 override fun onResponse(call: Call<GameInfoResponse<ServerList>>?, response: SsResponse<GameInfoResponse<ServerList>>?) {
-                    doGameInfoCallback(response, mGetServerListCallback)
+                    doGameInfoCallback(response, callback)
                 }
             }
         )
@@ -101,11 +104,11 @@ class GameInfoService : IGameInfoService {
         mGetRoleServerCallback = callback
         retrofit.create(Request::class.java).getServerAndRoleList(gameVersion, checkOpenId).enqueue(object : Callback<GameInfoResponse<ServerRoleList>> {
             override fun onFailure(call: Call<GameInfoResponse<ServerRoleList>>?, t: Throwable) {
-                onFailed(t, mGetRoleServerCallback)
+                onFailed(t, callback)
             }
 
             override fun onResponse(call: Call<GameInfoResponse<ServerRoleList>>?, response: SsResponse<GameInfoResponse<ServerRoleList>>?) {
-                doGameInfoCallback(response, mGetRoleServerCallback)
+                doGameInfoCallback(response, callback)
             }
         })
     }
@@ -141,14 +144,14 @@ class GameInfoService : IGameInfoService {
      * @param callback asych ping方式用的回调
      */
     override fun pingServerList(serverList: List<ServerInfo>?, callback: IPingServerCallback?) {
-        // A count above zero means results from an earlier batch are still arriving, so this call
-        // is dropped.
-        if (serverIndex.get() > 0) {
+        // While an earlier batch has results still to come, this call is dropped.
+        if (pinging) {
             Timber.tag(TAG).w("ping is not finish")
             return
         }
         mPingServerCallback = callback
         serverList?.apply {
+            pinging = isNotEmpty()
             for (serverInfo in this) {
                 pingServer(serverInfo, this.size)
             }
@@ -205,10 +208,11 @@ class GameInfoService : IGameInfoService {
                 val e = GameInfoError(code, pingMsg)
                 mPingServerCallback?.onUpdatePing(info, e, isFinish)
                 if (isFinish) {
-                    // Replacing the counter with a fresh zero lets pingServerList accept the next
-                    // batch.
+                    // Replacing the counter with a fresh zero and clearing the flag lets
+                    // pingServerList accept the next batch.
                     serverIndex = AtomicInteger(0)
                     mPingServerCallback = null
+                    pinging = false
                 }
             }
         }
