@@ -3,6 +3,7 @@ package com.melbevia;
 import android.app.Activity;
 
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.UserInfo;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.samsung.interfaces.callback.ILoginResultCallback;
 import com.samsung.sdk.main.IAppPay;
@@ -86,14 +87,26 @@ public class SamsungLogin {
             public void onFaild(String errorCode, String errorMessage) {
                 Timber.tag("gsdk_login_samsung").d("登录失败, error code = " + errorCode + " errorMessage = " + errorMessage);
                 LoginEventLogger.logChannelLoginFailure(-103, "登录失败, 错误码 = " + errorCode + " 错误信息 = " + errorMessage);
+                failed(callback, -103, "登录失败, 错误码 = " + errorCode + " 错误信息 = " + errorMessage);
             }
 
             @Override
             public void onCanceled() {
                 Timber.tag("gsdk_login_samsung").d("登录取消");
                 LoginEventLogger.logChannelLoginFailure(-102, "登录取消");
+                failed(callback, -102, "登录取消");
             }
         });
+    }
+
+    private void failed(IAccountCallback<UserInfoResult> callback, int code, String message) {
+        UserInfoResult result = new UserInfoResult();
+        result.code = code;
+        result.message = message;
+        result.data = new UserInfo();
+        if (callback != null) {
+            callback.onFailed(result);
+        }
     }
 
     private void reportChannelLoginSuccess() {

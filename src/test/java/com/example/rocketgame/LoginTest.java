@@ -16,6 +16,7 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.support.api.entity.game.GameUserData;
+import com.melbevia.SamsungLogin;
 import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
@@ -130,13 +131,17 @@ public class LoginTest {
         assertTrue(MonitorUtils.getRecords().stream().anyMatch(r -> r.name.equals("login_gsdk_status_error")
                 && r.category.optInt("error_code") == -16000));
 
-        // a failed store sign-in never reaches the server
+        // a failed store sign-in never reaches the server; a failed Samsung sign-in is answered too
         HMSAgent.Game.signInResult = 30;
         Answer<UserInfoResult> cancelled = login(game);
         assertEquals(-103, cancelled.failed.code);
         assertTrue(cancelled.failed.message.endsWith("30"));
         assertTrue(events().contains("mgame_login_channel_fail"));
         HMSAgent.Game.signInResult = 0;
+        SamsungLogin.setSignParamValue("sign");
+        Answer<UserInfoResult> samsung = new Answer<>();
+        new SamsungLogin("samsung").login(game.activity, samsung);
+        assertEquals(-103, samsung.failed.code);
 
         // no server: a network error
         game.backend.close();
