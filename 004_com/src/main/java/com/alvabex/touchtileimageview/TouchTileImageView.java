@@ -307,13 +307,12 @@ public class TouchTileImageView extends BaseTileImageView {
 
     @Override
     public void reset() {
-        super.reset();
         gestureDetector.cancelAllTouchEventUntilNextDownEvent();
         flingScroller.forceFinished(true);
 
         if (fitAnimator != null) {
             // end() jumps the animator to its final matrix and runs its end listeners before the
-            // reference is dropped.
+            // reference is dropped; super.reset() runs last, so its matrix stands.
             fitAnimator.end();
             fitAnimator = null;
         }
@@ -322,6 +321,7 @@ public class TouchTileImageView extends BaseTileImageView {
             settleAnimator.end();
             settleAnimator = null;
         }
+        super.reset();
     }
 
     private boolean hasBaseDisplayRect() {

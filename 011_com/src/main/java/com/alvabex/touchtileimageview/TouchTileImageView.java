@@ -335,7 +335,6 @@ public class TouchTileImageView extends TileImageViewBase {
 	
 	@Override
 	public void reset() {
-		super.reset();
 		gestureDetector.cancelFling();
 		scroller.forceFinished(true);
 		if (zoomAnimator != null) {
@@ -343,11 +342,12 @@ public class TouchTileImageView extends TileImageViewBase {
 			zoomAnimator = null;
 		}
 		// end() jumps to the final value, so the matrix and alpha land at their targets before
-		// being dropped.
+		// being dropped; super.reset() then runs last, so its matrix stands.
 		if (dismissAnimator != null) {
 			dismissAnimator.end();
 			dismissAnimator = null;
 		}
+		super.reset();
 	}
 
 	private boolean isBaseRectAvailable() {
