@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.ttgame.module.webview.api.IWebViewService
+import com.bytedance.ttgame.framework.module.spi.ServiceManager
+import com.bytedance.ttgame.module.bridge.api.IBridgeService
 import com.melbevia.UserIdentity
 
 /**
@@ -20,6 +22,10 @@ class WebViewService : IWebViewService {
         internal val BYTE_OPEN_BRIDGE_INTERNAL = "byte_open_bridge_internal"
 
         var bsdkUserInfo: UserIdentity? = null
+    }
+
+    override fun initBridge() {
+        ServiceManager.get().getService(IBridgeService::class.java)?.init()
     }
 
     override fun showWebView(context: Context?, title: String?, url: String?) {

@@ -86,9 +86,9 @@ public class SecureService implements ISecureService {
     }
 
     @Override
-    public void setUserInfo(String data) {
+    public void setUserInfo(int dataType, String data) {
         // Runs whether or not init has completed.
-        Guardian.setUserInfo(0, data);
+        Guardian.setUserInfo(dataType, data);
     }
 
     @Override
