@@ -86,8 +86,9 @@ public class SamsungLogin {
             @Override
             public void onFaild(String errorCode, String errorMessage) {
                 Timber.tag("gsdk_login_samsung").d("登录失败, error code = " + errorCode + " errorMessage = " + errorMessage);
-                LoginEventLogger.logChannelLoginFailure(-103, "登录失败, 错误码 = " + errorCode + " 错误信息 = " + errorMessage);
-                failed(callback, -103, "登录失败, 错误码 = " + errorCode + " 错误信息 = " + errorMessage);
+                String message = "登录失败, 错误码 = " + errorCode + " 错误信息 = " + errorMessage;
+                LoginEventLogger.logChannelLoginFailure(-103, message);
+                failed(callback, -103, message);
             }
 
             @Override
